@@ -1,0 +1,10 @@
+package com.mivilin.gotowebinar.delegate.api;
+
+public interface IHandRaiseDelegate extends ISessionFeatureDelegate {
+
+    /**
+     * True raises the hand and false lowers it; one method covers both directions.
+     */
+    void raiseHand(boolean raise);
+
+}

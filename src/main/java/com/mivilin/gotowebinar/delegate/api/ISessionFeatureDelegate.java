@@ -1,0 +1,10 @@
+package com.mivilin.gotowebinar.delegate.api;
+
+/**
+ * Common base: every session feature delegate must support setup().
+ */
+public interface ISessionFeatureDelegate {
+
+    void setup();
+
+}

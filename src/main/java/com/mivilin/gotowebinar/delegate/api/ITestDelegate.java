@@ -1,0 +1,5 @@
+package com.mivilin.gotowebinar.delegate.api;
+
+public interface ITestDelegate extends ISessionFeatureDelegate {
+    void submitTest();
+}

@@ -1,0 +1,13 @@
+package com.mivilin.gotowebinar.di.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import javax.inject.Qualifier;
+
+/**
+ * Indicates that the annotated field or parameter requires an Activity context.
+ */
+@Qualifier
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ForActivity {}

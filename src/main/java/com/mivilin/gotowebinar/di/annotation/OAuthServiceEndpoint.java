@@ -1,0 +1,14 @@
+package com.mivilin.gotowebinar.di.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import javax.inject.Qualifier;
+
+/**
+ * Marks a dependency as OAuth service endpoint.
+ */
+@Qualifier
+@Retention(RetentionPolicy.RUNTIME)
+public @interface OAuthServiceEndpoint {
+}

@@ -1,0 +1,10 @@
+package com.mivilin.gotowebinar.event.pre_session;
+
+/**
+ * Has no payload; only the arrival of this event signals success.
+ */
+public class CancelWebinarSuccessfulEvent {
+
+    public CancelWebinarSuccessfulEvent() {
+    }
+}

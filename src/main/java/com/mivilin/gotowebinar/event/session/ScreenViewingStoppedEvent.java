@@ -1,0 +1,7 @@
+package com.mivilin.gotowebinar.event.session;
+
+/**
+ * Marker event with no payload.
+ */
+public class ScreenViewingStoppedEvent {
+}
