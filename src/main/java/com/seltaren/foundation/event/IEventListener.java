@@ -1,0 +1,5 @@
+package com.seltaren.foundation.event;
+
+public interface IEventListener {
+    void handleEvent(Event event);
+}

@@ -1,0 +1,5 @@
+package com.seltaren.foundation.timeUtils;
+
+public interface ITimeProvider {
+    long getCurrentTime();
+}
