@@ -390,7 +390,7 @@ public class MSession extends com.seltaren.foundation.event.EventDispatcher impl
 			final ChannelUUId chuu = new ChannelUUId(anchor, number);
 			final MChannel channel = _subscribe(chuu, channelType, null, null);
 
-			final com.seltaren.platform.transportLayer.ChannelAddressOptionGroup copts = BaseStateMgr.getChannelOptions(_joinOptions, borderOption);
+			final com.seltaren.platform.transportLayer.ChannelOptions copts = BaseStateMgr.getChannelOptions(_joinOptions, borderOption);
 			copts.addChannel(chuu);
 
 			return channel;
