@@ -1,0 +1,170 @@
+package com.pelvaro.auth.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.pelvaro.auth.client.apache.AHCTokenAgentFactory;
+import com.pelvaro.auth.client.persist.IPersistCryptoAgent;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.KeyStore;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The code-grant authorizer as the app builds it (Apache transport, AHC token agents), against a
+ * token endpoint on loopback. The builder only takes https URIs, so the endpoint is an HttpsServer
+ * with a throw-away self-signed certificate that the JVM is told to trust for the test.
+ */
+public class OAuthCodeGrantTest {
+    private static final String PASS = "loopback";
+    private static final String REDIRECT = "g2w://launchApp";
+    private static final String[] TRUST_PROPS = {"javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"};
+
+    private final List<String> tokenRequests = new CopyOnWriteArrayList<>();
+    private final ExecutorService offThread = Executors.newSingleThreadExecutor();
+    private final String[] savedTrust = new String[TRUST_PROPS.length];
+    private HttpsServer server;
+    private String base;
+
+    @Before
+    public void startTokenEndpoint() throws Exception {
+        Path keystore = Files.createTempDirectory("oauth").resolve("loopback.p12");
+        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                "-keystore", keystore.toString(), "-storetype", "PKCS12", "-storepass", PASS, "-keypass", PASS,
+                "-alias", "loopback", "-keyalg", "RSA", "-dname", "CN=localhost", "-ext", "SAN=dns:localhost,ip:127.0.0.1",
+                "-validity", "2").redirectErrorStream(true).start();
+        keytool.getInputStream().readAllBytes();
+        assertEquals(0, keytool.waitFor());
+
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(keystore.toFile())) {
+            store.load(in, PASS.toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(store, PASS.toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(kmf.getKeyManagers(), null, null);
+
+        String[] trust = {keystore.toString(), PASS, "PKCS12"};
+        for (int i = 0; i < TRUST_PROPS.length; i++) {
+            savedTrust[i] = System.getProperty(TRUST_PROPS[i]);
+            System.setProperty(TRUST_PROPS[i], trust[i]);
+        }
+
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
+        server.createContext("/oauth/token", exchange -> {
+            String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            tokenRequests.add(exchange.getRequestHeaders().getFirst("Authorization") + " " + form);
+            // The first token expires within the authorizer's 5 s margin, so the next request refreshes it.
+            String json = form.contains("grant_type=authorization_code")
+                    ? "{\"access_token\":\"A1\",\"token_type\":\"bearer\",\"expires_in\":3,\"refresh_token\":\"R1\"}"
+                    : "{\"access_token\":\"A2\",\"token_type\":\"bearer\",\"expires_in\":3600}";
+            byte[] body = json.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        base = "https://localhost:" + server.getAddress().getPort() + "/oauth/";
+    }
+
+    @After
+    public void stop() {
+        server.stop(0);
+        offThread.shutdownNow();
+        for (int i = 0; i < TRUST_PROPS.length; i++) {
+            if (savedTrust[i] == null) System.clearProperty(TRUST_PROPS[i]);
+            else System.setProperty(TRUST_PROPS[i], savedTrust[i]);
+        }
+    }
+
+    @Test
+    public void exchangesCodeForTokenRefreshesItAndRestoresPersistedState() throws Exception {
+        List<String> grantRequests = new CopyOnWriteArrayList<>();
+        IOAuthCodeGrantSource browser = (uri, consumer) -> {
+            grantRequests.add(uri);
+            assertFalse(consumer.inspectNavigation("https://login.example/next"));
+            assertTrue(consumer.inspectNavigation(REDIRECT + "?code=C0DE&state=state1"));
+        };
+        IPersistCryptoAgent xor = new IPersistCryptoAgent() {
+            public byte[] encryptMessage(byte[] data) { return flip(data); }
+            public byte[] decryptMessage(byte[] data) { return flip(data); }
+        };
+
+        IHttpAuthorizer authorizer = build(browser, xor, null);
+        assertEquals("Bearer A1", authHeader(authorizer));
+        assertEquals(1, grantRequests.size());
+        assertTrue(grantRequests.get(0), grantRequests.get(0).contains("response_type=code"));
+        assertTrue(grantRequests.get(0), grantRequests.get(0).contains("client_id=client1"));
+        assertTrue(tokenRequests.get(0), tokenRequests.get(0).startsWith("Basic Y2xpZW50MTo= "));
+        assertTrue(tokenRequests.get(0), tokenRequests.get(0).contains("code=C0DE"));
+
+        // The access token is inside the expiry margin: the refresh token buys a new one.
+        assertEquals("Bearer A2", authHeader(authorizer));
+        assertEquals(2, tokenRequests.size());
+        assertTrue(tokenRequests.get(1), tokenRequests.get(1).contains("grant_type=refresh_token"));
+        assertTrue(tokenRequests.get(1), tokenRequests.get(1).contains("refresh_token=R1"));
+
+        byte[] state = authorizer.getPersistentState();
+        assertFalse(new String(state, StandardCharsets.ISO_8859_1).contains("R1"));
+        assertEquals(HttpAuthProvider.AuthPersistType.eAuthCodeGrant, HttpAuthProvider.getPersistentStateType(state, xor));
+
+        // A new authorizer built from the saved state is authorized at once: no grant, no token request.
+        IHttpAuthorizer restored = build(browser, xor, state);
+        assertEquals("Bearer A2", authHeader(restored));
+        assertEquals(1, grantRequests.size());
+        assertEquals(2, tokenRequests.size());
+    }
+
+    private IHttpAuthorizer build(IOAuthCodeGrantSource source, IPersistCryptoAgent crypto, byte[] state) throws Exception {
+        IOAuthCodeGrantAuthorizerBuilder builder = HttpAuthProvider.createOAuthCodeGrantAuthorizerBuilder(
+                "client1", base + "authorize", base + "token", REDIRECT, new AHCTokenAgentFactory(), source, offThread);
+        if (state != null) {
+            builder.setPersistentState(state);
+        }
+        return builder.setRedirectMode(IOAuthCodeGrantAuthorizerBuilder.RedirectMode.REDIRECT_NORMAL)
+                .setCallbackExecutor(Runnable::run)
+                .setHttpTransport(HttpTransport.ApacheHttpClient)
+                .setRevokeUri(base + "revoke")
+                .setCryptoAgent(crypto)
+                .build();
+    }
+
+    private static String authHeader(IHttpAuthorizer authorizer) throws Exception {
+        CompletableFuture<IHttpTokenAgent> agent = new CompletableFuture<>();
+        authorizer.requestTokenAgent(new IHttpTokenConsumer() {
+            public void acceptTokenAgent(IHttpTokenAgent tokenAgent) { agent.complete(tokenAgent); }
+            public void authorizationFailed(Exception exception) { agent.completeExceptionally(exception); }
+        });
+        return agent.get(10, TimeUnit.SECONDS).getAuthorizationHeaderValue(null, null);
+    }
+
+    private static byte[] flip(byte[] data) {
+        byte[] out = data.clone();
+        for (int i = 0; i < out.length; i++) out[i] ^= 0x5A;
+        return out;
+    }
+}
