@@ -1,0 +1,5 @@
+package com.pelvaro.commoncomponents.api;
+
+public interface IHandouts extends IEventSubscriber {
+    boolean areHandoutsAvailable();
+}

@@ -1,0 +1,7 @@
+package com.pelvaro.commoncomponents.api;
+
+public interface IHearts extends IEventSubscriber {
+    void sendHeart();
+
+    int getMyHeartCount();
+}

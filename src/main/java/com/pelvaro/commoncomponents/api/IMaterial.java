@@ -1,0 +1,4 @@
+package com.pelvaro.commoncomponents.api;
+
+public interface IMaterial extends IEventSubscriber {
+}

@@ -1,0 +1,5 @@
+package com.pelvaro.commoncomponents.api;
+
+public interface IQAndA extends IEventSubscriber {
+    IQAndAMessage sendQuestion(String questionText);
+}

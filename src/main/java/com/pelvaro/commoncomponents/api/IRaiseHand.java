@@ -1,0 +1,7 @@
+package com.pelvaro.commoncomponents.api;
+
+public interface IRaiseHand extends IEventSubscriber {
+    void setCanRaiseHand(boolean setCanRaiseHand);
+
+    void raiseHand(boolean hand);
+}

@@ -1,0 +1,9 @@
+package com.pelvaro.commoncomponents.audio.data.api;
+
+import java.util.List;
+
+public interface IFrontEndProcessor {
+    String getIpAddress();
+
+    List<Integer> getPortList();
+}

@@ -1,0 +1,7 @@
+package com.pelvaro.commoncomponents.universal.util;
+
+public interface IObservable<E> {
+    void addObserver(IObserver<E> observer);
+
+    void removeObserver(IObserver<E> observer);
+}
