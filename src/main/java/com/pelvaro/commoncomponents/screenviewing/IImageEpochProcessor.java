@@ -2,8 +2,9 @@ package com.pelvaro.commoncomponents.screenviewing;
 
 import com.pelvaro.commoncomponents.screenviewing.rendering.TiledImageInfo;
 import com.pelvaro.commoncomponents.universal.util.IObserver;
+import com.seltaren.platform.MCAPI.IChannelListener;
 
-public interface IImageEpochProcessor {
+public interface IImageEpochProcessor extends IChannelListener {
     void addObserver(IObserver<TiledImageInfo> observer);
 
     void removeObserver(IObserver<TiledImageInfo> observer);

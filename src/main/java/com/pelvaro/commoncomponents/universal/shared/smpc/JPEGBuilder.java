@@ -3,6 +3,8 @@ package com.pelvaro.commoncomponents.universal.shared.smpc;
 import com.pelvaro.commoncomponents.jni.SMPCDecompressor.ImageType;
 import com.seltaren.foundation.utils.DataBuffer;
 
+import java.io.IOException;
+
 /**
  * Screen-sharing tiles may travel as JPEG data without their headers: removeHeaders keeps what
  * follows the start-of-scan segment, and the append methods put a baseline header back in front of
@@ -49,7 +51,7 @@ public class JPEGBuilder {
         byte[] data = new byte[in.available()];
         try {
             in.readFully(data);
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             throw new IllegalStateException(e);
         }
         appendMixedHeaderFooter(out, data, width, height);
@@ -85,7 +87,7 @@ public class JPEGBuilder {
     }
 
     /** The entropy-coded data of a JPEG: what follows its start-of-scan segment. */
-    public static byte[] removeHeaders(byte[] jpeg) {
+    public static byte[] removeHeaders(byte[] jpeg) throws IOException {
         int pos = 2;
         while (pos + 4 <= jpeg.length && (jpeg[pos] & 0xff) == 0xff) {
             int marker = jpeg[pos + 1] & 0xff;
@@ -95,7 +97,7 @@ public class JPEGBuilder {
                 return java.util.Arrays.copyOfRange(jpeg, pos, jpeg.length);
             }
         }
-        return jpeg;
+        throw new IOException("no start of scan in JPEG data");
     }
 
     private static void marker(DataBuffer out, int marker) {
