@@ -80,7 +80,7 @@ public class HtmlActivityManager implements ISharedSettingsListener {
 
     try {
 
-      Vector<ECContainer> activities = setting.getContainerList("activities");
+      Vector<ECContainer> activities = (Vector<ECContainer>) setting.getContainerList("activities");
       for (ECContainer activity : activities) {
         ActivityParticipantInfo activityParticipantInfo = new ActivityParticipantInfo();
         // The start payload holds participantId as a 64-bit value, cast down to int to match
@@ -119,7 +119,7 @@ public class HtmlActivityManager implements ISharedSettingsListener {
     Map<Integer, ActivityParticipantInfo> activityParticipantInfoMap =
         new HashMap<Integer, ActivityParticipantInfo>();
     try {
-      Vector<ECContainer> activities = setting.getContainerList("activities");
+      Vector<ECContainer> activities = (Vector<ECContainer>) setting.getContainerList("activities");
       for (ECContainer activity : activities) {
         ActivityParticipantInfo activityParticipantInfo = new ActivityParticipantInfo();
         activityParticipantInfo.setId(activity.getInt("participantId"));
