@@ -14,8 +14,6 @@ import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.security.KeyStore;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -34,31 +32,23 @@ import org.junit.Test;
 /**
  * The code-grant authorizer as the app builds it (Apache transport, AHC token agents), against a
  * token endpoint on loopback. The builder only takes https URIs, so the endpoint is an HttpsServer
- * with a throw-away self-signed certificate that the JVM is told to trust for the test.
+ * with the stand-ins' certificate (stubs/tls), which the test JVM trusts, on the address stubs/hosts
+ * gives the OAuth host.
  */
 public class OAuthCodeGrantTest {
-    private static final String PASS = "loopback";
+    private static final String PASS = "standin";
+    private static final String HOST = "auth-live.example";
     private static final String REDIRECT = "g2w://launchApp";
-    private static final String[] TRUST_PROPS = {"javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"};
 
     private final List<String> tokenRequests = new CopyOnWriteArrayList<>();
     private final ExecutorService offThread = Executors.newSingleThreadExecutor();
-    private final String[] savedTrust = new String[TRUST_PROPS.length];
     private HttpsServer server;
     private String base;
 
     @Before
     public void startTokenEndpoint() throws Exception {
-        Path keystore = Files.createTempDirectory("oauth").resolve("loopback.p12");
-        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
-                "-keystore", keystore.toString(), "-storetype", "PKCS12", "-storepass", PASS, "-keypass", PASS,
-                "-alias", "loopback", "-keyalg", "RSA", "-dname", "CN=localhost", "-ext", "SAN=dns:localhost,ip:127.0.0.1",
-                "-validity", "2").redirectErrorStream(true).start();
-        keytool.getInputStream().readAllBytes();
-        assertEquals(0, keytool.waitFor());
-
         KeyStore store = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(keystore.toFile())) {
+        try (InputStream in = new FileInputStream("stubs/tls/standin-keystore.p12")) {
             store.load(in, PASS.toCharArray());
         }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
@@ -66,13 +56,7 @@ public class OAuthCodeGrantTest {
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(kmf.getKeyManagers(), null, null);
 
-        String[] trust = {keystore.toString(), PASS, "PKCS12"};
-        for (int i = 0; i < TRUST_PROPS.length; i++) {
-            savedTrust[i] = System.getProperty(TRUST_PROPS[i]);
-            System.setProperty(TRUST_PROPS[i], trust[i]);
-        }
-
-        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(HOST), 0), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/oauth/token", exchange -> {
             String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -88,17 +72,13 @@ public class OAuthCodeGrantTest {
             exchange.close();
         });
         server.start();
-        base = "https://localhost:" + server.getAddress().getPort() + "/oauth/";
+        base = "https://" + HOST + ":" + server.getAddress().getPort() + "/oauth/";
     }
 
     @After
     public void stop() {
         server.stop(0);
         offThread.shutdownNow();
-        for (int i = 0; i < TRUST_PROPS.length; i++) {
-            if (savedTrust[i] == null) System.clearProperty(TRUST_PROPS[i]);
-            else System.setProperty(TRUST_PROPS[i], savedTrust[i]);
-        }
     }
 
     @Test
