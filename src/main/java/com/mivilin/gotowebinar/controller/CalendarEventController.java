@@ -96,7 +96,7 @@ public class CalendarEventController implements ICalendarEventController
             // Sorting by "end" returns the events that finish soonest first. Each recurring
             // instance is its own row.
             Cursor cur = cr.query(Uri.parse(CALENDAR_EVENTS_URI), projection, "((" + CalendarContract.Instances.DESCRIPTION + " LIKE ?)"
-                    + " AND (" + CalendarContract.Instances.DELETED + " != 1 )"
+                    + " AND (" + CalendarContract.Events.DELETED + " != 1 )"
                     + " AND (" + CalendarContract.Instances.END + " > ?)"
                     + "AND (" + CalendarContract.Instances.END + " < ?))", selectionArgs, "end");
 

@@ -1571,7 +1571,7 @@ public class OutOfSessionController implements IOutOfSessionController {
                             // try to parse out the custom validation error codes returned by the backend
                             String jsonString = errorBody.string();
                             final BrokerError brokerError = gson.fromJson(jsonString, BrokerError.class);
-                            BrokerError.ValidationErrorCode[] validationErrorCodes = brokerError.getValidationErrorCodes();
+                            List<BrokerError.ValidationErrorCode> validationErrorCodes = brokerError.getValidationErrorCodes();
                             // Only the xssNotAllowed code is mapped. Any other validation codes in
                             // the array are ignored and fall through to the status-code branch
                             // below.

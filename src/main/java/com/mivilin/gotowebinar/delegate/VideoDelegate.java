@@ -182,7 +182,7 @@ public class VideoDelegate implements IVideoDelegate {
                 List<String> ipAddresses = new ArrayList<>((Vector<String>) args[0]);
                 String videoSessionId = (String) args[1];
                 String videoSessionPassword = (String) args[2];
-                List<String> serverList = new ArrayList<>((Vector<String>) args[4]);
+                ArrayList<VideoServerInfo> serverList = new ArrayList<>((Vector<VideoServerInfo>) args[4]);
                 videoModel.setVcsAttendeeSettings(serverList, videoSessionId, videoSessionPassword);
 
                 Log.d(TAG, "Attendee Settings received - ipAddresses:-" + ipAddresses + " VideoSessionId:-" + videoSessionId + " ServerList:-" + serverList);
