@@ -325,10 +325,10 @@ public class VideoManager implements IVideoDestinationCallback, IVcEngineCallbac
     switch(key) {
       case VCS_ATTENDEE_SETTINGS:
       case VCS_ORGANIZER_SETTINGS:
-        Vector<String> serversLost = value.getStringList(SERVER_LIST);
+        Vector<String> serversLost = (Vector<String>) value.getStringList(SERVER_LIST);
         Vector<VideoServerInfo> serverInfos = new Vector<VideoServerInfo>();
         @SuppressWarnings("unchecked")
-        Vector<ECContainer> serverAddresses = value.getContainerList(SERVER_ADDRESSES_LIST);
+        Vector<ECContainer> serverAddresses = (Vector<ECContainer>) value.getContainerList(SERVER_ADDRESSES_LIST);
         // the container list may be missing
         if(serverAddresses != null) {
           for (ECContainer container : serverAddresses) {
