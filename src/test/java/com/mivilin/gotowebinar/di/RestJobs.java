@@ -1,0 +1,131 @@
+package com.mivilin.gotowebinar.di;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import com.mivilin.gotowebinar.controller.api.IAuthController;
+import com.mivilin.gotowebinar.crash.CrashReporter;
+import com.mivilin.gotowebinar.di.auth.AuthModule;
+import com.mivilin.gotowebinar.di.auth.AuthModule_ProvideAttendeeAuthPreferenceManagerFactory;
+import com.mivilin.gotowebinar.di.auth.AuthModule_ProvideAuthControllerFactory;
+import com.mivilin.gotowebinar.di.auth.AuthModule_ProvideAuthEnvironmentFactory;
+import com.mivilin.gotowebinar.di.auth.AuthModule_ProvideIdentityServiceEndpointFactory;
+import com.mivilin.gotowebinar.di.auth.AuthModule_ProvideLoginServiceEndpointFactory;
+import com.mivilin.gotowebinar.di.auth.AuthModule_ProvideOAuthServiceEndpointFactory;
+import com.mivilin.gotowebinar.environment.Environment;
+import com.mivilin.gotowebinar.networking.schedulers.SchedulerProvider;
+import com.squareup.otto.Bus;
+import com.squareup.otto.DeadEvent;
+import com.squareup.otto.Subscribe;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import io.reactivex.Single;
+
+import org.robolectric.RuntimeEnvironment;
+
+import standin.web.WebStandIn;
+
+/**
+ * The app's controllers as its modules provide them, on the environment the app runs on (LIVE),
+ * against the web stand-in, which each test starts; and the waiting a test does for the answers
+ * that the controllers post to the main looper.
+ */
+final class RestJobs {
+    final Context context = RuntimeEnvironment.getApplication();
+    final DataModule dataModule = new DataModule();
+    final SharedPreferences preferences = dataModule.provideSharedPreferences(context);
+    final Environment environment = dataModule.provideCurrentEnvironment(
+            dataModule.provideEnvironmentSharedPreferencesManager(preferences));
+    final Bus bus = new EventsModule().provideBus();
+    private final List<Object> events = new ArrayList<>();
+
+    RestJobs() {
+        bus.register(new Object() {
+            @Subscribe
+            public void on(DeadEvent posted) {
+                events.add(posted.event);
+            }
+        });
+    }
+
+    IAuthController authController() {
+        AuthModule authModule = new AuthModule();
+        ReleaseAuthModule releaseAuthModule = new ReleaseAuthModule();
+        // The log-out event builder needs AppModule's PackageManagerUtils, which is not in the build
+        // yet; signing in does not use it. CrashReporter and SchedulerProvider are what
+        // ReleaseAppModule and AppModule provide.
+        return AuthModule_ProvideAuthControllerFactory.proxyProvideAuthController(authModule,
+                releaseAuthModule.provideIdentityServiceApi(
+                        AuthModule_ProvideIdentityServiceEndpointFactory.proxyProvideIdentityServiceEndpoint(authModule, environment)),
+                releaseAuthModule.provideLoginServiceApi(
+                        AuthModule_ProvideLoginServiceEndpointFactory.proxyProvideLoginServiceEndpoint(authModule, environment)),
+                releaseAuthModule.provideOAuthService(
+                        AuthModule_ProvideOAuthServiceEndpointFactory.proxyProvideOAuthServiceEndpoint(authModule, environment)),
+                releaseAuthModule.provideAuthSharedPreferencesManager(context),
+                AuthModule_ProvideAttendeeAuthPreferenceManagerFactory.proxyProvideAttendeeAuthPreferenceManager(authModule, context),
+                AuthModule_ProvideAuthEnvironmentFactory.proxyProvideAuthEnvironment(authModule, environment),
+                releaseAuthModule.provideHttpAuthorizerFactory(),
+                new OutOfSessionModule().provideAttendeeProfileModel(preferences),
+                null, new CrashReporter(), SchedulerProvider.getInstance(), bus,
+                AuthModule_ProvideOAuthServiceEndpointFactory.proxyProvideOAuthServiceEndpoint(authModule, environment));
+    }
+
+    /** Waits for the next event of that type that the bus delivered, and takes it off the list. */
+    <T> T await(Class<T> type) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Object event : events) {
+                if (type.isInstance(event)) {
+                    events.remove(event);
+                    return type.cast(event);
+                }
+            }
+            pause();
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " among " + events);
+    }
+
+    /** Subscribes and waits for the outcome: the value, or the error. */
+    Object await(Single<?> single) {
+        AtomicReference<Object> outcome = new AtomicReference<>();
+        single.subscribe(outcome::set, outcome::set);
+        for (long end = System.currentTimeMillis() + 20_000; outcome.get() == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            pause();
+        }
+        return outcome.get();
+    }
+
+    /** The browser's part of a sign-in: opens the grant page and gives the redirect it leads to. */
+    static String browse(String url) throws Exception {
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        page.setInstanceFollowRedirects(false);
+        assertTrue(url, page.getResponseCode() == 302);
+        return page.getHeaderField("Location");
+    }
+
+    static WebStandIn startStandIn() {
+        try {
+            return WebStandIn.start();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
