@@ -21,16 +21,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,9 +40,10 @@ import java.util.Set;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLServerSocket;
+
+import standin.StandInTls;
 
 /**
  * Stand-in collaboration server (README.md, "Stand-ins"): a plain relay for the com.seltaren
@@ -71,7 +69,6 @@ public final class CollabStandIn {
     public static final int PORT = 443;
     /** The server id: the participant id of the stripe member in the join info. */
     public static final int SERVER_ID = 1;
-    private static final String STORE_PASSWORD = "standin";
     private static final int FIRST_PARTICIPANT = 100;
 
     private static final int SHARED = 2000000000;
@@ -103,14 +100,7 @@ public final class CollabStandIn {
 
     /** Listens on address:port with the certificate in stubsDir/tls. */
     public static CollabStandIn start(String address, int port, Path stubsDir) throws Exception {
-        KeyStore keys = KeyStore.getInstance("PKCS12");
-        try (InputStream in = Files.newInputStream(stubsDir.resolve("tls/standin-keystore.p12"))) {
-            keys.load(in, STORE_PASSWORD.toCharArray());
-        }
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        kmf.init(keys, STORE_PASSWORD.toCharArray());
-        SSLContext tls = SSLContext.getInstance("TLS");
-        tls.init(kmf.getKeyManagers(), null, null);
+        SSLContext tls = StandInTls.serverContext(stubsDir);
         SSLServerSocket listener = (SSLServerSocket) tls.getServerSocketFactory().createServerSocket();
         listener.setReuseAddress(true);
         listener.bind(new InetSocketAddress(InetAddress.getByName(address), port));
