@@ -9,12 +9,10 @@ import com.pelvaro.auth.client.persist.IPersistCryptoAgent;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.security.KeyStore;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -22,12 +20,13 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+
+import standin.StandInTls;
 
 /**
  * The code-grant authorizer as the app builds it (Apache transport, AHC token agents), against a
@@ -36,7 +35,6 @@ import org.junit.Test;
  * gives the OAuth host.
  */
 public class OAuthCodeGrantTest {
-    private static final String PASS = "standin";
     private static final String HOST = "auth-live.example";
     private static final String REDIRECT = "g2w://launchApp";
 
@@ -47,15 +45,7 @@ public class OAuthCodeGrantTest {
 
     @Before
     public void startTokenEndpoint() throws Exception {
-        KeyStore store = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream("stubs/tls/standin-keystore.p12")) {
-            store.load(in, PASS.toCharArray());
-        }
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        kmf.init(store, PASS.toCharArray());
-        SSLContext tls = SSLContext.getInstance("TLS");
-        tls.init(kmf.getKeyManagers(), null, null);
-
+        SSLContext tls = StandInTls.serverContext(Paths.get("stubs"));
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(HOST), 0), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/oauth/token", exchange -> {
