@@ -1,0 +1,20 @@
+package com.mivilin.gotowebinar.ui.activity;
+
+import com.mivilin.gotowebinar.GoToWebinarApp;
+import com.mivilin.gotowebinar.controller.api.IOutOfSessionController;
+import com.mivilin.gotowebinar.telemetry.SchedulingEventBuilder;
+import javax.inject.Inject;
+
+public class ScheduleEditMultipleWebinarActivity extends BaseActivity {
+
+    @Inject
+    IOutOfSessionController outOfSessionController;
+
+    @Inject
+    SchedulingEventBuilder schedulingEventBuilder;
+
+    @Override
+    protected void inject() {
+        ((GoToWebinarApp) getApplication()).getAppComponent().inject(this);
+    }
+}

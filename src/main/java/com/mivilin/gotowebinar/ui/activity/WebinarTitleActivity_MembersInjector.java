@@ -1,0 +1,18 @@
+package com.mivilin.gotowebinar.ui.activity;
+
+import com.mivilin.gotowebinar.controller.api.IOutOfSessionController;
+import com.mivilin.gotowebinar.telemetry.SchedulingEventBuilder;
+
+/**
+ * Sets the injectable fields of a WebinarTitleActivity directly; the fields must stay non-private and keep
+ * these names and types.
+ */
+public final class WebinarTitleActivity_MembersInjector {
+  public static void injectOutOfSessionController(WebinarTitleActivity instance, IOutOfSessionController outOfSessionController) {
+    instance.outOfSessionController = outOfSessionController;
+  }
+
+  public static void injectSchedulingEventBuilder(WebinarTitleActivity instance, SchedulingEventBuilder schedulingEventBuilder) {
+    instance.schedulingEventBuilder = schedulingEventBuilder;
+  }
+}
