@@ -233,6 +233,8 @@ public class AttendeeAuthActivity extends BaseActivity implements View.OnClickLi
         authenticationEventBuilder.onAuthenticationSucceeded(
                 AuthenticationEventBuilder.AuthenticationType.MANUAL_LOGIN,
                 AuthenticationEventBuilder.Role.ATTENDEE);
+        // Lists kept from before are dropped; the home's tabs load this attendee's afresh.
+        attendeeWebinarsModel.dispose();
         LoggedInAttendeeHomeScreenActivity.start(this);
         finish();
     }
