@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.mivilin.gotowebinar.GoToWebinarApp;
 import com.mivilin.gotowebinar.R;
 
 /**
@@ -46,16 +45,14 @@ public class LoggedInAttendeeWebinarsFragment extends BaseFragment{
     }
 
     /**
-     * Only BaseFragment's bus is injected.
+     * There are no injected fields, so nothing needs injecting.
      */
     @Override
     public void inject() {
-        ((GoToWebinarApp) getActivity().getApplication()).getAppComponent().inject(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        inject();
         View rootView = inflater.inflate(R.layout.fragment_organizer_webinars, container, false);
         TabLayout tabLayout = (TabLayout) rootView.findViewById(R.id.home_screen_tabs);
         ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.home_screen_view_pager);
