@@ -332,12 +332,14 @@ public class ScheduleEditMultipleWebinarActivity extends BaseActivity implements
     // endregion
 
     /**
-     * The calendar of a session in the zone the list shows it in.
+     * The calendar of a session in the zone the list shows it in, to the minute as the list shows
+     * it.
      */
     private Calendar toCalendar(TimeParameters time, String iso8601) {
         boolean ownZone = mode != Mode.SCHEDULE && webinarDetails.getWebinarType() == WebinarType.SERIES;
         Calendar calendar = Calendar.getInstance(ownZone ? time.getTimeZone() : adapter.getInitialTimeZone());
         calendar.setTime(TimeUtils.iso8601ToDate(iso8601));
+        calendar.set(Calendar.SECOND, 0);
         return calendar;
     }
 

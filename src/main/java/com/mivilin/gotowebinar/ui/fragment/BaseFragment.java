@@ -1,6 +1,9 @@
 package com.mivilin.gotowebinar.ui.fragment;
 
+import android.content.Context;
+
 import androidx.fragment.app.Fragment;
+import com.mivilin.gotowebinar.GoToWebinarApp;
 import com.squareup.otto.Bus;
 import javax.inject.Inject;
 
@@ -10,6 +13,15 @@ public abstract class BaseFragment extends Fragment {
     Bus bus;
 
     public abstract void inject();
+
+    /**
+     * Gives every fragment its bus, also those whose own inject() does nothing.
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        GoToWebinarApp.get(context).getAppComponent().inject(this);
+    }
 
     @Override
     public void onStart() {
