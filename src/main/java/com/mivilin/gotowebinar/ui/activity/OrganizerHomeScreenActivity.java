@@ -36,11 +36,6 @@ import javax.inject.Inject;
 public class OrganizerHomeScreenActivity extends BaseDrawerActivity implements
         OrganizerOwnedWebinarsFragment.onActionTakenListener, OrganizerPastSessionsFragment.onActionTakenListener {
 
-    /**
-     * The {@link IPastSessionDetails} of the past session opened in PastSessionSummaryActivity.
-     */
-    public static final String EXTRA_PAST_SESSION_DETAILS = "EXTRA_PAST_SESSION_DETAILS";
-
     @Inject
     CrashReporterApi crashReporterApi;
 
@@ -164,13 +159,12 @@ public class OrganizerHomeScreenActivity extends BaseDrawerActivity implements
         scheduleButton.show();
     }
 
+    /**
+     * @param webinarCount the number of sessions listed, which the past-session list passes here
+     */
     @Override
-    public void onPastSessionSelected(IPastSessionDetails pastSessionSelected, int position) {
-        // The report screens opened from the summary read the session from the telemetry model.
-        postLoginTelemetryInfoModel.setSessionDetails(pastSessionSelected);
-        Intent intent = new Intent(this, PastSessionSummaryActivity.class);
-        intent.putExtra(EXTRA_PAST_SESSION_DETAILS, pastSessionSelected);
-        startActivity(intent);
+    public void onPastSessionSelected(IPastSessionDetails pastSessionSelected, int webinarCount) {
+        PastSessionSummaryActivity.start(this, pastSessionSelected, webinarCount);
     }
 
     @Override
