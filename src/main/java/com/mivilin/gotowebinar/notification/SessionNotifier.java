@@ -21,6 +21,7 @@ import com.mivilin.gotowebinar.model.api.ISessionModel;
 import com.mivilin.gotowebinar.model.api.IWebinarInfo;
 import com.mivilin.gotowebinar.notification.api.ISessionNotifier;
 import com.mivilin.gotowebinar.service.SessionService;
+import com.mivilin.gotowebinar.ui.activity.HallwayActivity;
 import com.mivilin.gotowebinar.ui.activity.SessionActivity;
 
 /**
@@ -181,7 +182,7 @@ public class SessionNotifier implements ISessionNotifier {
     }
 
     private PendingIntent createInitialIntent() {
-        Intent resultIntent = new Intent(context, SessionService.class);
+        Intent resultIntent = new Intent(context, HallwayActivity.class);
         resultIntent.setAction(NOTIFICATION_ACTION_INTENT);
         return PendingIntent.getActivity(context, REQ_CODE_INTENT, resultIntent, PendingIntent.FLAG_MUTABLE);
     }
