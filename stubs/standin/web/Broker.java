@@ -203,7 +203,8 @@ final class Broker {
             }
             registrant.addProperty("machineId", r.param(2));
             JsonObject body = new JsonObject();
-            body.addProperty("sessionAttendeeKey", str(registrant, "registrantKey") + "-" + str(liveSession(w), "sessionKey"));
+            // the collaboration client reads the key as the attendee's numeric user id (an int)
+            body.addProperty("sessionAttendeeKey", String.valueOf(web.next()));
             return Reply.json(200, body);
         }));
         web.on("POST", "/api/webinars/{}/attendees", r -> withWebinar(r, w -> {

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.mivilin.gotowebinar.GoToWebinarApp;
 import com.mivilin.gotowebinar.R;
+import com.mivilin.gotowebinar.di.component.PostSessionComponent;
 import com.mivilin.gotowebinar.di.factory.PostSessionComponentFactory;
 import com.mivilin.gotowebinar.model.api.IUninstallOldAppModel;
 import com.mivilin.gotowebinar.networking.data.session.SurveyDetails;
@@ -57,6 +58,7 @@ public class PostSessionActivity extends BaseActivity implements SurveyFragment.
     @Inject
     PackageManagerUtils packageManagerUtils;
 
+    private PostSessionComponent postSessionComponent;
     private String role;
     private SurveyDetails surveyDetails;
     private boolean surveyShown;
@@ -101,7 +103,8 @@ public class PostSessionActivity extends BaseActivity implements SurveyFragment.
 
     @Override
     protected void inject() {
-        PostSessionComponentFactory.create(((GoToWebinarApp) getApplication()).getAppComponent()).inject(this);
+        postSessionComponent = PostSessionComponentFactory.create(((GoToWebinarApp) getApplication()).getAppComponent());
+        postSessionComponent.inject(this);
     }
 
     @Override
@@ -136,8 +139,11 @@ public class PostSessionActivity extends BaseActivity implements SurveyFragment.
                 .appendQueryParameter("sessionKey", surveyDetails.getSessionKey())
                 .appendQueryParameter("surveyKey", surveyDetails.getSurveyKey())
                 .build().toString();
+        // The survey does not inject itself; its bus comes from this screen's component.
+        SurveyFragment surveyFragment = (SurveyFragment) SurveyFragment.newInstance(surveyUrl);
+        postSessionComponent.inject(surveyFragment);
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.post_session_content, SurveyFragment.newInstance(surveyUrl))
+                .replace(R.id.post_session_content, surveyFragment)
                 .commit();
     }
 

@@ -378,7 +378,7 @@ public class SessionActivity extends AppCompatActivity implements ISessionUi,
         invalidateOptionsMenu();
         updateScreen();
         updateNetworkConnectionState(sessionModel.getNetworkConnectionState());
-        cameraDragSnapView.setVisibility(videoModel.getActiveVideoStreams().length > 0 ? View.VISIBLE : View.GONE);
+        cameraDragSnapView.setVisibility(videoModel.getActiveVideoStreams() != null ? View.VISIBLE : View.GONE);
         setQAndATabShown(qAndAModel.canAskQuestions());
         updatePoll();
 
