@@ -234,6 +234,7 @@ public class SessionActivity extends AppCompatActivity implements ISessionUi,
     private boolean isBound;
     private boolean isFirstBinding = true;
     private boolean isPollExpanded;
+    private boolean isBriefingShown;
 
     public static void start(Context context)
     {
@@ -386,9 +387,9 @@ public class SessionActivity extends AppCompatActivity implements ISessionUi,
         {
             isFirstBinding = false;
             joinTimePolarisEventBuilder.onSessionScreenShown();
-            showBriefing();
             askForMicrophone();
         }
+        showBriefing();
     }
 
     /**
@@ -410,15 +411,25 @@ public class SessionActivity extends AppCompatActivity implements ISessionUi,
         }
     }
 
+    /**
+     * Staff are briefed once, as soon as their role is known: it can arrive after the screen is
+     * bound.
+     */
     private void showBriefing()
     {
         IParticipantData.Role role = participantModel.getMyRole();
+        if (isBriefingShown)
+        {
+            return;
+        }
         if (role == IParticipantData.Role.Organizer)
         {
+            isBriefingShown = true;
             OrganizerBriefingDialogFragment.newInstance().show(getFragmentManager(), TAG_BRIEFING);
         }
         else if (role == IParticipantData.Role.Panelist)
         {
+            isBriefingShown = true;
             showPanelistBriefing();
         }
     }
@@ -747,6 +758,7 @@ public class SessionActivity extends AppCompatActivity implements ISessionUi,
     public void onPromotedToPanelist(PromotedToPanelistEvent event)
     {
         invalidateOptionsMenu();
+        isBriefingShown = true;
         showPanelistBriefing();
     }
 
@@ -754,6 +766,7 @@ public class SessionActivity extends AppCompatActivity implements ISessionUi,
     public void onMyParticipantDataChanged(MyParticipantDataChangedEvent event)
     {
         invalidateOptionsMenu();
+        showBriefing();
     }
 
     @Subscribe

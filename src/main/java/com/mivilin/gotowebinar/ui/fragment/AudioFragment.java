@@ -134,9 +134,7 @@ public class AudioFragment extends BaseSessionFeatureFragment implements View.On
                 audioDelegate.toggleMuteState();
                 break;
             case R.id.audio_speaker_button:
-                boolean turnSpeakerphoneOn = !audioDeviceManager.isSpeakerphoneOn();
-                audioDeviceManager.setSpeakerphoneOn(turnSpeakerphoneOn);
-                audioDeviceManager.onSpeakerphoneToggled(turnSpeakerphoneOn);
+                audioDeviceManager.onSpeakerphoneToggled(!audioDeviceManager.isSpeakerphoneOn());
                 updateViews();
                 break;
         }
