@@ -7,8 +7,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import com.mivilin.gotowebinar.GoToWebinarApp;
 import com.mivilin.gotowebinar.controller.api.IAuthController;
-import com.mivilin.gotowebinar.crash.CrashReporter;
+import com.mivilin.gotowebinar.controller.api.IJoinController;
+import com.mivilin.gotowebinar.controller.api.IOutOfSessionController;
+import com.mivilin.gotowebinar.controller.api.IRegistrationController;
 import com.mivilin.gotowebinar.di.auth.AuthModule;
 import com.mivilin.gotowebinar.di.auth.AuthModule_ProvideAttendeeAuthPreferenceManagerFactory;
 import com.mivilin.gotowebinar.di.auth.AuthModule_ProvideAuthControllerFactory;
@@ -16,8 +19,12 @@ import com.mivilin.gotowebinar.di.auth.AuthModule_ProvideAuthEnvironmentFactory;
 import com.mivilin.gotowebinar.di.auth.AuthModule_ProvideIdentityServiceEndpointFactory;
 import com.mivilin.gotowebinar.di.auth.AuthModule_ProvideLoginServiceEndpointFactory;
 import com.mivilin.gotowebinar.di.auth.AuthModule_ProvideOAuthServiceEndpointFactory;
+import com.mivilin.gotowebinar.di.join.JoinModule;
+import com.mivilin.gotowebinar.di.registration.RegistrationModule;
 import com.mivilin.gotowebinar.environment.Environment;
-import com.mivilin.gotowebinar.networking.schedulers.SchedulerProvider;
+import com.mivilin.gotowebinar.event.auth.AuthRequestCredentialsEvent;
+import com.mivilin.gotowebinar.event.auth.AuthSuccessfulEvent;
+import com.mivilin.gotowebinar.networking.api.WebinarServiceApi;
 import com.squareup.otto.Bus;
 import com.squareup.otto.DeadEvent;
 import com.squareup.otto.Subscribe;
@@ -46,6 +53,8 @@ final class RestJobs {
     final Environment environment = dataModule.provideCurrentEnvironment(
             dataModule.provideEnvironmentSharedPreferencesManager(preferences));
     final Bus bus = new EventsModule().provideBus();
+    final AppModule appModule = new AppModule((GoToWebinarApp) context);
+    final ReleaseAppModule releaseAppModule = new ReleaseAppModule();
     private final List<Object> events = new ArrayList<>();
 
     RestJobs() {
@@ -60,9 +69,6 @@ final class RestJobs {
     IAuthController authController() {
         AuthModule authModule = new AuthModule();
         ReleaseAuthModule releaseAuthModule = new ReleaseAuthModule();
-        // The log-out event builder needs AppModule's PackageManagerUtils, which is not in the build
-        // yet; signing in does not use it. CrashReporter and SchedulerProvider are what
-        // ReleaseAppModule and AppModule provide.
         return AuthModule_ProvideAuthControllerFactory.proxyProvideAuthController(authModule,
                 releaseAuthModule.provideIdentityServiceApi(
                         AuthModule_ProvideIdentityServiceEndpointFactory.proxyProvideIdentityServiceEndpoint(authModule, environment)),
@@ -75,8 +81,40 @@ final class RestJobs {
                 AuthModule_ProvideAuthEnvironmentFactory.proxyProvideAuthEnvironment(authModule, environment),
                 releaseAuthModule.provideHttpAuthorizerFactory(),
                 new OutOfSessionModule().provideAttendeeProfileModel(preferences),
-                null, new CrashReporter(), SchedulerProvider.getInstance(), bus,
+                null, releaseAppModule.provideCrashReporter(), appModule.provideSchedulerProvider(), bus,
                 AuthModule_ProvideOAuthServiceEndpointFactory.proxyProvideOAuthServiceEndpoint(authModule, environment));
+    }
+
+    /** Signs the organizer in, as the browser would, once the test has granted the entitlement. */
+    IAuthController signedInOrganizer() throws Exception {
+        IAuthController auth = authController();
+        auth.login();
+        assertTrue(auth.isRedirectUrl(browse(await(AuthRequestCredentialsEvent.class).getFullGrantUrl())));
+        await(AuthSuccessfulEvent.class);
+        return auth;
+    }
+
+    IOutOfSessionController outOfSessionController(IAuthController authController) {
+        OutOfSessionModule module = new OutOfSessionModule();
+        return module.provideOutOfSessionController(webinarServiceApi(),
+                releaseAppModule.provideReportingServiceApi(appModule.provideReportingServiceEndpoint(environment)),
+                authController, module.provideHandoutsModel(), module.provideOrganizerDetailsModel(),
+                module.provideQAndADetailsForPastSessionsModel(), module.provideSurveyDetailsForPastSessionModel(),
+                module.provideRecordingsForPastSessionsModel(), appModule.provideSchedulerProvider(), bus);
+    }
+
+    IRegistrationController registrationController() {
+        return new RegistrationModule().provideRegistrationController(webinarServiceApi(),
+                releaseAppModule.providePaymentsServiceApi(appModule.provideRegistrationServiceEndPoint(environment)), bus);
+    }
+
+    IJoinController joinController(JoinModule.Role role) {
+        return new JoinModule().provideJoinControllerFactory(webinarServiceApi(), dataModule.provideUniqueID(context), bus)
+                .createJoinController(role);
+    }
+
+    private WebinarServiceApi webinarServiceApi() {
+        return releaseAppModule.provideWebinarServiceApi(appModule.provideWebinarServiceEndpoint(environment));
     }
 
     /** Waits for the next event of that type that the bus delivered, and takes it off the list. */
