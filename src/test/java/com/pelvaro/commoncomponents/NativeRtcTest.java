@@ -12,7 +12,7 @@ import com.seltaren.foundation.utils.DataBuffer;
 import java.io.ByteArrayOutputStream;
 import java.util.zip.DeflaterOutputStream;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,8 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 public class NativeRtcTest {
     private static final int RED = 0xFFFF0000, BLUE = 0xFF0000FF;
 
-    @BeforeClass
-    public static void resetLog() {
+    // After the app has set up its own logger at its start.
+    @Before
+    public void resetLog() {
         Log.removeAllLoggers();
     }
 
