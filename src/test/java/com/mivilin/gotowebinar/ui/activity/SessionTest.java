@@ -65,16 +65,15 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -125,11 +124,10 @@ public class SessionTest {
         try (Reader in = Files.newBufferedReader(Paths.get("stubs/web/data.json"))) {
             data = JsonParser.parseReader(in).getAsJsonObject();
         }
-        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US);
-        iso.setTimeZone(TimeZone.getTimeZone("UTC"));
+        DateTimeFormatter iso = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxx");
         JsonObject time = new JsonObject();
-        time.addProperty("startTime", iso.format(new Date(System.currentTimeMillis() - 3600_000)));
-        time.addProperty("endTime", iso.format(new Date(System.currentTimeMillis() + 7200_000)));
+        time.addProperty("startTime", OffsetDateTime.now(ZoneOffset.UTC).minusHours(1).format(iso));
+        time.addProperty("endTime", OffsetDateTime.now(ZoneOffset.UTC).plusHours(2).format(iso));
         JsonArray times = new JsonArray();
         times.add(time);
         data.getAsJsonArray("webinars").get(0).getAsJsonObject().add("times", times);
@@ -276,7 +274,7 @@ public class SessionTest {
         choices.performItemClick(null, 1, 1);
         panel.findViewById(R.id.poll_submit_button).performClick();
 
-        ECContainer answer = await("poll answer", () -> poll(answers));
+        ECContainer answer = await("poll answer", answers::poll);
         assertEquals("poll-1", answer.getString("pollID"));
         assertEquals(1 << 1, answer.getInt("Answers"));
     }
@@ -303,7 +301,7 @@ public class SessionTest {
         await("hand raising allowed", () -> menuItem(R.id.action_raise_hand).isVisible());
 
         assertTrue(shadowOf(session).clickMenuItem(R.id.action_raise_hand));
-        assertEquals(Integer.valueOf(session.participantModel.getMyParticipantId()), await("raised hand", () -> poll(hands)));
+        assertEquals(Integer.valueOf(session.participantModel.getMyParticipantId()), await("raised hand", hands::poll));
         assertTrue(shadowOf(session).clickMenuItem(R.id.action_send_heart));
         assertEquals(session.participantModel.getMyParticipantId(), organizer.next("heartReceived")[0]);
     }
@@ -446,10 +444,6 @@ public class SessionTest {
         });
     }
 
-    private static <T> T poll(BlockingQueue<T> queue) {
-        return queue.poll();
-    }
-
     private android.view.MenuItem menuItem(int id) {
         return ((androidx.appcompat.widget.Toolbar) session.findViewById(R.id.toolbar)).getMenu().findItem(id);
     }
@@ -493,7 +487,6 @@ public class SessionTest {
             listen(session.getChat(), "chatReceived");
             listen(session.getQAndA(), "questionReceived");
             listen(session.getHearts(), "heartReceived");
-            session.getRaiseHand();
         }
 
         int id() {
@@ -511,7 +504,7 @@ public class SessionTest {
         }
 
         Object[] next(String event) {
-            return await(event, () -> poll(events.get(event)));
+            return await(event, events.get(event)::poll);
         }
     }
 }
