@@ -28,6 +28,7 @@ import com.mivilin.gotowebinar.GoToWebinarApp;
 import com.mivilin.gotowebinar.R;
 import com.mivilin.gotowebinar.di.join.JoinModule;
 import com.mivilin.gotowebinar.model.api.IAppStateModel;
+import com.mivilin.gotowebinar.networking.data.session.Handout;
 import com.mivilin.gotowebinar.model.api.ISessionModel;
 import com.mivilin.gotowebinar.service.JoinService;
 import com.mivilin.gotowebinar.service.SessionService;
@@ -277,6 +278,19 @@ public class SessionTest {
         ECContainer answer = await("poll answer", answers::poll);
         assertEquals("poll-1", answer.getString("pollID"));
         assertEquals(1 << 1, answer.getInt("Answers"));
+    }
+
+    @Test
+    public void handoutsAreListedOnceTheOrganizerSharesThem() throws Exception {
+        joinSession();
+        ECContainer count = new ECContainer();
+        count.setInt("Value", 1);
+        organizer.session.getSharedSettings().updateGlobalSetting("G2WHandoutsUpdated", count);
+        selectTab(3);
+
+        ListView handouts = session.findViewById(R.id.HandoutsList);
+        await("handout", () -> handouts.getAdapter().getCount() == 1);
+        assertEquals("agenda.txt", ((Handout) handouts.getAdapter().getItem(0)).getFileName());
     }
 
     @Test
