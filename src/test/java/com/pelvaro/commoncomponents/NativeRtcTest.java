@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
 import com.pelvaro.commoncomponents.jni.ImageScalerJNI;
 import com.pelvaro.commoncomponents.jni.SMPCDecompressor;
 import com.seltaren.foundation.basicLogger.Log;
@@ -17,8 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+// MCC on a plain application: the app's own would have set it up already.
+@Config(application = Application.class)
 public class NativeRtcTest {
     private static final int RED = 0xFFFF0000, BLUE = 0xFF0000FF;
 

@@ -229,7 +229,7 @@ public class SplashActivity extends AppCompatActivity implements BuildInfoDialog
     }
 
     private void startOrganizerHome() {
-        startActivity(new Intent(this, OrganizerHomeScreenActivity.class));
+        OrganizerHomeScreenActivity.startAfterLogin(this);
         finish();
     }
 

@@ -1,0 +1,298 @@
+package com.mivilin.gotowebinar.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.DialogFragment;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.CalendarContract;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mivilin.gotowebinar.R;
+import com.mivilin.gotowebinar.di.DataModule;
+import com.mivilin.gotowebinar.di.DataModule_ProvideSharedPreferencesFactory;
+import com.mivilin.gotowebinar.ui.activity.AttendeeAuthActivity;
+import com.mivilin.gotowebinar.ui.activity.AuthActivity;
+import com.mivilin.gotowebinar.ui.activity.CalendarUpcomingWebinarDetailsActivity;
+import com.mivilin.gotowebinar.ui.activity.CopyrightActivity;
+import com.mivilin.gotowebinar.ui.activity.HallwayActivity;
+import com.mivilin.gotowebinar.ui.activity.HomeScreenActivity;
+import com.mivilin.gotowebinar.ui.activity.LandingPageActivity;
+import com.mivilin.gotowebinar.ui.activity.LoggedInAttendeeHomeScreenActivity;
+import com.mivilin.gotowebinar.ui.activity.OrganizerHomeScreenActivity;
+import com.mivilin.gotowebinar.ui.activity.RegistrationActivity;
+import com.mivilin.gotowebinar.ui.activity.SplashActivity;
+import com.mivilin.gotowebinar.ui.activity.StartFreeTrialActivity;
+import com.mivilin.gotowebinar.ui.activity.TopFaqsActivity;
+import com.mivilin.gotowebinar.service.JoinService;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.function.Supplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.web.WebStandIn;
+
+/**
+ * The launch, sign-in and home screens as the app joins them, on its own graph, against the web
+ * stand-in: each step acts on a screen and follows the intent it starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+    private static final String ORGANIZER = "olivia.organizer@webinars.example";
+    private static final String ATTENDEE = "ari.attendee@mail.example";
+    private static final String WEBINAR_KEY = "3100000000000001";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private WebStandIn standIn;
+
+    @Before
+    public void start() throws Exception {
+        standIn = WebStandIn.start();
+    }
+
+    @After
+    public void stop() {
+        standIn.stop();
+    }
+
+    @Test
+    public void splashChecksTheBuildThenRoutesTheFirstRunToLandingAndLaterToTheGuestHome() {
+        launch(SplashActivity.class, null);
+        follow(LandingPageActivity.class);
+        launch(SplashActivity.class, null);
+        follow(HomeScreenActivity.class);
+
+        // A kept answer that this build is invalid holds the route until the user answers.
+        DataModule dataModule = new DataModule();
+        dataModule.provideBuildErrorInfo(DataModule_ProvideSharedPreferencesFactory.create(dataModule, () -> app).get()).set("{\"Level\":\"WARNING\","
+                + "\"MinVersion\":1,\"maxInvalidVersion\":999,\"Title\":{\"en\":\"Update\"},\"Message\":{\"en\":\"Update now\"}}");
+        SplashActivity splash = launch(SplashActivity.class, null);
+        DialogFragment dialog = await(() -> (DialogFragment) splash.getFragmentManager().findFragmentByTag("TAG_BUILD_INFO_FRAGMENT"));
+        idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        ((AlertDialog) dialog.getDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        follow(HomeScreenActivity.class);
+    }
+
+    @Test
+    public void organizerIsReAuthenticatedOnRelaunchAndSignsOutThroughTheDrawerBackToTheStart() throws Exception {
+        standIn.grant(ORGANIZER, "g2w");
+        click(launch(LandingPageActivity.class, null), R.id.organizer_sign_in_button);
+        follow(AuthActivity.class);
+        launch(AuthActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(browse(next().getDataString()))));
+        follow(OrganizerHomeScreenActivity.class);
+
+        launch(SplashActivity.class, null);
+        OrganizerHomeScreenActivity home = follow(OrganizerHomeScreenActivity.class);
+        click(home, R.id.action_logout);
+        follow(AuthActivity.class);
+        assertEquals(Intent.ACTION_VIEW, next().getAction());
+        launch(AuthActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("g2w://logout")));
+        follow(SplashActivity.class);
+        follow(LandingPageActivity.class);
+    }
+
+    @Test
+    public void attendeeSignsInInTheBrowserSeesTheirListsAndSignsOutThroughTheDrawer() throws Exception {
+        click(launch(LandingPageActivity.class, null), R.id.attendee_sign_in_button);
+        click(follow(AttendeeAuthActivity.class), R.id.sign_in_button);
+        Intent grantPage = next();
+        assertEquals(Intent.ACTION_VIEW, grantPage.getAction());
+        // The attendee picks an account; the page redirects to the app with a code.
+        String redirect = browse(grantPage.getDataString() + "&login_hint=" + Uri.encode(ATTENDEE));
+        launch(AttendeeAuthActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(redirect)));
+
+        LoggedInAttendeeHomeScreenActivity home = follow(LoggedInAttendeeHomeScreenActivity.class);
+        // The system hands the home's receiver the sticky connectivity broadcast once the tabs are
+        // laid out; the past tab loads on it.
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        await(() -> shows(home, app.getString(R.string.no_past_webinars_for_attendee)));
+        await(() -> shows(home, app.getString(R.string.no_webinars_for_attendee_after_calendar_permission)));
+        launch(SplashActivity.class, null);
+        follow(LoggedInAttendeeHomeScreenActivity.class);
+
+        click(home, R.id.action_logout);
+        follow(AttendeeAuthActivity.class);
+        assertEquals(Intent.ACTION_VIEW, next().getAction());
+        launch(AttendeeAuthActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("g2w://logoutAttendee")));
+        follow(SplashActivity.class);
+        follow(LandingPageActivity.class);
+    }
+
+    @Test
+    public void guestJoinsByWebinarIdIntoRegistration() {
+        click(launch(LandingPageActivity.class, null), R.id.join_webinar);
+        HomeScreenActivity home = follow(HomeScreenActivity.class);
+        EditText webinarId = await(() -> home.findViewById(R.id.webinar_id_edit_text));
+        webinarId.setText("310-000-001");
+        click(home, R.id.go_to_register_button);
+        assertEquals(WEBINAR_KEY, follow(RegistrationActivity.class).getIntent().getStringExtra(HomeScreenActivity.EXTRA_WEBINAR_KEY));
+    }
+
+    @Test
+    public void drawerOpensAboutProblemReportFaqsAndTheFreeTrial() {
+        HomeScreenActivity home = launch(HomeScreenActivity.class, null);
+        click(home, R.id.action_about_app);
+        follow(CopyrightActivity.class);
+        click(home, R.id.action_report_problem);
+        Intent mail = next().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(mail.getDataString(), mail.getDataString().startsWith("mailto:"));
+
+        click(home, R.id.faqs);
+        TopFaqsActivity faqs = follow(TopFaqsActivity.class);
+        RecyclerView list = faqs.findViewById(R.id.top_faqs_list);
+        click(list.getChildAt(0), R.id.faq_like_button);
+        assertEquals(app.getString(R.string.faq_response_thanks), ShadowToast.getTextOfLatestToast());
+
+        click(home, R.id.host_my_webinars);
+        StartFreeTrialActivity freeTrial = follow(StartFreeTrialActivity.class);
+        Intent signUp = new Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.sign_up_url)));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser.example";
+        browser.activityInfo.name = "Browser";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(signUp, browser);
+        click(freeTrial, R.id.start_free_trial_button);
+        assertEquals(signUp.getData(), next().getData());
+    }
+
+    @Test
+    public void calendarWebinarIsListedWithItsOrganizerAndJoinedFromItsDetails() {
+        Robolectric.setupContentProvider(Calendar.class, CalendarContract.AUTHORITY);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR);
+        HomeScreenActivity home = launch(HomeScreenActivity.class, null);
+        await(() -> shows(home, "Organizer: Olivia Organizer"));
+        RecyclerView list = home.findViewById(R.id.attendee_upcoming_webinars_fragment);
+        click(list.getChildAt(0), R.id.upcoming_webinar_details_content);
+
+        CalendarUpcomingWebinarDetailsActivity details = follow(CalendarUpcomingWebinarDetailsActivity.class);
+        await(() -> shows(details, "Hosted by Olivia Organizer"));
+        click(details, R.id.join_button);
+        Intent join = shadowOf(app).getNextStartedService();
+        assertEquals(JoinService.class.getName(), join.getComponent().getClassName());
+        assertEquals(WEBINAR_KEY, join.getStringExtra("WEBINAR_ID"));
+        follow(HallwayActivity.class);
+    }
+
+    /** The device calendar with one webinar tomorrow, whose description holds its join link. */
+    public static class Calendar extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            long start = System.currentTimeMillis() + 86_400_000L;
+            cursor.addRow(new Object[]{"Quarterly product update",
+                    "Join: https://global.gotowebinar.com/join/" + WEBINAR_KEY + "/6100000001", start, start + 3_600_000L, "", null});
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    private <T extends Activity> T launch(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Waits for the next activity the app starts, checks its class and launches it. */
+    private <T extends Activity> T follow(Class<T> type) {
+        Intent intent = next();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return launch(type, intent);
+    }
+
+    private Intent next() {
+        return await(() -> shadowOf(app).getNextStartedActivity());
+    }
+
+    private static void click(Activity activity, int id) {
+        click(activity.getWindow().getDecorView(), id);
+    }
+
+    private static void click(View root, int id) {
+        View view = root.findViewById(id);
+        assertNotNull(view);
+        view.performClick();
+        idle();
+    }
+
+    private static Boolean shows(Activity activity, String text) {
+        return shows(activity.getWindow().getDecorView(), text) ? true : null;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The browser's part: opens the page and gives the redirect it answers with. */
+    private static String browse(String url) throws Exception {
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        page.setInstanceFollowRedirects(false);
+        assertEquals(url, 302, page.getResponseCode());
+        return page.getHeaderField("Location");
+    }
+
+    private static <T> T await(Supplier<T> condition) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end; ) {
+            idle();
+            T value = condition.get();
+            if (value != null) {
+                return value;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
