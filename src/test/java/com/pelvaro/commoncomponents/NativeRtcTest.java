@@ -4,8 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.pelvaro.commoncomponents.jni.ImageScalerJNI;
 import com.pelvaro.commoncomponents.jni.SMPCDecompressor;
 import com.seltaren.foundation.basicLogger.Log;
@@ -14,21 +12,19 @@ import com.seltaren.foundation.utils.DataBuffer;
 import java.io.ByteArrayOutputStream;
 import java.util.zip.DeflaterOutputStream;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-// MCC on a plain application: the app's own would have set it up already.
-@Config(application = Application.class)
 public class NativeRtcTest {
     private static final int RED = 0xFFFF0000, BLUE = 0xFF0000FF;
 
-    @BeforeClass
-    public static void resetLog() {
+    // After the app has set up its own logger at its start.
+    @Before
+    public void resetLog() {
         Log.removeAllLoggers();
     }
 
