@@ -6,41 +6,35 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.content.DialogInterface;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.Gson;
+import com.mivilin.gotowebinar.GoToWebinarApp;
+import com.mivilin.gotowebinar.R;
 import com.mivilin.gotowebinar.controller.api.IOutOfSessionController;
+import com.mivilin.gotowebinar.event.auth.AuthRequestCredentialsEvent;
+import com.mivilin.gotowebinar.event.auth.AuthSuccessfulEvent;
+import com.mivilin.gotowebinar.event.pre_session.CreateWebinarSuccessfulEvent;
 import com.mivilin.gotowebinar.networking.data.PanelistDetails;
 import com.mivilin.gotowebinar.networking.data.api.IStaffMemberDetails;
 import com.mivilin.gotowebinar.networking.data.join.api.IWebinarDetails;
 import com.mivilin.gotowebinar.networking.data.presession.RecurrenceType;
-import com.mivilin.gotowebinar.networking.data.presession.WebinarType;
-import com.pelvaro.nps.ui.NPSSurveyActivity;
-import io.reactivex.Single;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-import java.util.function.Consumer;
-import android.widget.EditText;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.mivilin.gotowebinar.GoToWebinarApp;
-import com.mivilin.gotowebinar.R;
-import com.mivilin.gotowebinar.event.auth.AuthRequestCredentialsEvent;
-import com.mivilin.gotowebinar.event.auth.AuthSuccessfulEvent;
-import com.mivilin.gotowebinar.event.pre_session.CreateWebinarSuccessfulEvent;
 import com.mivilin.gotowebinar.networking.data.presession.ScheduleWebinarParameters;
 import com.mivilin.gotowebinar.networking.data.presession.TimeParameters;
+import com.mivilin.gotowebinar.networking.data.presession.WebinarType;
 import com.mivilin.gotowebinar.ui.util.TimeUtils;
+import com.pelvaro.nps.ui.NPSSurveyActivity;
 import com.squareup.otto.Subscribe;
+
+import io.reactivex.Single;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,14 +43,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 import java.util.function.Supplier;
 
 import standin.web.WebStandIn;
