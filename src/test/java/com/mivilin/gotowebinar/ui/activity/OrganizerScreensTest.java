@@ -44,7 +44,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -66,7 +65,6 @@ import standin.web.WebStandIn;
  * sign-in that the g2w entitlement allows.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GoToWebinarApp.class)
 public class OrganizerScreensTest {
     private static final String ORGANIZER = "olivia.organizer@webinars.example";
     /** The data file's webinar, with its staff, registrants and past session. */
