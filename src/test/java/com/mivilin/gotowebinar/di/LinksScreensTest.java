@@ -210,14 +210,6 @@ public class LinksScreensTest {
     }
 
     private static void waitFor(BooleanSupplier condition) {
-        for (long end = System.currentTimeMillis() + 20_000; !condition.getAsBoolean(); ) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
+        RestJobs.await(() -> condition.getAsBoolean() ? true : null);
     }
 }

@@ -34,6 +34,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
 
 import io.reactivex.Single;
 
@@ -46,7 +47,7 @@ import standin.web.WebStandIn;
  * against the web stand-in, which each test starts; and the waiting a test does for the answers
  * that the controllers post to the main looper.
  */
-final class RestJobs {
+public final class RestJobs {
     final Context context = RuntimeEnvironment.getApplication();
     final DataModule dataModule = new DataModule();
     final SharedPreferences preferences = dataModule.provideSharedPreferences(context);
@@ -119,32 +120,43 @@ final class RestJobs {
 
     /** Waits for the next event of that type that the bus delivered, and takes it off the list. */
     <T> T await(Class<T> type) {
-        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
+        return await(() -> {
             for (Object event : events) {
                 if (type.isInstance(event)) {
                     events.remove(event);
                     return type.cast(event);
                 }
             }
-            pause();
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " among " + events);
+            return null;
+        });
     }
 
     /** Subscribes and waits for the outcome: the value, or the error. */
     Object await(Single<?> single) {
         AtomicReference<Object> outcome = new AtomicReference<>();
         single.subscribe(outcome::set, outcome::set);
-        for (long end = System.currentTimeMillis() + 20_000; outcome.get() == null && System.currentTimeMillis() < end; ) {
+        return await(outcome::get);
+    }
+
+    /** Runs the main looper until the condition gives a value. */
+    public static <T> T await(Supplier<T> condition) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
-            pause();
+            T value = condition.get();
+            if (value != null) {
+                return value;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
-        return outcome.get();
+        throw new AssertionError("timed out");
     }
 
     /** The browser's part of a sign-in: opens the grant page and gives the redirect it leads to. */
-    static String browse(String url) throws Exception {
+    public static String browse(String url) throws Exception {
         HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
         page.setInstanceFollowRedirects(false);
         assertTrue(url, page.getResponseCode() == 302);
@@ -156,14 +168,6 @@ final class RestJobs {
             return WebStandIn.start();
         } catch (Exception e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    private static void pause() {
-        try {
-            Thread.sleep(10);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
         }
     }
 }

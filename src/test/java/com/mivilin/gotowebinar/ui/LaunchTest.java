@@ -30,6 +30,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivilin.gotowebinar.R;
+import com.mivilin.gotowebinar.di.RestJobs;
 import com.mivilin.gotowebinar.di.DataModule;
 import com.mivilin.gotowebinar.di.DataModule_ProvideSharedPreferencesFactory;
 import com.mivilin.gotowebinar.ui.activity.AttendeeAuthActivity;
@@ -47,9 +48,6 @@ import com.mivilin.gotowebinar.ui.activity.StartFreeTrialActivity;
 import com.mivilin.gotowebinar.ui.activity.TopFaqsActivity;
 import com.mivilin.gotowebinar.service.JoinService;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,7 +95,7 @@ public class LaunchTest {
         dataModule.provideBuildErrorInfo(DataModule_ProvideSharedPreferencesFactory.create(dataModule, () -> app).get()).set("{\"Level\":\"WARNING\","
                 + "\"MinVersion\":1,\"maxInvalidVersion\":999,\"Title\":{\"en\":\"Update\"},\"Message\":{\"en\":\"Update now\"}}");
         SplashActivity splash = launch(SplashActivity.class, null);
-        DialogFragment dialog = await(() -> (DialogFragment) splash.getFragmentManager().findFragmentByTag("TAG_BUILD_INFO_FRAGMENT"));
+        DialogFragment dialog = RestJobs.await(() -> (DialogFragment) splash.getFragmentManager().findFragmentByTag("TAG_BUILD_INFO_FRAGMENT"));
         idle();
         assertNull(shadowOf(app).getNextStartedActivity());
         ((AlertDialog) dialog.getDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -109,7 +107,7 @@ public class LaunchTest {
         standIn.grant(ORGANIZER, "g2w");
         click(launch(LandingPageActivity.class, null), R.id.organizer_sign_in_button);
         follow(AuthActivity.class);
-        launch(AuthActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(browse(next().getDataString()))));
+        launch(AuthActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(RestJobs.browse(next().getDataString()))));
         follow(OrganizerHomeScreenActivity.class);
 
         launch(SplashActivity.class, null);
@@ -129,15 +127,15 @@ public class LaunchTest {
         Intent grantPage = next();
         assertEquals(Intent.ACTION_VIEW, grantPage.getAction());
         // The attendee picks an account; the page redirects to the app with a code.
-        String redirect = browse(grantPage.getDataString() + "&login_hint=" + Uri.encode(ATTENDEE));
+        String redirect = RestJobs.browse(grantPage.getDataString() + "&login_hint=" + Uri.encode(ATTENDEE));
         launch(AttendeeAuthActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(redirect)));
 
         LoggedInAttendeeHomeScreenActivity home = follow(LoggedInAttendeeHomeScreenActivity.class);
         // The system hands the home's receiver the sticky connectivity broadcast once the tabs are
         // laid out; the past tab loads on it.
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        await(() -> shows(home, app.getString(R.string.no_past_webinars_for_attendee)));
-        await(() -> shows(home, app.getString(R.string.no_webinars_for_attendee_after_calendar_permission)));
+        RestJobs.await(() -> shows(home, app.getString(R.string.no_past_webinars_for_attendee)));
+        RestJobs.await(() -> shows(home, app.getString(R.string.no_webinars_for_attendee_after_calendar_permission)));
         launch(SplashActivity.class, null);
         follow(LoggedInAttendeeHomeScreenActivity.class);
 
@@ -153,7 +151,7 @@ public class LaunchTest {
     public void guestJoinsByWebinarIdIntoRegistration() {
         click(launch(LandingPageActivity.class, null), R.id.join_webinar);
         HomeScreenActivity home = follow(HomeScreenActivity.class);
-        EditText webinarId = await(() -> home.findViewById(R.id.webinar_id_edit_text));
+        EditText webinarId = RestJobs.await(() -> home.findViewById(R.id.webinar_id_edit_text));
         webinarId.setText("310-000-001");
         click(home, R.id.go_to_register_button);
         assertEquals(WEBINAR_KEY, follow(RegistrationActivity.class).getIntent().getStringExtra(HomeScreenActivity.EXTRA_WEBINAR_KEY));
@@ -191,12 +189,12 @@ public class LaunchTest {
         Robolectric.setupContentProvider(Calendar.class, CalendarContract.AUTHORITY);
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR);
         HomeScreenActivity home = launch(HomeScreenActivity.class, null);
-        await(() -> shows(home, "Organizer: Olivia Organizer"));
+        RestJobs.await(() -> shows(home, "Organizer: Olivia Organizer"));
         RecyclerView list = home.findViewById(R.id.attendee_upcoming_webinars_fragment);
         click(list.getChildAt(0), R.id.upcoming_webinar_details_content);
 
         CalendarUpcomingWebinarDetailsActivity details = follow(CalendarUpcomingWebinarDetailsActivity.class);
-        await(() -> shows(details, "Hosted by Olivia Organizer"));
+        RestJobs.await(() -> shows(details, "Hosted by Olivia Organizer"));
         click(details, R.id.join_button);
         Intent join = shadowOf(app).getNextStartedService();
         assertEquals(JoinService.class.getName(), join.getComponent().getClassName());
@@ -236,7 +234,7 @@ public class LaunchTest {
     }
 
     private Intent next() {
-        return await(() -> shadowOf(app).getNextStartedActivity());
+        return RestJobs.await(() -> shadowOf(app).getNextStartedActivity());
     }
 
     private static void click(Activity activity, int id) {
@@ -266,30 +264,6 @@ public class LaunchTest {
             }
         }
         return false;
-    }
-
-    /** The browser's part: opens the page and gives the redirect it answers with. */
-    private static String browse(String url) throws Exception {
-        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
-        page.setInstanceFollowRedirects(false);
-        assertEquals(url, 302, page.getResponseCode());
-        return page.getHeaderField("Location");
-    }
-
-    private static <T> T await(Supplier<T> condition) {
-        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end; ) {
-            idle();
-            T value = condition.get();
-            if (value != null) {
-                return value;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        throw new AssertionError("timed out");
     }
 
     private static void idle() {

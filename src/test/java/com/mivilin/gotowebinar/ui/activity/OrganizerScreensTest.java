@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.mivilin.gotowebinar.GoToWebinarApp;
 import com.mivilin.gotowebinar.R;
+import com.mivilin.gotowebinar.di.RestJobs;
 import com.mivilin.gotowebinar.controller.api.IOutOfSessionController;
 import com.mivilin.gotowebinar.event.auth.AuthRequestCredentialsEvent;
 import com.mivilin.gotowebinar.event.auth.AuthSuccessfulEvent;
@@ -47,8 +48,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -56,7 +55,6 @@ import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
-import java.util.function.Supplier;
 
 import standin.web.WebStandIn;
 
@@ -102,11 +100,9 @@ public class OrganizerScreensTest {
             }
         });
         graph.authController.login();
-        String grantUrl = ((AuthRequestCredentialsEvent) await(() -> event.get())).getFullGrantUrl();
-        HttpURLConnection page = (HttpURLConnection) new URL(grantUrl).openConnection();
-        page.setInstanceFollowRedirects(false);
-        assertTrue(graph.authController.isRedirectUrl(page.getHeaderField("Location")));
-        await(() -> event.get() instanceof AuthSuccessfulEvent ? event.get() : null);
+        String grantUrl = ((AuthRequestCredentialsEvent) RestJobs.await(() -> event.get())).getFullGrantUrl();
+        assertTrue(graph.authController.isRedirectUrl(RestJobs.browse(grantUrl)));
+        RestJobs.await(() -> event.get() instanceof AuthSuccessfulEvent ? event.get() : null);
     }
 
     @After
@@ -121,7 +117,7 @@ public class OrganizerScreensTest {
         schedule("Pricing questions");
         ActivityController<OrganizerHomeScreenActivity> home = Robolectric.buildActivity(OrganizerHomeScreenActivity.class).setup();
         RecyclerView list = home.get().findViewById(R.id.upcoming_webinars_fragment_recycler_view);
-        await(() -> list.getAdapter().getItemCount() == 2 ? true : null);
+        RestJobs.await(() -> list.getAdapter().getItemCount() == 2 ? true : null);
 
         ((EditText) home.get().findViewById(R.id.search_text)).setText("LAUNCH");
         idle();
@@ -172,13 +168,13 @@ public class OrganizerScreensTest {
         assertEquals(NPSSurveyActivity.class.getName(),
                 shadowOf(summary).getNextStartedActivityForResult().intent.getComponent().getClassName());
         TextView title = summary.findViewById(R.id.webinar_title);
-        await(() -> title.getText().length() > 0 ? true : null);
+        RestJobs.await(() -> title.getText().length() > 0 ? true : null);
         assertEquals("Board meeting", title.getText().toString());
 
         // Only a webinar in session can be started here.
         summary.findViewById(R.id.start_webinar_button).performClick();
         assertEquals(summary.getString(R.string.webinar_not_in_session),
-                shadowOf(await(ShadowAlertDialog::getLatestAlertDialog)).getMessage().toString());
+                shadowOf(RestJobs.await(ShadowAlertDialog::getLatestAlertDialog)).getMessage().toString());
 
         shadowOf(summary).clickMenuItem(R.id.action_share);
         Intent share = shadowOf(summary).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -186,7 +182,7 @@ public class OrganizerScreensTest {
 
         shadowOf(summary).clickMenuItem(R.id.action_cancel_webinar);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> summary.isFinishing() ? true : null);
+        RestJobs.await(() -> summary.isFinishing() ? true : null);
         assertEquals(IOutOfSessionController.FailureReason.WEBINAR_NOT_FOUND.toString(),
                 ((Throwable) outcome(controllers.outOfSessionController.getWebinarDetailsV2ByKeyRx(key))).getMessage());
     }
@@ -201,19 +197,19 @@ public class OrganizerScreensTest {
         assertNotNull(text.getError());
         text.setText("New title");
         shadowOf(title).clickMenuItem(R.id.action_save);
-        await(() -> title.isFinishing() ? true : null);
+        RestJobs.await(() -> title.isFinishing() ? true : null);
 
         ScheduleEditMultipleWebinarActivity edit = open(ScheduleEditMultipleWebinarActivity.class,
                 host -> ScheduleEditMultipleWebinarActivity.startForEdit(host, key));
         RecyclerView sessions = edit.findViewById(R.id.custom_times_list);
-        await(sessions::getAdapter);
+        RestJobs.await(sessions::getAdapter);
         idle();
         sessions.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.custom_time_layout).performClick();
         idle();
         sessions.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.schedule_start_time).performClick();
         edit.onTimePicked("TAG_START_TIME", 9, 30);
         shadowOf(edit).clickMenuItem(R.id.action_save);
-        await(() -> edit.isFinishing() ? true : null);
+        RestJobs.await(() -> edit.isFinishing() ? true : null);
 
         IWebinarDetails edited = details(key);
         assertEquals("New title", edited.getSubject());
@@ -231,12 +227,12 @@ public class OrganizerScreensTest {
                 host -> WebinarStaffActivity.start(host, details(PAST_WEBINAR), true));
         RecyclerView list = staff.findViewById(R.id.staff_list);
         // Organizer, co-organizer and panelist, each under its header; the two last with a footer.
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 8 ? true : null);
+        RestJobs.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 8 ? true : null);
 
         List<?> panelists = (List<?>) outcome(controllers.outOfSessionController.getWebinarPanelistsRx(PAST_WEBINAR));
         staff.removeFromStaff((IStaffMemberDetails) panelists.get(0));
         // The panelist's section gives way to the "no panelists" footer.
-        await(() -> list.getAdapter().getItemCount() == 6 ? true : null);
+        RestJobs.await(() -> list.getAdapter().getItemCount() == 6 ? true : null);
         assertTrue(((List<?>) outcome(controllers.outOfSessionController.getWebinarPanelistsRx(PAST_WEBINAR))).isEmpty());
 
         staff.findViewById(R.id.add_staff_button).performClick();
@@ -253,7 +249,7 @@ public class OrganizerScreensTest {
         RegistrantListActivity registrants = open(RegistrantListActivity.class,
                 host -> RegistrantListActivity.start(host, PAST_WEBINAR, "9100000001"));
         RecyclerView list = registrants.findViewById(R.id.registrant_list);
-        await(() -> list.getAdapter().getItemCount() == 4 ? true : null);
+        RestJobs.await(() -> list.getAdapter().getItemCount() == 4 ? true : null);
         assertEquals(Arrays.asList("A", "Ari Attendee 55m", "B", "Bea Absent " + registrants.getString(R.string.absent)), rows(list));
 
         registrants.findViewById(R.id.sort_name_z_to_a).performClick();
@@ -290,7 +286,7 @@ public class OrganizerScreensTest {
     }
 
     private static String startedSummaryKey(Activity screen) {
-        Intent summary = await(() -> shadowOf(screen).getNextStartedActivity());
+        Intent summary = RestJobs.await(() -> shadowOf(screen).getNextStartedActivity());
         assertEquals(WebinarSummaryActivity.class.getName(), summary.getComponent().getClassName());
         return summary.getStringExtra("EXTRA_WEBINAR_KEY");
     }
@@ -302,7 +298,7 @@ public class OrganizerScreensTest {
     private static Object outcome(Single<?> single) {
         AtomicReference<Object> outcome = new AtomicReference<>();
         single.subscribe(outcome::set, outcome::set);
-        return await(outcome::get);
+        return RestJobs.await(outcome::get);
     }
 
     /** Schedules a one-hour webinar tomorrow through the app's controller; gives its key. */
@@ -314,27 +310,11 @@ public class OrganizerScreensTest {
         event.set(null);
         controllers.outOfSessionController.createWebinar(new ScheduleWebinarParameters(subject, new TimeParameters(
                 TimeUtils.calendarToISO8601(start), TimeUtils.calendarToISO8601(end), TimeZone.getDefault())));
-        return ((CreateWebinarSuccessfulEvent) await(() -> event.get() instanceof CreateWebinarSuccessfulEvent ? event.get() : null))
+        return ((CreateWebinarSuccessfulEvent) RestJobs.await(() -> event.get() instanceof CreateWebinarSuccessfulEvent ? event.get() : null))
                 .getWebinarKey();
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T> T await(Supplier<T> outcome) {
-        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end; ) {
-            idle();
-            T value = outcome.get();
-            if (value != null) {
-                return value;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        throw new AssertionError("timed out");
     }
 }
