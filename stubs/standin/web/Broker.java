@@ -3,8 +3,10 @@ package standin.web;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.security.SecureRandom;
+import java.time.Duration;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.OffsetDateTime;
@@ -28,7 +30,9 @@ import standin.web.WebStandIn.Req;
  * webinar broker, reporting, the registration host and the attendee service. Webinars the app
  * schedules live in memory with their staff, registrants and live session; past sessions and their
  * reports, recordings, handouts, prices and the defaults for new webinars come from
- * stubs/web/data.json. JSON names are those of the app's networking/data classes.
+ * stubs/web/data.json, whose dates count from its "now": each start moves them all by the time
+ * from that to the hour the stand-in starts in. JSON names are those of the app's networking/data
+ * classes.
  */
 final class Broker {
     /** The app's ISO-8601 form (yyyy-MM-dd'T'HH:mm:ssZ); "Z" and "+hh:mm" offsets are read too. */
@@ -48,6 +52,7 @@ final class Broker {
 
     Broker(WebStandIn web, JsonObject data) {
         this.web = web;
+        shift(data, Duration.between(Instant.ofEpochMilli(time(str(data, "now"))), Instant.now().truncatedTo(ChronoUnit.HOURS)));
         defaults = data.getAsJsonObject("defaults");
         for (JsonElement w : data.getAsJsonArray("webinars")) {
             webinars.put(w.getAsJsonObject().get("webinarKey").getAsString(), w.getAsJsonObject());
@@ -660,6 +665,20 @@ final class Broker {
     private static long end(JsonObject w) {
         JsonArray times = w.getAsJsonArray("times");
         return time(str(times.get(times.size() - 1), "endTime"));
+    }
+
+    /** Moves every date in the element by {@code by}. */
+    private static JsonElement shift(JsonElement e, Duration by) {
+        if (e.isJsonObject()) {
+            e.getAsJsonObject().entrySet().forEach(field -> field.setValue(shift(field.getValue(), by)));
+        } else if (e.isJsonArray()) {
+            for (int i = 0; i < e.getAsJsonArray().size(); i++) {
+                e.getAsJsonArray().set(i, shift(e.getAsJsonArray().get(i), by));
+            }
+        } else if (e.isJsonPrimitive() && e.getAsString().matches("\\d{4}-\\d\\d-\\d\\dT.+")) {
+            return new JsonPrimitive(OffsetDateTime.parse(e.getAsString(), TIME).plus(by).format(TIME_OUT));
+        }
+        return e;
     }
 
     static long time(String iso) {

@@ -20,16 +20,17 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.mivilin.gotowebinar.R;
 import com.mivilin.gotowebinar.controller.api.IAuthController;
 import com.mivilin.gotowebinar.event.auth.AuthRequestCredentialsEvent;
 import com.mivilin.gotowebinar.event.auth.AuthSuccessfulEvent;
 import com.mivilin.gotowebinar.model.api.IAttendeeProfileModel;
-import com.mivilin.gotowebinar.networking.data.PastSessionDetails;
 import com.mivilin.gotowebinar.networking.data.QAndADetails;
 import com.mivilin.gotowebinar.service.JoinService;
 import com.mivilin.gotowebinar.ui.activity.HallwayActivity;
+import com.mivilin.gotowebinar.ui.activity.OrganizerHomeScreenActivity;
 import com.mivilin.gotowebinar.ui.activity.PastSessionSummaryActivity;
 import com.mivilin.gotowebinar.ui.activity.QAndAReportActivity;
 import com.mivilin.gotowebinar.ui.activity.RecordingsActivity;
@@ -82,10 +83,15 @@ public class LinksScreensTest {
         assertTrue(auth.isRedirectUrl(RestJobs.browse(jobs.await(AuthRequestCredentialsEvent.class).getFullGrantUrl())));
         jobs.await(AuthSuccessfulEvent.class);
 
-        PastSessionDetails session = new Gson().fromJson("{sessionKey:'9100000001',webinarKey:'" + WEBINAR_KEY
-                + "',webinarName:'Quarterly product update',startTime:'2025-03-04T15:01:00+0000'}", PastSessionDetails.class);
-        Activity summary = start(new Intent(jobs.context, PastSessionSummaryActivity.class)
-                .putExtra(PastSessionSummaryActivity.EXTRA_PAST_SESSION_DETAILS, session));
+        // From the organizer home's Past tab.
+        Activity home = start(new Intent(jobs.context, OrganizerHomeScreenActivity.class));
+        ((TabLayout) home.findViewById(R.id.home_screen_tabs)).getTabAt(1).select();
+        RecyclerView past = home.findViewById(R.id.past_webinars_fragment_recycler_view);
+        waitFor(() -> past.getChildCount() == 1);
+        past.getChildAt(0).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(PastSessionSummaryActivity.class.getName(), opened.getComponent().getClassName());
+        Activity summary = start(opened);
         waitFor(() -> summary.findViewById(R.id.summary_details).getVisibility() == View.VISIBLE);
         assertEquals("Attendees: 1", text(summary, R.id.attendees));
 
@@ -115,18 +121,18 @@ public class LinksScreensTest {
     }
 
     @Test
-    public void registrationRegistersTheAttendeeOnFileAndOffersTheCalendar() {
+    public void registrationRegistersTheAttendeeOnFileAndJoinsTheSessionInProgress() {
         profile.setAttendeeName("Cleo Newcomer");
         profile.setAttendeeEmail("cleo.newcomer@mail.example");
 
         FragmentActivity registration = start(new Intent(jobs.context, RegistrationActivity.class)
                 .putExtra(RegistrationActivity.EXTRA_WEBINAR_KEY, WEBINAR_KEY));
-        waitFor(() -> dialog(registration) != null);
-        // The stand-in now knows the registrant, so a link with its key resolves.
-        String joinUrl = ((DialogFragment) dialog(registration)).getArguments().getString("EXTRA_JOIN_URL");
-        assertTrue(joinUrl, joinUrl.startsWith(JOIN_LINK));
-        clickPositive(dialog(registration));
-        assertTrue(registration.isFinishing());
+        waitFor(registration::isFinishing);
+        // The webinar has a session in progress: the new registrant, under the key the stand-in
+        // gave it, joins it at once.
+        String registrantKey = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService().getStringExtra("USER_ID");
+        assertTrue(registrantKey, registrantKey.matches("\\d+") && !registrantKey.equals("6100000001"));
+        assertJoinedAs(registrantKey, registration);
     }
 
     @Test

@@ -25,15 +25,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.mivilin.gotowebinar.R;
 import com.mivilin.gotowebinar.di.RestJobs;
 import com.mivilin.gotowebinar.di.DataModule;
 import com.mivilin.gotowebinar.di.DataModule_ProvideSharedPreferencesFactory;
 import com.mivilin.gotowebinar.ui.activity.AttendeeAuthActivity;
+import com.mivilin.gotowebinar.ui.activity.AttendeePastSessionSummaryActivity;
 import com.mivilin.gotowebinar.ui.activity.AuthActivity;
 import com.mivilin.gotowebinar.ui.activity.CalendarUpcomingWebinarDetailsActivity;
 import com.mivilin.gotowebinar.ui.activity.CopyrightActivity;
@@ -122,20 +125,10 @@ public class LaunchTest {
 
     @Test
     public void attendeeSignsInInTheBrowserSeesTheirListsAndSignsOutThroughTheDrawer() throws Exception {
-        click(launch(LandingPageActivity.class, null), R.id.attendee_sign_in_button);
-        click(follow(AttendeeAuthActivity.class), R.id.sign_in_button);
-        Intent grantPage = next();
-        assertEquals(Intent.ACTION_VIEW, grantPage.getAction());
-        // The attendee picks an account; the page redirects to the app with a code.
-        String redirect = RestJobs.browse(grantPage.getDataString() + "&login_hint=" + Uri.encode(ATTENDEE));
-        launch(AttendeeAuthActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(redirect)));
-
-        LoggedInAttendeeHomeScreenActivity home = follow(LoggedInAttendeeHomeScreenActivity.class);
-        // The system hands the home's receiver the sticky connectivity broadcast once the tabs are
-        // laid out; the past tab loads on it.
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        RestJobs.await(() -> shows(home, app.getString(R.string.no_past_webinars_for_attendee)));
-        RestJobs.await(() -> shows(home, app.getString(R.string.no_webinars_for_attendee_after_calendar_permission)));
+        LoggedInAttendeeHomeScreenActivity home = signInAttendee();
+        // The data file's webinar has a session in progress.
+        RecyclerView upcoming = home.findViewById(R.id.attendee_upcoming_webinars_fragment);
+        RestJobs.await(() -> shows(upcoming, "Quarterly product update") ? true : null);
         launch(SplashActivity.class, null);
         follow(LoggedInAttendeeHomeScreenActivity.class);
 
@@ -145,6 +138,21 @@ public class LaunchTest {
         launch(AttendeeAuthActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("g2w://logoutAttendee")));
         follow(SplashActivity.class);
         follow(LandingPageActivity.class);
+    }
+
+    @Test
+    public void attendeeOpensThePastWebinarFromThePastTabWithItsOrganizerDescriptionAndRecording() throws Exception {
+        LoggedInAttendeeHomeScreenActivity home = signInAttendee();
+        ((TabLayout) home.findViewById(R.id.home_screen_tabs)).getTabAt(1).select();
+        RecyclerView past = home.findViewById(R.id.attendee_past_webinars_fragment);
+        click(RestJobs.await(() -> past.getChildAt(0)), R.id.upcoming_webinar_details_content);
+
+        AttendeePastSessionSummaryActivity summary = follow(AttendeePastSessionSummaryActivity.class);
+        RestJobs.await(() -> shows(summary, "Hosted by Olivia Organizer"));
+        assertNotNull(shows(summary, "What shipped this quarter."));
+        VideoView recording = summary.findViewById(R.id.videoView);
+        assertEquals("https://join-live.example/recordings/4100000001.mp4",
+                RestJobs.await(() -> shadowOf(recording).getVideoURIString()));
     }
 
     @Test
@@ -218,6 +226,23 @@ public class LaunchTest {
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** Signs the attendee in through the landing page and the browser; gives the home it leads to. */
+    private LoggedInAttendeeHomeScreenActivity signInAttendee() throws Exception {
+        click(launch(LandingPageActivity.class, null), R.id.attendee_sign_in_button);
+        click(follow(AttendeeAuthActivity.class), R.id.sign_in_button);
+        Intent grantPage = next();
+        assertEquals(Intent.ACTION_VIEW, grantPage.getAction());
+        // The attendee picks an account; the page redirects to the app with a code.
+        String redirect = RestJobs.browse(grantPage.getDataString() + "&login_hint=" + Uri.encode(ATTENDEE));
+        launch(AttendeeAuthActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(redirect)));
+
+        LoggedInAttendeeHomeScreenActivity home = follow(LoggedInAttendeeHomeScreenActivity.class);
+        // The system hands the home's receiver the sticky connectivity broadcast once the tabs are
+        // laid out; the past tab loads on it.
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        return home;
     }
 
     private <T extends Activity> T launch(Class<T> type, Intent intent) {

@@ -117,7 +117,8 @@ public class OrganizerScreensTest {
         schedule("Pricing questions");
         ActivityController<OrganizerHomeScreenActivity> home = Robolectric.buildActivity(OrganizerHomeScreenActivity.class).setup();
         RecyclerView list = home.get().findViewById(R.id.upcoming_webinars_fragment_recycler_view);
-        RestJobs.await(() -> list.getAdapter().getItemCount() == 2 ? true : null);
+        // With the data file's webinar, whose second session is in progress.
+        RestJobs.await(() -> list.getAdapter().getItemCount() == 3 ? true : null);
 
         ((EditText) home.get().findViewById(R.id.search_text)).setText("LAUNCH");
         idle();

@@ -21,8 +21,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.FirebaseApp;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mivilin.gotowebinar.GoToWebinarApp;
 import com.mivilin.gotowebinar.R;
@@ -59,17 +57,11 @@ import com.seltaren.sharedlib.sharedsettings.ISharedSettingsListener;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.io.Writer;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.time.OffsetDateTime;
-import java.time.ZoneOffset;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -106,7 +98,6 @@ public class SessionTest {
     private static final String WEBINAR_KEY = "3100000000000001";
     private static final String WEBINAR_ID = "310000001";
     private static final String REGISTRANT_KEY = "6100000001";
-    private static Path liveStubs;
     private static CollabStandIn collab;
 
     private WebStandIn web;
@@ -119,25 +110,6 @@ public class SessionTest {
     @BeforeClass
     public static void startStandIns() throws Exception {
         collab = CollabStandIn.start(CollabStandIn.ADDRESS, CollabStandIn.PORT, Paths.get("stubs"));
-        // The data file's webinar, live from an hour ago to two hours from now.
-        liveStubs = Files.createTempDirectory("live-stubs");
-        JsonObject data;
-        try (Reader in = Files.newBufferedReader(Paths.get("stubs/web/data.json"))) {
-            data = JsonParser.parseReader(in).getAsJsonObject();
-        }
-        DateTimeFormatter iso = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxx");
-        JsonObject time = new JsonObject();
-        time.addProperty("startTime", OffsetDateTime.now(ZoneOffset.UTC).minusHours(1).format(iso));
-        time.addProperty("endTime", OffsetDateTime.now(ZoneOffset.UTC).plusHours(2).format(iso));
-        JsonArray times = new JsonArray();
-        times.add(time);
-        data.getAsJsonArray("webinars").get(0).getAsJsonObject().add("times", times);
-        Files.createDirectories(liveStubs.resolve("web"));
-        try (Writer out = Files.newBufferedWriter(liveStubs.resolve("web/data.json"))) {
-            out.write(data.toString());
-        }
-        Files.createSymbolicLink(liveStubs.resolve("web/files"), Paths.get("stubs/web/files").toAbsolutePath());
-        Files.createSymbolicLink(liveStubs.resolve("tls"), Paths.get("stubs/tls").toAbsolutePath());
     }
 
     @AfterClass
@@ -148,7 +120,7 @@ public class SessionTest {
     @Before
     public void startApp() throws Exception {
         // A fresh stand-in per test: a new live session and no device recorded for the registrant.
-        web = WebStandIn.start(WebStandIn.ADDRESS, WebStandIn.PORT, liveStubs);
+        web = WebStandIn.start();
         app = (GoToWebinarApp) RuntimeEnvironment.getApplication();
         // what the manifest's FirebaseInitProvider does on a device; Robolectric runs no providers
         FirebaseApp.initializeApp(app);
