@@ -470,7 +470,7 @@ final class Broker {
     /**
      * JoinInfo for one participant (role 1 attendee, 2 panelist): the session ids, the collaboration
      * stand-in as the one stripe member, the participant's role token (a role byte and random bytes,
-     * Base64 then URL-encoded) and the audio info of the data file's defaults.
+     * Base64 then URL-encoded), and the audio info and video-push player of the data file's defaults.
      */
     private JsonObject joinInfo(JsonObject w, JsonObject participant, int role) {
         JsonObject session = liveSession(w);
@@ -506,6 +506,7 @@ final class Broker {
         info.add("webinarId", w.get("webinarID"));
         info.add("commSessionInfo", comm);
         info.add("audioInfo", defaults.get("audioInfo"));
+        info.add("videoPushPlayerUrl", defaults.get("videoPushPlayerUrl"));
         info.add("participantInfo", participantInfo);
         return info;
     }

@@ -1,6 +1,7 @@
 package com.mivilin.gotowebinar.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,9 +12,14 @@ import android.app.DialogFragment;
 import android.app.Service;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.media.AudioManager;
+import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,13 +36,16 @@ import com.mivilin.gotowebinar.di.join.JoinModule;
 import com.mivilin.gotowebinar.model.api.IAppStateModel;
 import com.mivilin.gotowebinar.networking.data.session.Handout;
 import com.mivilin.gotowebinar.model.api.ISessionModel;
+import com.mivilin.gotowebinar.model.api.IVideoModel;
 import com.mivilin.gotowebinar.service.JoinService;
 import com.mivilin.gotowebinar.service.SessionService;
 import com.mivilin.gotowebinar.ui.fragment.PlayStoreRatingFragment;
 import com.mivilin.gotowebinar.ui.fragment.SurveyFragment;
+import com.mivilin.gotowebinar.ui.fragment.VideoPushFragment;
 import com.mivilin.gotowebinar.ui.fragment.dialog.JoinFailedDialogFragment;
 import com.mivilin.gotowebinar.ui.fragment.dialog.PanelistBriefingDialogFragment;
 import com.pelvaro.commoncomponents.MCC;
+import com.pelvaro.commoncomponents.api.IAudio;
 import com.pelvaro.commoncomponents.api.IChatMessage;
 import com.pelvaro.commoncomponents.api.IEventSubscriber;
 import com.pelvaro.commoncomponents.api.IQAndAMessage;
@@ -52,6 +61,7 @@ import com.pelvaro.commoncomponents.session.data.api.IServer;
 import com.pelvaro.commoncomponents.session.data.api.ISessionInfo;
 import com.pelvaro.commoncomponents.session.data.api.IStripeMember;
 import com.pelvaro.commoncomponents.universal.gotomeeting.models.InSessionModel;
+import com.pelvaro.commoncomponents.video.data.EServerSessionState;
 import com.pelvaro.nps.ui.NPSSurveyActivity;
 import com.seltaren.foundation.utils.ECContainer;
 import com.seltaren.sharedlib.chat.ChatChannel;
@@ -75,6 +85,7 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Vector;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -91,6 +102,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.collab.CollabStandIn;
 import standin.web.WebStandIn;
@@ -353,7 +365,7 @@ public class SessionTest {
             Intent intent = shadowOf(session).getNextStartedActivity();
             return intent == null || Intent.ACTION_DIAL.equals(intent.getAction()) ? intent : null;
         });
-        assertEquals("+1 555 0100 200,555123456#", dial.getData().getSchemeSpecificPart());
+        assertEquals("+1 555 0100 200,555123456#,123456#", dial.getData().getSchemeSpecificPart());
     }
 
     @Test
@@ -374,6 +386,78 @@ public class SessionTest {
                 new Intent().putExtra(NPSSurveyActivity.INTENT_EXTRA_SCORE, 10));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(postSession.getSupportFragmentManager().findFragmentById(R.id.post_session_content) instanceof PlayStoreRatingFragment);
+    }
+
+    @Test
+    public void webcamsConnectToTheVideoServerThatTheOrganizerPublishes() throws Exception {
+        // the device's part: the video engine runs on arm64 only
+        ReflectionHelpers.setStaticField(Build.class, "CPU_ABI", "arm64-v8a");
+        joinSession();
+        ECContainer server = new ECContainer();
+        server.setString("dns", "vcs-live.example");
+        ECContainer settings = new ECContainer();
+        settings.setStringList("serverList", new Vector<>(Collections.singletonList("vcs-live.example")));
+        settings.setContainerList("serverAddressesList", new Vector<>(Collections.singletonList(server)));
+        settings.setString("sessionId", "vcs-session-1");
+        settings.setString("token", "vcs-token-1");
+        organizer.session.getSharedSettings().updateGlobalSetting("VcsAttendeeSettings", settings);
+        ECContainer started = new ECContainer();
+        started.setInt("Value", EServerSessionState.eServerSessionStarted.getState());
+        organizer.session.getSharedSettings().updateGlobalSetting("VcsSessionState", started);
+
+        await("video connected", () -> session.videoModel.getVideoConnectionState() == IVideoModel.VideoConnectionState.CONNECTED);
+        assertEquals("vcs-live.example", session.videoModel.getServerInfoToConnect().getDnsName());
+        assertTrue(session.videoModel.isEnabled());
+        // the engine stand-in reports no remote streams, so the webcam panel stays hidden
+        assertEquals(View.GONE, session.findViewById(R.id.camera_drag_snap_view).getVisibility());
+    }
+
+    @Test
+    public void voipIsChosenInTheAudioPanelThenMutedUnmutedAndTakenOffTheSpeaker() throws Exception {
+        joinSession();
+        selectTab(0);
+        // the device's part: the microphone consent, and an earpiece beside the speaker
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        session.findViewById(R.id.audio_computer_button).performClick();
+
+        TextView state = session.findViewById(R.id.audio_state_text);
+        Button mute = session.findViewById(R.id.audio_mute_button);
+        // connected, and muted by the app on joining as the engine reports
+        await("VoIP connected", () -> state.getText().toString().equals(session.getString(R.string.audio_state_connected_computer))
+                && session.audioModel.getMuteState() == IAudio.MuteState.SELF_MUTED && mute.getText().toString().equals(session.getString(R.string.audio_unmute)));
+        mute.performClick();
+        await("unmuted", () -> session.audioModel.getMuteState() == IAudio.MuteState.UNMUTED && mute.getText().toString().equals(session.getString(R.string.audio_mute)));
+        mute.performClick();
+        await("muted again", () -> session.audioModel.getMuteState() == IAudio.MuteState.SELF_MUTED && mute.getText().toString().equals(session.getString(R.string.audio_unmute)));
+
+        AudioManager audioManager = app.getSystemService(AudioManager.class);
+        assertTrue(audioManager.isSpeakerphoneOn());
+        Button speaker = session.findViewById(R.id.audio_speaker_button);
+        speaker.performClick();
+        assertFalse(audioManager.isSpeakerphoneOn());
+        assertEquals(session.getString(R.string.audio_speaker_on), speaker.getText().toString());
+    }
+
+    @Test
+    public void sharedVideoPlaysInThePlayerUntilTheOrganizerStopsIt() throws Exception {
+        joinSession();
+        ECContainer video = new ECContainer();
+        video.setString("State", new JSONObject().put("title", "Product tour").put("url", "https://media.example/tour.mp4").toString());
+        organizer.session.getSharedSettings().updateGlobalSetting("VideoSharingState", video);
+
+        VideoPushFragment push = await("video push", () -> (VideoPushFragment) session.getFragmentManager().findFragmentByTag("TAG_VIDEO_PUSH"));
+        WebView player = await("player", () -> push.getView()).findViewById(R.id.video_push_fragment_web_view);
+        assertEquals("https://broker-live.example/videopush/player.html", shadowOf(player).getLastLoadedUrl());
+        // the browser's part: the player page loads and reports that it is ready
+        shadowOf(player).getWebViewClient().onPageFinished(player, shadowOf(player).getLastLoadedUrl());
+        ((VideoPushFragment.JSInterface) shadowOf(player).getJavascriptInterface("Mobile")).onEpWebappReady();
+        await("state sent to the player", () -> String.valueOf(shadowOf(player).getLastEvaluatedJavascript()).contains("Product tour"));
+
+        ECContainer stopped = new ECContainer();
+        stopped.setString("State", "");
+        organizer.session.getSharedSettings().updateGlobalSetting("VideoSharingState", stopped);
+        await("video push hidden", () -> session.getFragmentManager().findFragmentByTag("TAG_VIDEO_PUSH") == null);
     }
 
     // ---- the join, as the screens that start it do ------------------------------------------
