@@ -390,7 +390,7 @@ public class SessionTest {
 
     @Test
     public void webcamsConnectToTheVideoServerThatTheOrganizerPublishes() throws Exception {
-        // the device's part: the video engine runs on arm64 only
+        // the device's part: an arm64 CPU, which the library requires for webcams
         ReflectionHelpers.setStaticField(Build.class, "CPU_ABI", "arm64-v8a");
         joinSession();
         ECContainer server = new ECContainer();
