@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.Instant;
 import java.time.LocalDate;
@@ -177,6 +178,8 @@ final class Broker {
             return registrant == null ? Reply.error(404, "Registrant not found") : Reply.json(200, registrant);
         }));
         web.on("POST", "/api/webinars/{}/registrants", r -> withWebinar(r, w -> register(w, r.json().getAsJsonObject())));
+        web.on("GET", "/register/{}", r -> registrationPage(r, false));
+        web.on("POST", "/register/{}", r -> registrationPage(r, true));
         web.on("GET", "/api/webinars/{}/webAttendee/{}/joinInfo", r -> withWebinar(r, w -> {
             JsonObject registrant = registrant(w, r.param(1));
             return registrant == null ? Reply.error(404, "Registrant not found") : Reply.json(200, joinInfo(w, registrant, 1));
@@ -434,9 +437,10 @@ final class Broker {
 
     private Reply register(JsonObject w, JsonObject request) {
         JsonObject existing = find(w.getAsJsonArray("registrants"), "email", str(request, "email"));
-        if (existing != null) {
-            return Reply.json(409, existing);
-        }
+        return existing != null ? Reply.json(409, existing) : Reply.json(201, addRegistrant(w, request));
+    }
+
+    private JsonObject addRegistrant(JsonObject w, JsonObject request) {
         String key = String.valueOf(web.next());
         JsonObject registrant = new JsonObject();
         registrant.addProperty("registrantKey", key);
@@ -448,7 +452,90 @@ final class Broker {
         registrant.addProperty("registrationDate", OffsetDateTime.now(ZoneOffset.UTC).format(TIME_OUT));
         registrant.addProperty("status", "APPROVED");
         w.getAsJsonArray("registrants").add(registrant);
-        return Reply.json(201, registrant);
+        return registrant;
+    }
+
+    /**
+     * The registration page (a webinar's registrationUrl), which the app opens in a WebView: a plain
+     * form with the webinar's registration fields. A submit registers as the REST call does (an
+     * e-mail already registered keeps its registration) and redirects to the app's success URL with
+     * a RegistrationResponse; a webinar not found, over or full redirects to the error URL with a
+     * RegistrationError, both as Base64 JSON in the query. A missing or invalid field comes back on
+     * the page with its message.
+     */
+    private Reply registrationPage(Req r, boolean submitted) {
+        JsonObject w = webinars.get(r.param(0));
+        String closed = w == null ? "NOT_FOUND" : end(w) < System.currentTimeMillis() ? "OVER"
+                : w.getAsJsonArray("registrants").size() >= w.get("registrationLimit").getAsInt() ? "FULL" : null;
+        if (closed != null) {
+            JsonObject error = new JsonObject();
+            error.addProperty("errorStatus", closed);
+            if (w != null) {
+                error.add("organizerEmail", w.get("organizerEmail"));
+            }
+            return inApp(r, "error", error);
+        }
+        JsonArray fields = (w.has("registrationFields") ? w : defaults).getAsJsonObject("registrationFields").getAsJsonArray("fields");
+        Map<String, String> form = submitted ? r.form() : Map.of();
+        String message = submitted ? invalid(fields, form) : null;
+        if (submitted && message == null) {
+            JsonObject request = new JsonObject();
+            form.forEach((name, value) -> request.addProperty(name, value.trim()));
+            JsonObject registrant = find(w.getAsJsonArray("registrants"), "email", str(request, "email"));
+            registrant = registrant != null ? registrant : addRegistrant(w, request);
+            JsonObject response = new JsonObject();
+            response.add("webinarId", w.get("webinarID"));
+            response.add("webinarKey", w.get("webinarKey"));
+            response.add("registrantStatus", registrant.get("status"));
+            response.add("registrantId", registrant.get("registrantKey"));
+            response.addProperty("webinarInSession", inSession(w));
+            return inApp(r, "success", response);
+        }
+        StringBuilder page = new StringBuilder("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>")
+                .append(html(str(w, "subject"))).append("</title></head>\n<body><h1>").append(html(str(w, "subject"))).append("</h1>\n");
+        if (message != null) {
+            page.append("<p class=\"error\">").append(message).append("</p>\n");
+        }
+        page.append("<form method=\"post\" action=\"/register/").append(str(w, "webinarKey")).append("\">\n");
+        for (JsonElement field : fields) {
+            String name = str(field, "field");
+            page.append("<p><label>").append(label(name)).append(field.getAsJsonObject().get("required").getAsBoolean() ? " *" : "")
+                    .append(" <input type=\"text\" name=\"").append(name).append("\" value=\"")
+                    .append(html(form.getOrDefault(name, ""))).append("\"></label></p>\n");
+        }
+        page.append("<p><button type=\"submit\">Register</button></p>\n</form></body></html>\n");
+        return new Reply(200, page.toString().getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+    }
+
+    /** A redirect to the app's in-app registration URL of that outcome, with the payload as Base64 JSON. */
+    private static Reply inApp(Req r, String outcome, JsonObject payload) {
+        return Reply.redirect("https://" + r.host + "/in-app-registration/" + outcome + "?d="
+                + WebStandIn.encode(Base64.getEncoder().encodeToString(payload.toString().getBytes(StandardCharsets.UTF_8))));
+    }
+
+    /** The message for the first required field left empty or an e-mail address that is none; null if there is none. */
+    private static String invalid(JsonArray fields, Map<String, String> form) {
+        for (JsonElement field : fields) {
+            String name = str(field, "field");
+            String value = form.getOrDefault(name, "").trim();
+            if (value.isEmpty() && field.getAsJsonObject().get("required").getAsBoolean()) {
+                return label(name) + " is required.";
+            }
+            if (name.equals("email") && !value.isEmpty() && !value.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                return "Enter a valid e-mail address.";
+            }
+        }
+        return null;
+    }
+
+    /** "firstName" as "First name". */
+    private static String label(String field) {
+        String words = field.replaceAll("([A-Z])", " $1").toLowerCase();
+        return Character.toUpperCase(words.charAt(0)) + words.substring(1);
+    }
+
+    private static String html(String text) {
+        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private static JsonObject registrant(JsonObject w, String id) {

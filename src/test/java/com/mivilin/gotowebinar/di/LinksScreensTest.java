@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -29,7 +30,6 @@ import com.mivilin.gotowebinar.model.api.IAttendeeProfileModel;
 import com.mivilin.gotowebinar.networking.data.PastSessionDetails;
 import com.mivilin.gotowebinar.networking.data.QAndADetails;
 import com.mivilin.gotowebinar.service.JoinService;
-import com.mivilin.gotowebinar.ui.activity.HallwayActivity;
 import com.mivilin.gotowebinar.ui.activity.PastSessionSummaryActivity;
 import com.mivilin.gotowebinar.ui.activity.QAndAReportActivity;
 import com.mivilin.gotowebinar.ui.activity.RecordingsActivity;
@@ -67,6 +67,8 @@ public class LinksScreensTest {
     @Before
     public void start() {
         standIn = RestJobs.startStandIn();
+        // These tests stop at the join's start; the join service runs in SessionTest.
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(new ComponentName(jobs.context, JoinService.class));
     }
 
     @After
@@ -165,7 +167,7 @@ public class LinksScreensTest {
         assertEquals(JoinService.class.getName(), join.getComponent().getClassName());
         assertEquals("310000001", join.getStringExtra("WEBINAR_ID"));
         assertEquals(registrantKey, join.getStringExtra("USER_ID"));
-        assertEquals(HallwayActivity.class.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(from.isFinishing());
     }
 
     @SuppressWarnings("unchecked")

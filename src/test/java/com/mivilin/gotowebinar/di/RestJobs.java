@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.mivilin.gotowebinar.GoToWebinarApp;
 import com.mivilin.gotowebinar.controller.api.IAuthController;
@@ -31,10 +32,15 @@ import com.squareup.otto.Subscribe;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import io.reactivex.Single;
 
@@ -157,10 +163,44 @@ public final class RestJobs {
 
     /** The browser's part of a sign-in: opens the grant page and gives the redirect it leads to. */
     public static String browse(String url) throws Exception {
-        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
-        page.setInstanceFollowRedirects(false);
+        HttpURLConnection page = open(url);
         assertTrue(url, page.getResponseCode() == 302);
         return page.getHeaderField("Location");
+    }
+
+    /**
+     * The WebView's part of a web form, as Robolectric's WebView loads nothing: opens the page the
+     * view loaded and posts its form with the values of the fields it names. A redirect, at once or
+     * after the post, goes to the view's client as the WebView hands it over; a page that comes back
+     * instead is given.
+     */
+    public static String submit(WebView view, Map<String, String> values) throws Exception {
+        String url = shadowOf(view).getLastLoadedUrl();
+        HttpURLConnection page = open(url);
+        if (page.getResponseCode() != 302) {
+            String form = new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            Matcher action = Pattern.compile("<form method=\"post\" action=\"([^\"]+)\"").matcher(form);
+            assertTrue(form, action.find());
+            StringBuilder body = new StringBuilder();
+            values.forEach((name, value) -> {
+                assertTrue(name, form.contains(" name=\"" + name + "\""));
+                body.append(body.length() == 0 ? "" : "&").append(name).append('=').append(URLEncoder.encode(value, StandardCharsets.UTF_8));
+            });
+            page = open(new URL(new URL(url), action.group(1)).toString());
+            page.setDoOutput(true);
+            page.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+            if (page.getResponseCode() != 302) {
+                return new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            }
+        }
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, page.getHeaderField("Location"));
+        return null;
+    }
+
+    private static HttpURLConnection open(String url) throws Exception {
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        page.setInstanceFollowRedirects(false);
+        return page;
     }
 
     static WebStandIn startStandIn() {

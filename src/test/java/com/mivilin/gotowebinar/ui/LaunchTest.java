@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.DialogFragment;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -37,7 +38,6 @@ import com.mivilin.gotowebinar.ui.activity.AttendeeAuthActivity;
 import com.mivilin.gotowebinar.ui.activity.AuthActivity;
 import com.mivilin.gotowebinar.ui.activity.CalendarUpcomingWebinarDetailsActivity;
 import com.mivilin.gotowebinar.ui.activity.CopyrightActivity;
-import com.mivilin.gotowebinar.ui.activity.HallwayActivity;
 import com.mivilin.gotowebinar.ui.activity.HomeScreenActivity;
 import com.mivilin.gotowebinar.ui.activity.LandingPageActivity;
 import com.mivilin.gotowebinar.ui.activity.LoggedInAttendeeHomeScreenActivity;
@@ -195,11 +195,13 @@ public class LaunchTest {
 
         CalendarUpcomingWebinarDetailsActivity details = follow(CalendarUpcomingWebinarDetailsActivity.class);
         RestJobs.await(() -> shows(details, "Hosted by Olivia Organizer"));
+        // the join's start: the join service runs in SessionTest
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, JoinService.class));
         click(details, R.id.join_button);
         Intent join = shadowOf(app).getNextStartedService();
         assertEquals(JoinService.class.getName(), join.getComponent().getClassName());
         assertEquals(WEBINAR_KEY, join.getStringExtra("WEBINAR_ID"));
-        follow(HallwayActivity.class);
+        assertTrue(details.isFinishing());
     }
 
     /** The device calendar with one webinar tomorrow, whose description holds its join link. */

@@ -119,10 +119,29 @@ public class HallwayActivity extends AppCompatActivity implements IJoinUi,
 
     private IWebinarDetails webinarDetails;
 
+    /**
+     * Joins through the binder of the join service that the caller has just started, as a retry
+     * does, and then opens the hallway, which stays open only while the app state is JOINING.
+     */
     public static void start(Context context)
     {
-        Intent hallwayActivity = new Intent(context, HallwayActivity.class);
-        context.startActivity(hallwayActivity);
+        Context app = context.getApplicationContext();
+        JoinService.bind(app, new ServiceConnection()
+        {
+            @Override
+            public void onServiceConnected(ComponentName componentName, IBinder iBinder)
+            {
+                ((JoinService.JoinBinder) iBinder).getService().joinSession();
+                app.unbindService(this);
+                Intent hallwayActivity = new Intent(context, HallwayActivity.class);
+                context.startActivity(hallwayActivity);
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName componentName)
+            {
+            }
+        });
     }
 
     @Override

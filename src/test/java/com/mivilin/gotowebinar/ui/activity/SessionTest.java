@@ -1,6 +1,7 @@
 package com.mivilin.gotowebinar.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,8 +10,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -26,12 +29,18 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mivilin.gotowebinar.GoToWebinarApp;
 import com.mivilin.gotowebinar.R;
+import com.mivilin.gotowebinar.di.DataModule;
+import com.mivilin.gotowebinar.di.DataModule_ProvideSharedPreferencesFactory;
+import com.mivilin.gotowebinar.di.OutOfSessionModule;
+import com.mivilin.gotowebinar.di.RestJobs;
 import com.mivilin.gotowebinar.di.join.JoinModule;
 import com.mivilin.gotowebinar.model.api.IAppStateModel;
+import com.mivilin.gotowebinar.model.api.IAttendeeProfileModel;
 import com.mivilin.gotowebinar.networking.data.session.Handout;
 import com.mivilin.gotowebinar.model.api.ISessionModel;
 import com.mivilin.gotowebinar.service.JoinService;
 import com.mivilin.gotowebinar.service.SessionService;
+import com.mivilin.gotowebinar.service.api.IJoinBinder;
 import com.mivilin.gotowebinar.ui.fragment.PlayStoreRatingFragment;
 import com.mivilin.gotowebinar.ui.fragment.SurveyFragment;
 import com.mivilin.gotowebinar.ui.fragment.dialog.JoinFailedDialogFragment;
@@ -41,6 +50,7 @@ import com.pelvaro.commoncomponents.api.IChatMessage;
 import com.pelvaro.commoncomponents.api.IEventSubscriber;
 import com.pelvaro.commoncomponents.api.IQAndAMessage;
 import com.pelvaro.commoncomponents.api.Session;
+import com.pelvaro.commoncomponents.participant.IParticipantData;
 import com.pelvaro.commoncomponents.poll.PollAndTestListener;
 import com.pelvaro.commoncomponents.qna.QAndAManager;
 import com.pelvaro.commoncomponents.session.SessionController;
@@ -76,6 +86,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.function.Supplier;
@@ -91,13 +102,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.collab.CollabStandIn;
 import standin.web.WebStandIn;
 
 /**
- * The join, session and post-session screens as an attendee uses them: the app joins the web
- * stand-in's webinar, which is live for these tests, through JoinService and the hallway into
+ * The registration, join, session and post-session screens as an attendee uses them: the app joins
+ * the web stand-in's webinar, which is live for these tests, through JoinService and the hallway into
  * SessionActivity, whose collaboration session runs on the collaboration stand-in. The organizer
  * on the other side is played by the test through com.pelvaro.commoncomponents.
  */
@@ -157,7 +169,15 @@ public class SessionTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e551011");
         joinService = Robolectric.buildService(JoinService.class).create();
         sessionService = Robolectric.buildService(SessionService.class).create();
-        bindable(joinService.get(), new Intent(app, JoinService.class));
+        // Android runs the start commands a service was sent before it connects a binding made after them
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, JoinService.class),
+                new ComponentName(app, JoinService.class), joinService.get().new JoinBinder() {
+                    @Override
+                    public IJoinBinder getService() {
+                        pumpServices();
+                        return super.getService();
+                    }
+                });
         bindable(sessionService.get(), new Intent(app, SessionService.class).setAction(SessionService.ACTION_BIND_JOIN));
         bindable(sessionService.get(), new Intent(app, SessionService.class).setAction(SessionService.ACTION_BIND_SESSION));
     }
@@ -189,8 +209,8 @@ public class SessionTest {
     }
 
     @Test
-    public void unknownRegistrantIsToldAndLeavingTheHallwayCancelsTheJoin() {
-        HallwayActivity hallway = startJoin("6199999999", JoinModule.Role.ATTENDEE);
+    public void unknownPanelistIsToldAndLeavingTheHallwayCancelsTheJoin() {
+        HallwayActivity hallway = startJoin("5199999999", JoinModule.Role.PANELIST);
         DialogFragment failed = await("join failure", () ->
                 (DialogFragment) hallway.getFragmentManager().findFragmentByTag("TAG_JOIN_FAILED_DIALOG"));
         assertTrue(failed instanceof JoinFailedDialogFragment);
@@ -205,6 +225,39 @@ public class SessionTest {
     public void panelistIsBriefedOnJoining() throws Exception {
         joinSession("5100000001", JoinModule.Role.PANELIST);
         await("briefing", () -> session.getFragmentManager().findFragmentByTag("TAG_BRIEFING") instanceof PanelistBriefingDialogFragment);
+    }
+
+    @Test
+    public void guestWithoutALastNameRegistersOnTheWebinarsPageAndJoins() throws Exception {
+        joinSession(() -> {
+            RegistrationActivity registration = startRegistration(WEBINAR_KEY);
+            RestJobs.submit(registration.findViewById(R.id.registration_fragment_web_view),
+                    Map.of("firstName", "Gil", "lastName", "Guest", "email", "gil.guest@mail.example"));
+            return Robolectric.buildActivity(HallwayActivity.class, started(registration, HallwayActivity.class)).setup().get();
+        });
+        // the name the page registered is the one the session knows the guest by
+        await("guest's name", () -> {
+            IParticipantData me = session.participantModel.getParticipantDataById(session.participantModel.getMyParticipantId());
+            return me != null && "Gil Guest".equals(me.getName());
+        });
+    }
+
+    @Test
+    public void registrationPageAsksAgainForAnInvalidEmail() throws Exception {
+        RegistrationActivity registration = startRegistration(WEBINAR_KEY);
+        String page = RestJobs.submit(registration.findViewById(R.id.registration_fragment_web_view),
+                Map.of("firstName", "Gil", "lastName", "Guest", "email", "gil.guest@"));
+        assertTrue(page, page.contains("Enter a valid e-mail address."));
+        assertFalse(registration.isFinishing());
+    }
+
+    @Test
+    public void fullWebinarEndsTheRegistrationWithTheFullMessage() throws Exception {
+        RegistrationActivity registration = startRegistration("3100000000000002");
+        // the page of a full webinar redirects at once, before anything is filled in
+        RestJobs.submit(registration.findViewById(R.id.registration_fragment_web_view), Map.of());
+        assertEquals(app.getString(R.string.registration_error_webinar_full), ShadowToast.getTextOfLatestToast());
+        assertTrue(registration.isFinishing());
     }
 
     @Test
@@ -378,12 +431,27 @@ public class SessionTest {
 
     // ---- the join, as the screens that start it do ------------------------------------------
 
-    /** Starts the join service as the join screens do and opens the hallway on it. */
+    /** Opens the key's join link, as a mail or the calendar hands it to the app, and the hallway it leads to. */
     private HallwayActivity startJoin(String userKey, JoinModule.Role role) {
-        JoinService.start(app, WEBINAR_ID, userKey, "tracking-1", role);
-        pumpServices();
-        joinService.get().joinSession();
-        return Robolectric.buildActivity(HallwayActivity.class).setup().get();
+        Uri link = Uri.parse("https://join-live.example/" + (role == JoinModule.Role.PANELIST ? "pjoin/" : "join/")
+                + WEBINAR_KEY + "/" + userKey);
+        UrlLaunchActivity launch = Robolectric.buildActivity(UrlLaunchActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
+        return Robolectric.buildActivity(HallwayActivity.class, started(launch, HallwayActivity.class)).setup().get();
+    }
+
+    /**
+     * The registration screen, as "Join a webinar" opens it, for a guest whose profile (the home's
+     * drawer) has no last name: it shows the webinar's registration page.
+     */
+    private RegistrationActivity startRegistration(String webinarKey) {
+        IAttendeeProfileModel profile = new OutOfSessionModule().provideAttendeeProfileModel(
+                DataModule_ProvideSharedPreferencesFactory.create(new DataModule(), () -> app).get());
+        profile.setAttendeeName("Gil");
+        profile.setAttendeeEmail("gil.guest@mail.example");
+        RegistrationActivity registration = Robolectric.buildActivity(RegistrationActivity.class, new Intent(app,
+                RegistrationActivity.class).putExtra(RegistrationActivity.EXTRA_WEBINAR_KEY, webinarKey)).setup().get();
+        await("registration page", () -> registration.findViewById(R.id.registration_fragment_web_view));
+        return registration;
     }
 
     /** The organizer starts the session; the attendee joins it and ends up in the session screen. */
@@ -392,11 +460,16 @@ public class SessionTest {
     }
 
     private void joinSession(String userKey, JoinModule.Role role) throws Exception {
+        joinSession(() -> startJoin(userKey, role));
+    }
+
+    /** The organizer starts the session; the join that the screen starts ends up in the session screen. */
+    private void joinSession(Callable<HallwayActivity> screen) throws Exception {
         organizer = new Organizer(collabSessionId());
         // each participant normally runs in its own process: the organizer's first-organizer flag
         // in the shared in-session model is not the attendee's
         InSessionModel.getInSessionModel().setIsFirstOrganizer(false);
-        HallwayActivity hallway = startJoin(userKey, role);
+        HallwayActivity hallway = screen.call();
         session = Robolectric.buildActivity(SessionActivity.class, started(hallway, SessionActivity.class)).setup().get();
         // the waiting room shows the webinar once the session screen's fragments are injected
         TextView subject = session.findViewById(R.id.session_screen).findViewById(R.id.webinar_subject_textview);
