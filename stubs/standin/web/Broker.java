@@ -26,10 +26,10 @@ import standin.web.WebStandIn.Req;
 
 /**
  * The stand-in's services that keep data (part of the web stand-in, see {@link WebStandIn}): the
- * webinar broker, reporting, the registration host and the attendee service. Webinars the app
- * schedules live in memory with their staff, registrants and live session; past sessions and their
- * reports, recordings, handouts, prices and the defaults for new webinars come from
- * stubs/web/data.json. JSON names are those of the app's networking/data classes.
+ * webinar broker, reporting, the registration host, the webinars' registration pages and the
+ * attendee service. Webinars the app schedules live in memory with their staff, registrants and
+ * live session; past sessions and their reports, recordings, handouts, prices and the defaults for
+ * new webinars come from stubs/web/data.json. JSON names are those of the app's networking/data classes.
  */
 final class Broker {
     /** The app's ISO-8601 form (yyyy-MM-dd'T'HH:mm:ssZ); "Z" and "+hh:mm" offsets are read too. */
