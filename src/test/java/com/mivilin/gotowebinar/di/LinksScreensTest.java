@@ -138,6 +138,21 @@ public class LinksScreensTest {
     }
 
     @Test
+    public void registrationForAnUpcomingWebinarOffersTheCalendar() {
+        profile.setAttendeeName("Cleo Newcomer");
+        profile.setAttendeeEmail("cleo.newcomer@mail.example");
+
+        FragmentActivity registration = start(new Intent(jobs.context, RegistrationActivity.class)
+                .putExtra(RegistrationActivity.EXTRA_WEBINAR_KEY, "3100000000000003"));
+        waitFor(() -> dialog(registration) != null);
+        // The stand-in now knows the registrant, so a link with its key resolves.
+        String joinUrl = ((DialogFragment) dialog(registration)).getArguments().getString("EXTRA_JOIN_URL");
+        assertTrue(joinUrl, joinUrl.startsWith("https://join-live.example/join/3100000000000003/"));
+        clickPositive(dialog(registration));
+        assertTrue(registration.isFinishing());
+    }
+
+    @Test
     public void joinLinkJoinsAsItsRegistrantAndAsksAnotherSignedInAttendeeFirst() {
         UrlLaunchActivity launch = start(link(JOIN_LINK + "6100000001"));
         waitFor(launch::isFinishing);
