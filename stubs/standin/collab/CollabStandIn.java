@@ -2,6 +2,7 @@ package standin.collab;
 
 import com.seltaren.foundation.utils.DataBuffer;
 import com.seltaren.foundation.utils.IntegerSet;
+import com.seltaren.platform.MCAPI.JoinFailureEvent;
 import com.seltaren.platform.routingLayer.Epoch;
 import com.seltaren.platform.routingLayer.EpochDelta;
 import com.seltaren.platform.routingLayer.EpochMessage;
@@ -33,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -51,7 +53,8 @@ import standin.StandInTls;
  * loopback address; stubs/hosts maps the host name of the join info to it and stubs/tls holds its
  * certificate. It is the one stripe member {@link #SERVER_ID} and
  * <ul>
- * <li>answers the JOIN handshake (joins only: no reconnects) with a participant id from 100 up;</li>
+ * <li>answers the JOIN handshake with a participant id from 100 up, and a reconnect of a participant
+ * whose link dropped with what it has not acknowledged;</li>
  * <li>frames, acks every data frame the client sends and keeps the link alive when idle;</li>
  * <li>publishes the participants (channel 923), a session record (921), the groups participants
  * set (924) and the channels participants activate (925), all on its own stream;</li>
@@ -83,6 +86,8 @@ public final class CollabStandIn {
     private static final int IDLE_MS = 10000;
     private static final byte[] KEEP_ALIVE = {0, 0, 0, 6, 1, (byte) 0xFF};
     private static final byte[] CLOSE = new byte[0];
+    /** The answer to a reconnect it cannot resume, which the client takes as a failed reconnect. */
+    private static final int RECONNECT_REFUSED = JoinFailureEvent.eConnectError;
 
     private final SSLServerSocket listener;
     private final Thread acceptor;
@@ -180,6 +185,13 @@ public final class CollabStandIn {
     private final class Link {
         final Socket socket;
         final LinkedBlockingQueue<byte[]> outbox = new LinkedBlockingQueue<>();
+        /** The connection that now carries this participant: itself, or the one it reconnected on. */
+        Link via = this;
+        /** The cookie this server issued at the join, and the one the client sent with it. */
+        byte[] cookie;
+        byte[] clientCookie;
+        /** The data frames sent and not yet acknowledged, by sequence number: sent again after a reconnect. */
+        final Map<Integer, byte[]> unacked = new LinkedHashMap<>();
         final Map<ChannelUUId, Board> boards = new HashMap<>();
         /** Channels this participant asked to receive through its flow requests. */
         final Set<ChannelUUId> wanted = new HashSet<>();
@@ -195,6 +207,7 @@ public final class CollabStandIn {
         }
 
         void read() {
+            Link link = this;
             try {
                 DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
                 Thread writer = new Thread(this::write, "collab-link-out");
@@ -215,7 +228,9 @@ public final class CollabStandIn {
                 ConnectRequest connect = new ConnectRequest();
                 connect.deserialize(request);
                 synchronized (CollabStandIn.this) {
-                    if (!join(this, connect)) {
+                    link = connect.type == ConnectRequest.eReconnect ? reconnect(this, connect) : join(this, connect) ? this : null;
+                    if (link == null) {
+                        link = this;
                         return;
                     }
                 }
@@ -227,11 +242,11 @@ public final class CollabStandIn {
                     byte[] frame = new byte[frameLength - 4];
                     in.readFully(frame);
                     synchronized (CollabStandIn.this) {
-                        if (!receive(this, frame)) {
+                        if (!receive(link, frame)) {
                             return;
                         }
-                        if (in.available() == 0 && acked != received) {
-                            ackOnly();
+                        if (in.available() == 0 && link.acked != link.received) {
+                            link.ackOnly();
                         }
                     }
                 }
@@ -239,7 +254,7 @@ public final class CollabStandIn {
                 // the link is gone or sent something this server cannot read: drop it
             } finally {
                 synchronized (CollabStandIn.this) {
-                    gone(this);
+                    gone(this, link);
                 }
             }
         }
@@ -276,13 +291,13 @@ public final class CollabStandIn {
             }
         }
 
-        /** Closes the link once what is queued for it is written. */
+        /** Closes this connection once what is queued for it is written. */
         void close() {
             outbox.add(CLOSE);
         }
 
         void raw(byte[] bytes) {
-            outbox.add(bytes);
+            via.outbox.add(bytes);
         }
 
         /** A data frame: keep-alive byte 0, ack and seq, channel id, then the epoch message. */
@@ -303,7 +318,18 @@ public final class CollabStandIn {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            raw(bytes.toByteArray());
+            unacked.put(sent, bytes.toByteArray());
+            raw(unacked.get(sent));
+        }
+
+        /** The client acknowledged every frame up to ack. */
+        void acknowledged(int ack) {
+            if (unacked.containsKey(ack)) {
+                for (Iterator<Integer> seq = unacked.keySet().iterator(); seq.next() != ack; ) {
+                    seq.remove();
+                }
+                unacked.remove(ack);
+            }
         }
 
         void ackOnly() {
@@ -379,6 +405,13 @@ public final class CollabStandIn {
 
     // ---- handshake and leaving ----------------------------------------------------------------------
 
+    private static byte[] answer(ConnectResponse response) throws Exception {
+        DataBuffer buffer = new DataBuffer();
+        buffer.write("JOIN".getBytes(StandardCharsets.US_ASCII));
+        response.serialize(buffer);
+        return buffer.exportBuffer();
+    }
+
     /** Answers a JOIN request; joins the link to its session on success. */
     private boolean join(Link link, ConnectRequest request) throws Exception {
         ConnectResponse response = new ConnectResponse();
@@ -394,10 +427,7 @@ public final class CollabStandIn {
             response.chuu = P2P;
             response.partId = nextParticipant++;
         }
-        DataBuffer buffer = new DataBuffer();
-        buffer.write("JOIN".getBytes(StandardCharsets.US_ASCII));
-        response.serialize(buffer);
-        link.raw(buffer.exportBuffer());
+        link.raw(answer(response));
         if (!ok) {
             return false;
         }
@@ -405,6 +435,8 @@ public final class CollabStandIn {
         link.meeting = meeting;
         link.pid = response.partId;
         link.cpv = request.protoVersion;
+        link.cookie = response.cookie;
+        link.clientCookie = request.cookie;
 
         ParticipantElement participant = new ParticipantElement();
         participant.pid = link.pid;
@@ -442,12 +474,62 @@ public final class CollabStandIn {
         return true;
     }
 
-    /** The link is closed: the participant is gone from its session. */
-    private void gone(Link link) {
-        links.remove(link);
-        link.close();
+    /**
+     * A reconnect (type 3) of a participant still in its session, known by its id and the cookie
+     * its client joined with: it answers with the cookie issued at the join, moves the participant
+     * to the new connection and sends again what the client has not acknowledged. Any other
+     * reconnect is refused.
+     */
+    private Link reconnect(Link connection, ConnectRequest request) throws Exception {
+        Meeting meeting = meetings.get(request.sessionId);
+        Link link = meeting == null ? null : meeting.links.get(request.partId);
+        boolean ok = link != null && request.serverId == SERVER_ID && Arrays.equals(link.clientCookie, request.cookie)
+                && meeting.participants.get(link.pid).state == ParticipantElement.eActive;
+        ConnectResponse response = new ConnectResponse();
+        response.protoVersion = request.protoVersion;
+        response.type = request.type;
+        response.serverId = SERVER_ID;
+        response.resultCode = ok ? ConnectResponse.eNoError : RECONNECT_REFUSED;
+        response.cookie = ok ? link.cookie : null;
+        connection.raw(answer(response));
+        if (!ok) {
+            return null;
+        }
+        link.via.close();
+        link.via = connection;
+        for (byte[] frame : link.unacked.values()) {
+            link.raw(frame);
+        }
+        return link;
+    }
+
+    /**
+     * Drops a participant's link as a failing network would (for tests). A kept participant stays
+     * in its session and resumes on its client's reconnect; otherwise it is gone, and its reconnect
+     * is refused.
+     */
+    public synchronized void drop(int participantId, boolean keep) {
+        for (Meeting meeting : meetings.values()) {
+            Link link = meeting.links.get(participantId);
+            if (link != null) {
+                if (!keep) {
+                    meeting.participants.get(participantId).state = ParticipantElement.eGone;
+                }
+                link.via.close();
+            }
+        }
+    }
+
+    /**
+     * A connection is closed. A participant that left or was dismissed or dropped for good is gone
+     * from its session; one whose link merely dropped is kept for its reconnect.
+     */
+    private void gone(Link connection, Link link) {
+        links.remove(connection);
+        connection.close();
         Meeting meeting = link.meeting;
-        if (meeting == null || meeting.links.get(link.pid) != link) {
+        if (meeting == null || meeting.links.get(link.pid) != link || link.via != connection
+                || meeting.participants.get(link.pid).state == ParticipantElement.eActive) {
             return;
         }
         meeting.links.remove(link.pid);
@@ -477,13 +559,14 @@ public final class CollabStandIn {
         if (in.readUnsignedByte() == KEEP_ALIVE[5]) {
             return true;
         }
-        in.readUnsignedShort(); // the client's ack: nothing is kept for resending
+        from.acknowledged(in.readUnsignedShort());
         int seq = in.readUnsignedShort();
         if (seq == 0xFFFF) {
             return true;
         }
-        if (seq != (from.received + 1) % 32768) {
-            return false;
+        int ahead = Math.floorMod(seq - from.received, 32768);
+        if (ahead != 1) {
+            return ahead == 0 || ahead > 32768 - 256; // one sent again after a reconnect is passed over
         }
         from.received = seq;
         ChannelUUId chuu = ChannelUUId.create(in);
@@ -616,7 +699,7 @@ public final class CollabStandIn {
                 link.publishParticipant(participant);
             }
             if (participant.state == ParticipantElement.eLeaving) { // leaving or dismissed
-                meeting.links.get(participant.pid).close();
+                meeting.links.get(participant.pid).via.close();
             }
         }
     }

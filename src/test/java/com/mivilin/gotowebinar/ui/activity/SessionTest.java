@@ -91,6 +91,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.collab.CollabStandIn;
 import standin.web.WebStandIn;
@@ -374,6 +375,36 @@ public class SessionTest {
                 new Intent().putExtra(NPSSurveyActivity.INTENT_EXTRA_SCORE, 10));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(postSession.getSupportFragmentManager().findFragmentById(R.id.post_session_content) instanceof PlayStoreRatingFragment);
+    }
+
+    @Test
+    public void droppedLinkIsReconnectedAndTheChatGoesOn() throws Exception {
+        joinSession();
+        // the stand-in answers the reconnect only once the test lets go of it: the lost state comes first
+        synchronized (collab) {
+            collab.drop(session.participantModel.getMyParticipantId(), true);
+            await("reconnecting", () -> session.getFragmentManager().findFragmentByTag("TAG_NETWORK_CONNECTION_LOST"));
+        }
+        await("reconnected", () -> session.sessionModel.getNetworkConnectionState() == ISessionModel.NetworkConnectionState.CONNECTED
+                && session.getFragmentManager().findFragmentByTag("TAG_NETWORK_CONNECTION_LOST") == null);
+
+        organizer.session.getChat().sendPrivate("Welcome back", session.participantModel.getMyParticipantId());
+        RecyclerView messages = session.findViewById(R.id.message_list);
+        await("chat message", () -> messages.getAdapter().getItemCount() == 1);
+        selectTab(1);
+        ((EditText) session.findViewById(R.id.send_message_edit_text)).setText("Thanks");
+        session.findViewById(R.id.send_message_button).performClick();
+        assertEquals("Thanks", ((IChatMessage) organizer.next("chatReceived")[0]).getText());
+    }
+
+    @Test
+    public void refusedRejoinEndsTheSession() throws Exception {
+        joinSession();
+        collab.drop(session.participantModel.getMyParticipantId(), false);
+
+        assertNotNull(started(session, PostSessionActivity.class));
+        assertEquals(ISessionModel.LeaveReason.SESSION_LEFT_RECONNECT_FAILED, session.sessionModel.getLeaveReason());
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.reconnect_failed_toast)));
     }
 
     // ---- the join, as the screens that start it do ------------------------------------------
