@@ -9,6 +9,7 @@ import com.seltaren.platform.routingLayer.EpochMessage;
 import com.seltaren.platform.routingLayer.EpochPacket;
 import com.seltaren.platform.routingLayer.PeerChannelAdaptor;
 import com.seltaren.platform.sessionLayer.ChannelElement;
+import com.seltaren.platform.sessionLayer.GroupElement;
 import com.seltaren.platform.sessionLayer.P2PChannelElement;
 import com.seltaren.platform.sessionLayer.P2PChannelFlow;
 import com.seltaren.platform.sessionLayer.ParticipantElement;
@@ -82,6 +83,8 @@ public final class CollabStandIn {
     private static final ChannelUUId GROUPS = new ChannelUUId(SERVER_ID, 924);
     private static final ChannelUUId ADVERTS = new ChannelUUId(SERVER_ID, 925);
     private static final int SESSION_BACK = 941, PARTICIPANT_BACK = 943, GROUP_BACK = 944;
+    /** The group of the session's first organizer, whose salt keys an end-to-end encrypted session. */
+    private static final int FIRST_ORGANIZER = 6;
     /** The client sends a keep-alive after 10 s idle and gives up after 30 s of silence. */
     private static final int IDLE_MS = 10000;
     private static final byte[] KEEP_ALIVE = {0, 0, 0, 6, 1, (byte) 0xFF};
@@ -228,11 +231,11 @@ public final class CollabStandIn {
                 ConnectRequest connect = new ConnectRequest();
                 connect.deserialize(request);
                 synchronized (CollabStandIn.this) {
-                    link = connect.type == ConnectRequest.eReconnect ? reconnect(this, connect) : join(this, connect) ? this : null;
-                    if (link == null) {
-                        link = this;
+                    Link joined = connect.type == ConnectRequest.eReconnect ? reconnect(this, connect) : join(this, connect) ? this : null;
+                    if (joined == null) {
                         return;
                     }
+                    link = joined;
                 }
                 while (true) {
                     int frameLength = in.readInt();
@@ -467,6 +470,16 @@ public final class CollabStandIn {
         }
         for (ChannelElement channel : meeting.adverts.values()) {
             link.publishAdvert(channel);
+        }
+        if (request.role == 3 && !meeting.groups.containsKey(FIRST_ORGANIZER)) {
+            GroupElement first = new GroupElement(FIRST_ORGANIZER);
+            first.setMembers(link.pid, response.serverTime, new IntegerSet(new int[] {link.pid}));
+            meeting.groups.put(FIRST_ORGANIZER, link.elements(link.scheme(), 1, b -> first.serialize(link.cpv, b)));
+            for (Link other : meeting.links.values()) {
+                if (other != link) {
+                    other.publish(GROUPS, FIRST_ORGANIZER, meeting.groups.get(FIRST_ORGANIZER));
+                }
+            }
         }
         for (Map.Entry<Integer, byte[]> group : meeting.groups.entrySet()) {
             link.publish(GROUPS, group.getKey(), group.getValue());

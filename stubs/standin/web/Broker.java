@@ -36,7 +36,7 @@ final class Broker {
     private static final DateTimeFormatter TIME_OUT = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxx");
     /** Fields of a stored webinar that its details responses leave out. */
     private static final String[] INTERNAL = {"panelists", "coorganizers", "registrants", "handouts", "registrationFields",
-            "survey", "attendeeInfo", "liveSession"};
+            "survey", "attendeeInfo", "liveSession", "sessionPassword", "sessionSecret"};
 
     private final WebStandIn web;
     private final JsonObject defaults;
@@ -470,7 +470,8 @@ final class Broker {
     /**
      * JoinInfo for one participant (role 1 attendee, 2 panelist): the session ids, the collaboration
      * stand-in as the one stripe member, the participant's role token (a role byte and random bytes,
-     * Base64 then URL-encoded) and the audio info of the data file's defaults.
+     * Base64 then URL-encoded), the session secret of a password-protected webinar and the audio
+     * info of the data file's defaults.
      */
     private JsonObject joinInfo(JsonObject w, JsonObject participant, int role) {
         JsonObject session = liveSession(w);
@@ -494,6 +495,9 @@ final class Broker {
         comm.add("sessionId", session.get("sessionId"));
         comm.add("commProtocolVersion", collaboration.get("commProtocolVersion"));
         comm.add("stripeMembers", members);
+        if (w.has("sessionSecret")) {
+            comm.add("sessionSecret", w.get("sessionSecret"));
+        }
 
         JsonObject participantInfo = new JsonObject();
         participantInfo.addProperty("roleToken", WebStandIn.encode(Base64.getEncoder().encodeToString(token)));

@@ -107,6 +107,11 @@ public class SessionTest {
     private static final String WEBINAR_KEY = "3100000000000001";
     private static final String WEBINAR_ID = "310000001";
     private static final String REGISTRANT_KEY = "6100000001";
+    /** The data file's password-protected webinar, its registrant and its session password. */
+    private static final String PROTECTED_KEY = "3100000000000002";
+    private static final String PROTECTED_ID = "310000002";
+    private static final String GUEST_KEY = "6100000003";
+    private static final String PASSWORD = "harbor-7";
     private static Path liveStubs;
     private static CollabStandIn collab;
 
@@ -120,7 +125,7 @@ public class SessionTest {
     @BeforeClass
     public static void startStandIns() throws Exception {
         collab = CollabStandIn.start(CollabStandIn.ADDRESS, CollabStandIn.PORT, Paths.get("stubs"));
-        // The data file's webinar, live from an hour ago to two hours from now.
+        // The data file's webinars, live from an hour ago to two hours from now.
         liveStubs = Files.createTempDirectory("live-stubs");
         JsonObject data;
         try (Reader in = Files.newBufferedReader(Paths.get("stubs/web/data.json"))) {
@@ -132,7 +137,7 @@ public class SessionTest {
         time.addProperty("endTime", OffsetDateTime.now(ZoneOffset.UTC).plusHours(2).format(iso));
         JsonArray times = new JsonArray();
         times.add(time);
-        data.getAsJsonArray("webinars").get(0).getAsJsonObject().add("times", times);
+        data.getAsJsonArray("webinars").forEach(w -> w.getAsJsonObject().add("times", times));
         Files.createDirectories(liveStubs.resolve("web"));
         try (Writer out = Files.newBufferedWriter(liveStubs.resolve("web/data.json"))) {
             out.write(data.toString());
@@ -378,6 +383,19 @@ public class SessionTest {
     }
 
     @Test
+    public void protectedWebinarAsksForThePasswordAndRefusesAWrongOne() throws Exception {
+        JsonObject comm = commSessionInfo(PROTECTED_KEY);
+        organizer = new Organizer(comm.get("sessionId").getAsString(), comm.get("sessionSecret").getAsString(), PASSWORD);
+        InSessionModel.getInSessionModel().setIsFirstOrganizer(false);
+        HallwayActivity hallway = startJoin(PROTECTED_ID, GUEST_KEY, JoinModule.Role.ATTENDEE);
+
+        androidx.fragment.app.DialogFragment asked = enterPassword(hallway, null, "harbour-7");
+        // the wrong one is refused: the app asks again
+        enterPassword(hallway, asked, PASSWORD);
+        assertNotNull(started(hallway, SessionActivity.class));
+    }
+
+    @Test
     public void droppedLinkIsReconnectedAndTheChatGoesOn() throws Exception {
         joinSession();
         // the stand-in answers the reconnect only once the test lets go of it: the lost state comes first
@@ -411,7 +429,11 @@ public class SessionTest {
 
     /** Starts the join service as the join screens do and opens the hallway on it. */
     private HallwayActivity startJoin(String userKey, JoinModule.Role role) {
-        JoinService.start(app, WEBINAR_ID, userKey, "tracking-1", role);
+        return startJoin(WEBINAR_ID, userKey, role);
+    }
+
+    private HallwayActivity startJoin(String webinarId, String userKey, JoinModule.Role role) {
+        JoinService.start(app, webinarId, userKey, "tracking-1", role);
         pumpServices();
         joinService.get().joinSession();
         return Robolectric.buildActivity(HallwayActivity.class).setup().get();
@@ -437,10 +459,28 @@ public class SessionTest {
 
     /** The collaboration session of the webinar's live session, from a panelist's join info. */
     private static String collabSessionId() throws Exception {
-        URL url = new URL("https://broker-live.example/api/webinars/" + WEBINAR_KEY + "/panelists/5100000001/joinInfo");
+        return commSessionInfo(WEBINAR_KEY).get("sessionId").getAsString();
+    }
+
+    private static JsonObject commSessionInfo(String webinarKey) throws Exception {
+        URL url = new URL("https://broker-live.example/api/webinars/" + webinarKey + "/panelists/5100000001/joinInfo");
         try (Reader in = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(in).getAsJsonObject().getAsJsonObject("commSessionInfo").get("sessionId").getAsString();
+            return JsonParser.parseReader(in).getAsJsonObject().getAsJsonObject("commSessionInfo");
         }
+    }
+
+    /** Waits for the hallway's password dialog (another than the one given) and enters a password. */
+    private androidx.fragment.app.DialogFragment enterPassword(HallwayActivity hallway,
+            androidx.fragment.app.DialogFragment before, String password) {
+        androidx.fragment.app.DialogFragment asked = await("password dialog", () -> {
+            androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
+                    hallway.getSupportFragmentManager().findFragmentByTag("TAG_PASSWORD_REQUEST_DIALOG");
+            return dialog != before && dialog != null && dialog.getDialog() != null && dialog.getDialog().isShowing() ? dialog : null;
+        });
+        ((EditText) asked.getDialog().findViewById(R.id.password_edit_text)).setText(password);
+        ((androidx.appcompat.app.AlertDialog) asked.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return asked;
     }
 
     private void bindable(Service service, Intent intent) {
@@ -512,6 +552,11 @@ public class SessionTest {
         private final Map<String, BlockingQueue<Object[]>> events = new ConcurrentHashMap<>();
 
         Organizer(String sessionId) throws Exception {
+            this(sessionId, null, null);
+        }
+
+        /** An organizer of an end-to-end encrypted session, keyed with the session secret and password. */
+        Organizer(String sessionId, String sessionSecret, String password) throws Exception {
             MCC.init(app);
             byte[] token = new byte[17];
             token[0] = (byte) (ISessionInfo.Role.ORGANIZER.ordinal() + 1);
@@ -519,13 +564,13 @@ public class SessionTest {
                     new Server(null, "collab-live.example", "collab-live.example", Collections.singletonList(443))));
             List<IStripeMember> members = new ArrayList<>(Collections.singletonList(
                     new StripeMember(CollabStandIn.SERVER_ID, servers)));
-            MCCSessionInfo info = new MCCSessionInfo(sessionId, null, ISessionInfo.Role.ORGANIZER,
+            MCCSessionInfo info = new MCCSessionInfo(sessionId, sessionSecret, ISessionInfo.Role.ORGANIZER,
                     URLEncoder.encode(Base64.getEncoder().encodeToString(token), "UTF-8"), null, 18, null,
                     members, null, WEBINAR_ID);
             controller = new SessionController(new SessionParameters(info, null, null), MCC.getRtcRuntimeManager());
             session = new Session(controller);
             listen(session, "sessionJoined");
-            session.start();
+            session.start(password);
             next("sessionJoined");
             await("organizer's participant", () -> session.getParticipant().getMyParticipantData());
             session.update(new JSONObject().put("name", "Olga Organizer").put("email", "olivia.organizer@webinars.example"));
