@@ -392,7 +392,7 @@ public class SessionTest {
         androidx.fragment.app.DialogFragment asked = enterPassword(hallway, null, "harbour-7");
         // the wrong one is refused: the app asks again
         enterPassword(hallway, asked, PASSWORD);
-        assertNotNull(started(hallway, SessionActivity.class));
+        enterSession(hallway);
     }
 
     @Test
@@ -449,7 +449,11 @@ public class SessionTest {
         // each participant normally runs in its own process: the organizer's first-organizer flag
         // in the shared in-session model is not the attendee's
         InSessionModel.getInSessionModel().setIsFirstOrganizer(false);
-        HallwayActivity hallway = startJoin(userKey, role);
+        enterSession(startJoin(userKey, role));
+    }
+
+    /** The hallway leads into the session screen, which is bound once it shows the organizer. */
+    private void enterSession(HallwayActivity hallway) {
         session = Robolectric.buildActivity(SessionActivity.class, started(hallway, SessionActivity.class)).setup().get();
         // the waiting room shows the webinar once the session screen's fragments are injected
         TextView subject = session.findViewById(R.id.session_screen).findViewById(R.id.webinar_subject_textview);
