@@ -58,7 +58,8 @@ import standin.StandInTls;
  * whose link dropped with what it has not acknowledged;</li>
  * <li>frames, acks every data frame the client sends and keeps the link alive when idle;</li>
  * <li>publishes the participants (channel 923), a session record (921), the groups participants
- * set (924) and the channels participants activate (925), all on its own stream;</li>
+ * set and the first organizer (924) and the channels participants activate (925), all on its own
+ * stream;</li>
  * <li>answers each flow request a participant's P2P controller sends, on that participant's P2P
  * channel, and takes the requested flow as the participant's wish to receive the channel;</li>
  * <li>relays the epochs and packets a participant sends on its own stream to the other
