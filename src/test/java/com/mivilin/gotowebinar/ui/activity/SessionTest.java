@@ -29,6 +29,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.FirebaseApp;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mivilin.gotowebinar.GoToWebinarApp;
 import com.mivilin.gotowebinar.R;
@@ -121,6 +122,10 @@ public class SessionTest {
     private static final String WEBINAR_KEY = "3100000000000001";
     private static final String WEBINAR_ID = "310000001";
     private static final String REGISTRANT_KEY = "6100000001";
+    /** The data file's password-protected webinar, its registrant and its session password. */
+    private static final String PROTECTED_KEY = "3100000000000004";
+    private static final String GUEST_KEY = "6100000004";
+    private static final String PASSWORD = "harbor-7";
     private static CollabStandIn collab;
 
     private WebStandIn web;
@@ -484,12 +489,59 @@ public class SessionTest {
         await("video push hidden", () -> session.getFragmentManager().findFragmentByTag("TAG_VIDEO_PUSH") == null);
     }
 
+    @Test
+    public void protectedWebinarAsksForThePasswordAndRefusesAWrongOne() throws Exception {
+        JsonObject comm = commSessionInfo(PROTECTED_KEY);
+        organizer = new Organizer(comm.get("sessionId").getAsString(), comm.get("sessionSecret").getAsString(), PASSWORD);
+        InSessionModel.getInSessionModel().setIsFirstOrganizer(false);
+        HallwayActivity hallway = startJoin(PROTECTED_KEY, GUEST_KEY, JoinModule.Role.ATTENDEE);
+
+        androidx.fragment.app.DialogFragment asked = enterPassword(hallway, null, "harbour-7");
+        // the wrong one is refused: the app asks again
+        enterPassword(hallway, asked, PASSWORD);
+        enterSession(hallway);
+    }
+
+    @Test
+    public void droppedLinkIsReconnectedAndTheChatGoesOn() throws Exception {
+        joinSession();
+        // the stand-in answers the reconnect only once the test lets go of it: the lost state comes first
+        synchronized (collab) {
+            collab.drop(session.participantModel.getMyParticipantId(), true);
+            await("reconnecting", () -> session.getFragmentManager().findFragmentByTag("TAG_NETWORK_CONNECTION_LOST"));
+        }
+        await("reconnected", () -> session.sessionModel.getNetworkConnectionState() == ISessionModel.NetworkConnectionState.CONNECTED
+                && session.getFragmentManager().findFragmentByTag("TAG_NETWORK_CONNECTION_LOST") == null);
+
+        organizer.session.getChat().sendPrivate("Welcome back", session.participantModel.getMyParticipantId());
+        RecyclerView messages = session.findViewById(R.id.message_list);
+        await("chat message", () -> messages.getAdapter().getItemCount() == 1);
+        selectTab(1);
+        ((EditText) session.findViewById(R.id.send_message_edit_text)).setText("Thanks");
+        session.findViewById(R.id.send_message_button).performClick();
+        assertEquals("Thanks", ((IChatMessage) organizer.next("chatReceived")[0]).getText());
+    }
+
+    @Test
+    public void refusedRejoinEndsTheSession() throws Exception {
+        joinSession();
+        collab.drop(session.participantModel.getMyParticipantId(), false);
+
+        assertNotNull(started(session, PostSessionActivity.class));
+        assertEquals(ISessionModel.LeaveReason.SESSION_LEFT_RECONNECT_FAILED, session.sessionModel.getLeaveReason());
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.reconnect_failed_toast)));
+    }
+
     // ---- the join, as the screens that start it do ------------------------------------------
 
     /** Opens the key's join link, as a mail or the calendar hands it to the app, and the hallway it leads to. */
     private HallwayActivity startJoin(String userKey, JoinModule.Role role) {
+        return startJoin(WEBINAR_KEY, userKey, role);
+    }
+
+    private HallwayActivity startJoin(String webinarKey, String userKey, JoinModule.Role role) {
         Uri link = Uri.parse("https://join-live.example/" + (role == JoinModule.Role.PANELIST ? "pjoin/" : "join/")
-                + WEBINAR_KEY + "/" + userKey);
+                + webinarKey + "/" + userKey);
         UrlLaunchActivity launch = Robolectric.buildActivity(UrlLaunchActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
         return Robolectric.buildActivity(HallwayActivity.class, started(launch, HallwayActivity.class)).setup().get();
     }
@@ -524,7 +576,11 @@ public class SessionTest {
         // each participant normally runs in its own process: the organizer's first-organizer flag
         // in the shared in-session model is not the attendee's
         InSessionModel.getInSessionModel().setIsFirstOrganizer(false);
-        HallwayActivity hallway = screen.call();
+        enterSession(screen.call());
+    }
+
+    /** The hallway leads into the session screen, which is bound once it shows the organizer. */
+    private void enterSession(HallwayActivity hallway) {
         session = Robolectric.buildActivity(SessionActivity.class, started(hallway, SessionActivity.class)).setup().get();
         // the waiting room shows the webinar once the session screen's fragments are injected
         TextView subject = session.findViewById(R.id.session_screen).findViewById(R.id.webinar_subject_textview);
@@ -534,10 +590,28 @@ public class SessionTest {
 
     /** The collaboration session of the webinar's live session, from a panelist's join info. */
     private static String collabSessionId() throws Exception {
-        URL url = new URL("https://broker-live.example/api/webinars/" + WEBINAR_KEY + "/panelists/5100000001/joinInfo");
+        return commSessionInfo(WEBINAR_KEY).get("sessionId").getAsString();
+    }
+
+    private static JsonObject commSessionInfo(String webinarKey) throws Exception {
+        URL url = new URL("https://broker-live.example/api/webinars/" + webinarKey + "/panelists/5100000001/joinInfo");
         try (Reader in = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(in).getAsJsonObject().getAsJsonObject("commSessionInfo").get("sessionId").getAsString();
+            return JsonParser.parseReader(in).getAsJsonObject().getAsJsonObject("commSessionInfo");
         }
+    }
+
+    /** Waits for the hallway's password dialog (another than the one given) and enters a password. */
+    private androidx.fragment.app.DialogFragment enterPassword(HallwayActivity hallway,
+            androidx.fragment.app.DialogFragment before, String password) {
+        androidx.fragment.app.DialogFragment asked = await("password dialog", () -> {
+            androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
+                    hallway.getSupportFragmentManager().findFragmentByTag("TAG_PASSWORD_REQUEST_DIALOG");
+            return dialog != before && dialog != null && dialog.getDialog() != null && dialog.getDialog().isShowing() ? dialog : null;
+        });
+        ((EditText) asked.getDialog().findViewById(R.id.password_edit_text)).setText(password);
+        ((androidx.appcompat.app.AlertDialog) asked.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return asked;
     }
 
     private void bindable(Service service, Intent intent) {
@@ -609,6 +683,11 @@ public class SessionTest {
         private final Map<String, BlockingQueue<Object[]>> events = new ConcurrentHashMap<>();
 
         Organizer(String sessionId) throws Exception {
+            this(sessionId, null, null);
+        }
+
+        /** An organizer of an end-to-end encrypted session, keyed with the session secret and password. */
+        Organizer(String sessionId, String sessionSecret, String password) throws Exception {
             MCC.init(app);
             byte[] token = new byte[17];
             token[0] = (byte) (ISessionInfo.Role.ORGANIZER.ordinal() + 1);
@@ -616,13 +695,13 @@ public class SessionTest {
                     new Server(null, "collab-live.example", "collab-live.example", Collections.singletonList(443))));
             List<IStripeMember> members = new ArrayList<>(Collections.singletonList(
                     new StripeMember(CollabStandIn.SERVER_ID, servers)));
-            MCCSessionInfo info = new MCCSessionInfo(sessionId, null, ISessionInfo.Role.ORGANIZER,
+            MCCSessionInfo info = new MCCSessionInfo(sessionId, sessionSecret, ISessionInfo.Role.ORGANIZER,
                     URLEncoder.encode(Base64.getEncoder().encodeToString(token), "UTF-8"), null, 18, null,
                     members, null, WEBINAR_ID);
             controller = new SessionController(new SessionParameters(info, null, null), MCC.getRtcRuntimeManager());
             session = new Session(controller);
             listen(session, "sessionJoined");
-            session.start();
+            session.start(password);
             next("sessionJoined");
             await("organizer's participant", () -> session.getParticipant().getMyParticipantData());
             session.update(new JSONObject().put("name", "Olga Organizer").put("email", "olivia.organizer@webinars.example"));
