@@ -105,6 +105,8 @@ public class ScreenCapturer{
     private void setUpMediaProjection(int resultCode, Intent data)
     {
         _mediaProjection = ((MediaProjectionManager) _context.getSystemService(Context.MEDIA_PROJECTION_SERVICE)).getMediaProjection(resultCode, data);
+        // From API 34 a virtual display is refused to a projection without a callback.
+        _mediaProjection.registerCallback(new MediaProjection.Callback() {}, null);
     }
 
     // Determine size of image needed by the system and capture accordingly

@@ -8,7 +8,9 @@ import android.content.ServiceConnection;
 import android.media.projection.MediaProjectionManager;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.widget.Toast;
 
+import com.mivilin.gotowebinar.R;
 import com.mivilin.gotowebinar.delegate.api.IScreenCaptureDelegate;
 import com.mivilin.gotowebinar.model.api.IScreenCaptureModel;
 import com.mivilin.gotowebinar.service.SessionService;
@@ -19,8 +21,8 @@ import javax.inject.Inject;
 
 /**
  * Translucent activity without a screen of its own that asks the system for permission to capture
- * the screen, hands the grant to the screen capture delegate and starts sharing. It is started from
- * the session screen's button or from the session notification.
+ * the screen, hands the grant to the screen capture delegate and starts sharing, or tells of a
+ * refusal. It is started from the session screen's button or from the session notification.
  */
 public class ScreenCapturePermissionActivity extends Activity {
 
@@ -96,6 +98,8 @@ public class ScreenCapturePermissionActivity extends Activity {
             sessionEventBuilder.onScreenCaptureStarted(startMethod == IScreenCaptureDelegate.ScreenCaptureStartMethod.NOTIFICATION
                     ? SessionEventBuilder.ScreenCaptureMethod.Notification : SessionEventBuilder.ScreenCaptureMethod.Button);
             screenCaptureDelegate.startScreenCapture();
+        } else if (requestCode == REQUEST_CODE_SCREEN_CAPTURE) {
+            Toast.makeText(this, R.string.capture_refused, Toast.LENGTH_LONG).show();
         }
         finish();
     }

@@ -505,6 +505,8 @@ public class SessionActivity extends AppCompatActivity implements ISessionUi,
             transaction.show(waitingRoom);
         }
         transaction.commit();
+        // at once, so the next update finds the fragments this one added
+        fragmentManager.executePendingTransactions();
     }
 
     private void setScreenFragment(FragmentTransaction transaction, String tag, boolean shown)

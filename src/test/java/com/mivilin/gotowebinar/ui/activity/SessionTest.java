@@ -1,6 +1,7 @@
 package com.mivilin.gotowebinar.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,8 +12,17 @@ import android.app.DialogFragment;
 import android.app.Service;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Point;
+import android.hardware.display.VirtualDisplay;
+import android.media.projection.IMediaProjection;
+import android.media.projection.MediaProjectionManager;
+import android.os.Binder;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.Surface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -40,9 +50,11 @@ import com.pelvaro.commoncomponents.MCC;
 import com.pelvaro.commoncomponents.api.IChatMessage;
 import com.pelvaro.commoncomponents.api.IEventSubscriber;
 import com.pelvaro.commoncomponents.api.IQAndAMessage;
+import com.pelvaro.commoncomponents.api.IScreenCapture;
 import com.pelvaro.commoncomponents.api.Session;
 import com.pelvaro.commoncomponents.poll.PollAndTestListener;
 import com.pelvaro.commoncomponents.qna.QAndAManager;
+import com.pelvaro.commoncomponents.screencapture.ScreenCaptureManager;
 import com.pelvaro.commoncomponents.session.SessionController;
 import com.pelvaro.commoncomponents.session.SessionParameters;
 import com.pelvaro.commoncomponents.session.data.MCCSessionInfo;
@@ -60,6 +72,7 @@ import com.seltaren.sharedlib.sharedsettings.ISharedSettingsListener;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.Writer;
+import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -90,7 +103,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.collab.CollabStandIn;
 import standin.web.WebStandIn;
@@ -102,10 +118,12 @@ import standin.web.WebStandIn;
  * on the other side is played by the test through com.pelvaro.commoncomponents.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {DeviceScreen.Frame.class, DeviceScreen.Raster.class})
 public class SessionTest {
     private static final String WEBINAR_KEY = "3100000000000001";
     private static final String WEBINAR_ID = "310000001";
     private static final String REGISTRANT_KEY = "6100000001";
+    private static final int RED = 0xFFE01010, BLUE = 0xFF1030C0;
     private static Path liveStubs;
     private static CollabStandIn collab;
 
@@ -376,6 +394,56 @@ public class SessionTest {
         assertTrue(postSession.getSupportFragmentManager().findFragmentById(R.id.post_session_content) instanceof PlayStoreRatingFragment);
     }
 
+    @Test
+    public void organizersScreenIsViewedUntilTheShareStops() throws Exception {
+        joinSession();
+        organizer.session.getParticipant().setPresenter(organizer.id());
+        IScreenCapture capture = organizer.session.getScreenCapture();
+        capture.authorize(Activity.RESULT_OK, consent());
+        capture.start();
+        showOnScreen(organizer.controller.getScreenCaptureManager());
+
+        await("screen viewing", () -> session.getFragmentManager().findFragmentByTag("TAG_SCREEN_VIEWING") != null);
+        Bitmap shown = await("shared picture", () -> {
+            Bitmap screen = session.screenViewingDelegate.getScreenBitmap();
+            return screen != null && near(RED, screen.getPixel(screen.getWidth() / 4, screen.getHeight() / 4)) ? screen : null;
+        });
+        assertTrue(near(BLUE, shown.getPixel(shown.getWidth() * 3 / 4, shown.getHeight() / 4)));
+        assertTrue(near(BLUE, shown.getPixel(shown.getWidth() / 4, shown.getHeight() * 3 / 4)));
+
+        capture.stop();
+        await("waiting room again", () -> session.getFragmentManager().findFragmentByTag("TAG_SCREEN_VIEWING") == null);
+    }
+
+    @Test
+    public void panelistSharesTheScreenFromTheSessionScreen() throws Exception {
+        joinSession("5100000001", JoinModule.Role.PANELIST);
+        organizer.listen(organizer.session.getScreenViewing(), "screenImageUpdated");
+        ScreenCapturePermissionActivity permission = askToShare();
+        shadowOf(permission).receiveResult(shadowOf(permission).getNextStartedActivityForResult().intent, Activity.RESULT_OK, consent());
+        assertTrue(session.screenCaptureModel.isCapturing());
+        SessionController panelist = ReflectionHelpers.getField(ReflectionHelpers.getField(permission.screenCaptureDelegate, "session"), "_sessionController");
+        showOnScreen(panelist.getScreenCaptureManager());
+
+        Bitmap received = (Bitmap) organizer.next("screenImageUpdated")[0];
+        assertTrue(near(RED, received.getPixel(received.getWidth() / 4, received.getHeight() / 4)));
+        assertTrue(near(BLUE, received.getPixel(received.getWidth() * 3 / 4, received.getHeight() * 3 / 4)));
+        View stop = session.findViewById(R.id.capture_button);
+        stop.performClick();
+        assertFalse(session.screenCaptureModel.isCapturing());
+    }
+
+    @Test
+    public void refusedConsentSharesNothingAndSaysSo() throws Exception {
+        joinSession("5100000001", JoinModule.Role.PANELIST);
+        ScreenCapturePermissionActivity permission = askToShare();
+        shadowOf(permission).receiveResult(shadowOf(permission).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+
+        assertTrue(permission.isFinishing());
+        assertFalse(session.screenCaptureModel.isCapturing());
+        assertEquals(app.getString(R.string.capture_refused), ShadowToast.getTextOfLatestToast());
+    }
+
     // ---- the join, as the screens that start it do ------------------------------------------
 
     /** Starts the join service as the join screens do and opens the hallway on it. */
@@ -456,6 +524,64 @@ public class SessionTest {
             return intent == null || intent.getComponent() == null
                     || !intent.getComponent().getClassName().equals(target.getName()) ? null : intent;
         });
+    }
+
+    // ---- the device's part of a screen share --------------------------------------------------
+
+    /** The system's answer to the screen-capture consent: a granted projection token. */
+    private static Intent consent() {
+        Binder token = new Binder();
+        IMediaProjection projection = (IMediaProjection) Proxy.newProxyInstance(IMediaProjection.class.getClassLoader(),
+                new Class<?>[] {IMediaProjection.class}, (proxy, method, args) -> method.getName().equals("asBinder") ? token
+                        : method.getName().equals("applyVirtualDisplayFlags") ? args[0]
+                        : method.getReturnType() == boolean.class ? Boolean.TRUE : method.getReturnType() == int.class ? 0 : null);
+        token.attachInterface(projection, IMediaProjection.Stub.DESCRIPTOR);
+        Bundle extras = new Bundle();
+        extras.putBinder(MediaProjectionManager.EXTRA_MEDIA_PROJECTION, token);
+        return new Intent().putExtras(extras);
+    }
+
+    /** The organizer makes the app's user presenter, who taps the share control: the consent is asked for. */
+    private ScreenCapturePermissionActivity askToShare() {
+        organizer.session.getParticipant().setPresenter(session.participantModel.getMyParticipantId());
+        View share = await("share control", () -> session.findViewById(R.id.capture_button));
+        share.performClick();
+        ScreenCapturePermissionActivity permission = Robolectric.buildActivity(ScreenCapturePermissionActivity.class,
+                started(session, ScreenCapturePermissionActivity.class)).setup().get();
+        await("consent asked", () -> shadowOf(permission).peekNextStartedActivityForResult());
+        return permission;
+    }
+
+    /** The display mirrored into the capturer's virtual display shows one frame: red top left, blue elsewhere. */
+    private void showOnScreen(ScreenCaptureManager capture) {
+        VirtualDisplay display = await("virtual display", () -> {
+            Object capturer = ReflectionHelpers.getField(capture, "_screenCapturer");
+            return capturer == null ? null : (VirtualDisplay) ReflectionHelpers.getField(capturer, "_mVirtualDisplay");
+        });
+        Point size = new Point();
+        display.getDisplay().getRealSize(size);
+        Bitmap picture = Bitmap.createBitmap(size.x, size.y, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(BLUE);
+        for (int y = 0; y < size.y / 2; y++) {
+            for (int x = 0; x < size.x / 2; x++) {
+                picture.setPixel(x, y, RED);
+            }
+        }
+        Surface surface = display.getSurface();
+        Canvas canvas = surface.lockCanvas(null);
+        canvas.setBitmap(Bitmap.createBitmap(size.x, size.y, Bitmap.Config.ARGB_8888));
+        canvas.drawBitmap(picture, 0, 0, null);
+        surface.unlockCanvasAndPost(canvas);
+    }
+
+    /** Within JPEG's error of the expected colour. */
+    private static boolean near(int expected, int actual) {
+        for (int shift = 0; shift < 24; shift += 8) {
+            if (Math.abs((expected >> shift & 0xFF) - (actual >> shift & 0xFF)) > 24) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private android.view.MenuItem menuItem(int id) {
