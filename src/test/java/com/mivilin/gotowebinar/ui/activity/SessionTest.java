@@ -17,8 +17,17 @@ import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.os.Build;
 import android.net.Uri;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Point;
+import android.hardware.display.VirtualDisplay;
+import android.media.projection.IMediaProjection;
+import android.media.projection.MediaProjectionManager;
+import android.os.Binder;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.Surface;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -56,10 +65,12 @@ import com.pelvaro.commoncomponents.api.IAudio;
 import com.pelvaro.commoncomponents.api.IChatMessage;
 import com.pelvaro.commoncomponents.api.IEventSubscriber;
 import com.pelvaro.commoncomponents.api.IQAndAMessage;
+import com.pelvaro.commoncomponents.api.IScreenCapture;
 import com.pelvaro.commoncomponents.api.Session;
 import com.pelvaro.commoncomponents.participant.IParticipantData;
 import com.pelvaro.commoncomponents.poll.PollAndTestListener;
 import com.pelvaro.commoncomponents.qna.QAndAManager;
+import com.pelvaro.commoncomponents.screencapture.ScreenCaptureManager;
 import com.pelvaro.commoncomponents.session.SessionController;
 import com.pelvaro.commoncomponents.session.SessionParameters;
 import com.pelvaro.commoncomponents.session.data.MCCSessionInfo;
@@ -77,6 +88,7 @@ import com.seltaren.sharedlib.sharedsettings.ISharedSettingsListener;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -104,6 +116,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
@@ -118,6 +131,7 @@ import standin.web.WebStandIn;
  * on the other side is played by the test through com.pelvaro.commoncomponents.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {DeviceScreen.Frame.class, DeviceScreen.Raster.class})
 public class SessionTest {
     private static final String WEBINAR_KEY = "3100000000000001";
     private static final String WEBINAR_ID = "310000001";
@@ -126,6 +140,7 @@ public class SessionTest {
     private static final String PROTECTED_KEY = "3100000000000004";
     private static final String GUEST_KEY = "6100000004";
     private static final String PASSWORD = "harbor-7";
+    private static final int RED = 0xFFE01010, BLUE = 0xFF1030C0;
     private static CollabStandIn collab;
 
     private WebStandIn web;
@@ -532,6 +547,55 @@ public class SessionTest {
         assertTrue(ShadowToast.showedToast(app.getString(R.string.reconnect_failed_toast)));
     }
 
+    @Test
+    public void organizersScreenIsViewedUntilTheShareStops() throws Exception {
+        joinSession();
+        organizer.session.getParticipant().setPresenter(organizer.id());
+        IScreenCapture capture = organizer.session.getScreenCapture();
+        capture.authorize(Activity.RESULT_OK, consent());
+        capture.start();
+        showOnScreen(organizer.controller.getScreenCaptureManager());
+
+        await("screen viewing", () -> session.getFragmentManager().findFragmentByTag("TAG_SCREEN_VIEWING") != null);
+        Bitmap shown = await("shared picture", () -> {
+            Bitmap screen = session.screenViewingDelegate.getScreenBitmap();
+            return screen != null && near(RED, screen.getPixel(screen.getWidth() / 4, screen.getHeight() / 4)) ? screen : null;
+        });
+        assertTrue(near(BLUE, shown.getPixel(shown.getWidth() * 3 / 4, shown.getHeight() / 4)));
+        assertTrue(near(BLUE, shown.getPixel(shown.getWidth() / 4, shown.getHeight() * 3 / 4)));
+
+        capture.stop();
+        await("waiting room again", () -> session.getFragmentManager().findFragmentByTag("TAG_SCREEN_VIEWING") == null);
+    }
+
+    @Test
+    public void panelistSharesTheScreenFromTheSessionScreen() throws Exception {
+        joinSession("5100000001", JoinModule.Role.PANELIST);
+        organizer.listen(organizer.session.getScreenViewing(), "screenImageUpdated");
+        ScreenCapturePermissionActivity permission = askToShare();
+        shadowOf(permission).receiveResult(shadowOf(permission).getNextStartedActivityForResult().intent, Activity.RESULT_OK, consent());
+        assertTrue(session.screenCaptureModel.isCapturing());
+        SessionController panelist = ReflectionHelpers.getField(ReflectionHelpers.getField(permission.screenCaptureDelegate, "session"), "_sessionController");
+        showOnScreen(panelist.getScreenCaptureManager());
+
+        Bitmap received = (Bitmap) organizer.next("screenImageUpdated")[0];
+        assertTrue(near(RED, received.getPixel(received.getWidth() / 4, received.getHeight() / 4)));
+        assertTrue(near(BLUE, received.getPixel(received.getWidth() * 3 / 4, received.getHeight() * 3 / 4)));
+        View stop = session.findViewById(R.id.capture_button);
+        stop.performClick();
+        assertFalse(session.screenCaptureModel.isCapturing());
+    }
+
+    @Test
+    public void refusedConsentSharesNothing() throws Exception {
+        joinSession("5100000001", JoinModule.Role.PANELIST);
+        ScreenCapturePermissionActivity permission = askToShare();
+        shadowOf(permission).receiveResult(shadowOf(permission).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+
+        assertTrue(permission.isFinishing());
+        assertFalse(session.screenCaptureModel.isCapturing());
+    }
+
     // ---- the join, as the screens that start it do ------------------------------------------
 
     /** Opens the key's join link, as a mail or the calendar hands it to the app, and the hallway it leads to. */
@@ -658,6 +722,64 @@ public class SessionTest {
             return intent == null || intent.getComponent() == null
                     || !intent.getComponent().getClassName().equals(target.getName()) ? null : intent;
         });
+    }
+
+    // ---- the device's part of a screen share --------------------------------------------------
+
+    /** The system's answer to the screen-capture consent: a granted projection token. */
+    private static Intent consent() {
+        Binder token = new Binder();
+        IMediaProjection projection = (IMediaProjection) Proxy.newProxyInstance(IMediaProjection.class.getClassLoader(),
+                new Class<?>[] {IMediaProjection.class}, (proxy, method, args) -> method.getName().equals("asBinder") ? token
+                        : method.getName().equals("applyVirtualDisplayFlags") ? args[0]
+                        : method.getReturnType() == boolean.class ? Boolean.TRUE : method.getReturnType() == int.class ? 0 : null);
+        token.attachInterface(projection, IMediaProjection.Stub.DESCRIPTOR);
+        Bundle extras = new Bundle();
+        extras.putBinder(MediaProjectionManager.EXTRA_MEDIA_PROJECTION, token);
+        return new Intent().putExtras(extras);
+    }
+
+    /** The organizer makes the app's user presenter, who taps the share control: the consent is asked for. */
+    private ScreenCapturePermissionActivity askToShare() {
+        organizer.session.getParticipant().setPresenter(session.participantModel.getMyParticipantId());
+        View share = await("share control", () -> session.findViewById(R.id.capture_button));
+        share.performClick();
+        ScreenCapturePermissionActivity permission = Robolectric.buildActivity(ScreenCapturePermissionActivity.class,
+                started(session, ScreenCapturePermissionActivity.class)).setup().get();
+        await("consent asked", () -> shadowOf(permission).peekNextStartedActivityForResult());
+        return permission;
+    }
+
+    /** The display mirrored into the capturer's virtual display shows one frame: red top left, blue elsewhere. */
+    private void showOnScreen(ScreenCaptureManager capture) {
+        VirtualDisplay display = await("virtual display", () -> {
+            Object capturer = ReflectionHelpers.getField(capture, "_screenCapturer");
+            return capturer == null ? null : (VirtualDisplay) ReflectionHelpers.getField(capturer, "_mVirtualDisplay");
+        });
+        Point size = new Point();
+        display.getDisplay().getRealSize(size);
+        Bitmap picture = Bitmap.createBitmap(size.x, size.y, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(BLUE);
+        for (int y = 0; y < size.y / 2; y++) {
+            for (int x = 0; x < size.x / 2; x++) {
+                picture.setPixel(x, y, RED);
+            }
+        }
+        Surface surface = display.getSurface();
+        Canvas canvas = surface.lockCanvas(null);
+        canvas.setBitmap(Bitmap.createBitmap(size.x, size.y, Bitmap.Config.ARGB_8888));
+        canvas.drawBitmap(picture, 0, 0, null);
+        surface.unlockCanvasAndPost(canvas);
+    }
+
+    /** Within JPEG's error of the expected colour. */
+    private static boolean near(int expected, int actual) {
+        for (int shift = 0; shift < 24; shift += 8) {
+            if (Math.abs((expected >> shift & 0xFF) - (actual >> shift & 0xFF)) > 24) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private android.view.MenuItem menuItem(int id) {
