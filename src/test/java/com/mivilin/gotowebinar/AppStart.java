@@ -1,0 +1,533 @@
+package com.mivilin.gotowebinar;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.Gravity;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mivilin.gotowebinar.di.RestJobs;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.InputStreamReader;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.collab.CollabStandIn;
+import standin.web.WebStandIn;
+
+/**
+ * The app's start (README): the app under Robolectric as on a device, against the web and
+ * collaboration stand-ins, used by typed commands. Not a test (its name keeps it out of
+ * {@code mvn test}); it asserts nothing. It does the host's part only: it moves to each activity
+ * that the app starts and passes results back, runs the services that the app starts or binds,
+ * grants the permissions that the app asks for, idles the main looper and background work, and
+ * names every page that the app hands to another app.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStart.Host.class)
+public class AppStart {
+    private static final String COMMANDS = "tap <id|text>, type <id> <text>, back, menu <id|title>, browse, open <url>, wait <seconds>, show, quit";
+    private static final Map<String, ServiceController<?>> services = new HashMap<>();
+    private static final Map<ServiceConnection, Intent> waiting = new LinkedHashMap<>();
+    private static final Set<Intent> binds = Collections.newSetFromMap(new IdentityHashMap<>());
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** For each activity: the activity that started it, the intent, and the request code. */
+    private final Map<Activity, Object[]> callers = new HashMap<>();
+    private final Set<Object> granted = Collections.newSetFromMap(new IdentityHashMap<>());
+    private final List<String> handed = new ArrayList<>();
+    private Toast toast;
+    private String page;
+
+    /** Runs the start under Robolectric; the argument, if any, names a file of commands. */
+    public static void main(String[] args) {
+        if (args.length > 0) {
+            System.setProperty("appstart.commands", args[0]);
+        }
+        Result result = new JUnitCore().run(AppStart.class);
+        result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        WebStandIn web = WebStandIn.start();
+        CollabStandIn collab = CollabStandIn.start(CollabStandIn.ADDRESS, CollabStandIn.PORT, Paths.get("stubs"));
+        PackageManager packages = app.getPackageManager();
+        for (ProviderInfo provider : packages.getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e551011");
+        start(packages.getLaunchIntentForPackage(app.getPackageName()), -1);
+        settle(0);
+        show();
+        String file = System.getProperty("appstart.commands");
+        boolean echo = file != null || System.console() == null;
+        BufferedReader in = new BufferedReader(file != null ? new FileReader(file) : new InputStreamReader(System.in));
+        for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
+            if (echo) {
+                System.out.println("> " + line);
+            }
+            try {
+                command(line.trim());
+            } catch (Exception | AssertionError e) {
+                System.out.println("! " + e);
+            }
+            show();
+        }
+        web.stop();
+        collab.close();
+    }
+
+    private void command(String line) throws Exception {
+        String[] words = line.split(" ", 3);
+        String rest = line.contains(" ") ? line.substring(line.indexOf(' ') + 1) : "";
+        switch (words[0]) {
+            case "tap":
+                click(find(rest, false));
+                break;
+            case "type":
+                TextView field = (TextView) find(words[1], false);
+                field.setText(words.length > 2 ? words[2] : "");
+                // and the keyboard's action key, as a person ends the entry
+                field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+                break;
+            case "back":
+                if (dialog() != null) {
+                    dialog().onBackPressed();
+                } else if (!stack.isEmpty()) {
+                    stack.peek().get().onBackPressed();
+                }
+                break;
+            case "menu":
+                menu(rest);
+                break;
+            case "browse":
+                browse();
+                break;
+            case "open":
+                start(new Intent(Intent.ACTION_VIEW, Uri.parse(rest)).addCategory(Intent.CATEGORY_BROWSABLE), -1);
+                break;
+            case "wait":
+                settle((long) (Double.parseDouble(rest) * 1000));
+                return;
+            case "show":
+            case "":
+                return;
+            default:
+                System.out.println("commands: " + COMMANDS);
+                return;
+        }
+        settle(0);
+    }
+
+    // ---- the host's part ---------------------------------------------------------------------
+
+    /** Idles the main looper and the app's threads, doing the host's part, until all is quiet. */
+    private void settle(long atLeast) throws Exception {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long start = System.currentTimeMillis();
+        for (long quiet = start; System.currentTimeMillis() - Math.max(quiet, start + atLeast) < 300
+                && System.currentTimeMillis() - start < atLeast + 15_000; Thread.sleep(10)) {
+            long next = looper.getNextScheduledTaskTime().toMillis();
+            boolean busy = !looper.isIdle() || next > 0 && next - SystemClock.uptimeMillis() < 1000;
+            looper.idleFor(Duration.ofMillis(50));
+            if (host() | busy | working()) {
+                quiet = System.currentTimeMillis();
+            }
+        }
+    }
+
+    /** Whether a thread other than this one is running code (a thread waiting on I/O is not). */
+    private static boolean working() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() != Thread.currentThread() && thread.getKey().getState() == Thread.State.RUNNABLE
+                    && thread.getValue().length > 0 && !thread.getValue()[0].isNativeMethod()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Services, activities, permissions and finished activities: what the system would do. */
+    private boolean host() throws Exception {
+        boolean busy = false;
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; busy = true) {
+            if (!binds.remove(intent)) {
+                service(intent, true).withIntent(intent).startCommand(0, 1);
+            }
+        }
+        for (Intent intent; (intent = shadowOf(app).getNextStoppedService()) != null; busy = true) {
+            stop(service(intent, false));
+        }
+        for (ServiceController<?> service : new ArrayList<>(services.values())) {
+            if (shadowOf(service.get()).isStoppedBySelf()) {
+                stop(service);
+            }
+        }
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(app).getNextStartedActivityForResult()) != null; busy = true) {
+            shadowOf(app).getNextStartedActivity();
+            start(started.intent, started.requestCode);
+        }
+        for (ActivityController<? extends Activity> controller : stack) {
+            ShadowActivity.PermissionsRequest request = shadowOf(controller.get()).getLastRequestedPermission();
+            if (request != null && granted.add(request)) {
+                shadowOf(app).grantPermissions(request.requestedPermissions);
+                handed.add("granted: " + String.join(", ", request.requestedPermissions));
+                int[] results = new int[request.requestedPermissions.length];
+                controller.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                busy = true;
+            }
+        }
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(stack)) {
+            if (controller.get().isFinishing()) {
+                finish(controller);
+                busy = true;
+            }
+        }
+        return busy;
+    }
+
+    /** Moves to the activity of the app that the intent names, or names the page another app gets. */
+    private void start(Intent intent, int requestCode) throws Exception {
+        ResolveInfo resolved = app.getPackageManager().resolveActivity(intent, 0);
+        ActivityInfo info = resolved == null ? null : resolved.activityInfo;
+        if (info == null || !app.getPackageName().equals(info.packageName)) {
+            Intent page = Intent.ACTION_CHOOSER.equals(intent.getAction()) ? intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
+            this.page = page.getDataString() != null && page.getDataString().startsWith("http") ? page.getDataString() : this.page;
+            handed.add("another app gets: " + page.getAction() + " " + page.getDataString()
+                    + (page.hasExtra(Intent.EXTRA_TEXT) ? " text: " + page.getStringExtra(Intent.EXTRA_TEXT) : ""));
+            return;
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                finish(stack.peek());
+            }
+        }
+        ActivityController<? extends Activity> top = stack.peek();
+        Class<? extends Activity> type = Class.forName(info.name).asSubclass(Activity.class);
+        if (top != null && top.get().getClass() == type && (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
+                || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0)) {
+            top.newIntent(intent);
+            return;
+        }
+        if (top != null) {
+            top.pause().stop();
+        }
+        ActivityController<? extends Activity> next = Robolectric.buildActivity(type, new Intent(intent).setClassName(info.packageName, info.name));
+        callers.put(next.get(), new Object[]{top == null ? null : top.get(), intent, requestCode});
+        stack.push(next);
+        next.setup();
+    }
+
+    /** Ends the activity, passes its result to the one that asked, and resumes the one below. */
+    private void finish(ActivityController<? extends Activity> controller) {
+        boolean top = controller == stack.peek();
+        stack.remove(controller);
+        (top ? controller.pause().stop() : controller).destroy();
+        Object[] caller = callers.remove(controller.get());
+        if ((int) caller[2] >= 0 && caller[0] != null && !((Activity) caller[0]).isDestroyed()) {
+            shadowOf((Activity) caller[0]).receiveResult((Intent) caller[1],
+                    shadowOf(controller.get()).getResultCode(), shadowOf(controller.get()).getResultIntent());
+        }
+        if (top && !stack.isEmpty()) {
+            stack.peek().restart().resume();
+        }
+    }
+
+    /** The running service for the intent; started on its first start command. */
+    static ServiceController<?> service(Intent intent, boolean create) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String name = app.getPackageManager().resolveService(intent, 0).serviceInfo.name;
+        ServiceController<?> service = services.get(name);
+        if (service == null && create) {
+            services.put(name, service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create());
+            for (Map.Entry<ServiceConnection, Intent> bind : new ArrayList<>(waiting.entrySet())) {
+                if (name.equals(app.getPackageManager().resolveService(bind.getValue(), 0).serviceInfo.name)) {
+                    waiting.remove(bind.getKey());
+                    app.bindService(bind.getValue(), bind.getKey(), 0);
+                }
+            }
+        }
+        return service;
+    }
+
+    private static void stop(ServiceController<?> service) {
+        if (service != null && services.values().remove(service)) {
+            service.destroy();
+        }
+    }
+
+    /** Binding as the system does it: to the running service, or once the service is started. */
+    @Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
+    public static class Host extends ShadowContextImpl {
+        @Override
+        @Implementation
+        protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
+            try {
+                ServiceController<?> service = service(intent, (flags & Context.BIND_AUTO_CREATE) != 0);
+                if (service == null) {
+                    waiting.put(connection, intent);
+                    return true;
+                }
+                binds.add(intent);
+                shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent,
+                        new ComponentName(RuntimeEnvironment.getApplication(), service.get().getClass()), service.get().onBind(intent));
+                return super.bindService(intent, connection, flags);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        @Override
+        @Implementation
+        protected void unbindService(ServiceConnection connection) {
+            if (waiting.remove(connection) == null) {
+                super.unbindService(connection);
+            }
+        }
+    }
+
+    // ---- the commands ------------------------------------------------------------------------
+
+    /** The browser's part: follows the stand-ins' redirects from the last page until one leads to the app. */
+    private void browse() throws Exception {
+        String url = page;
+        page = null;
+        while (url != null && url.startsWith("http")
+                && app.getPackageManager().resolveActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), 0) == null) {
+            System.out.println("browser: " + url);
+            url = RestJobs.browse(url);
+        }
+        if (url == null) {
+            System.out.println("no page was opened in the browser");
+            return;
+        }
+        start(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE), -1);
+    }
+
+    private void menu(String name) {
+        Activity activity = top();
+        int id = 0;
+        for (Menu menu : menus(activity)) {
+            for (int i = 0; i < menu.size(); i++) {
+                if (name.equals(idName(menu.getItem(i).getItemId())) || name.contentEquals(menu.getItem(i).getTitle())) {
+                    id = menu.getItem(i).getItemId();
+                }
+            }
+        }
+        View view = id == 0 ? null : activity.findViewById(id);
+        if (id == 0 || view != null) {
+            click(view != null ? view : find(name, true));
+        } else {
+            shadowOf(activity).clickMenuItem(id);
+        }
+    }
+
+    private List<Menu> menus(Activity activity) {
+        List<Menu> menus = new ArrayList<>();
+        if (shadowOf(activity).getOptionsMenu() != null) {
+            menus.add(shadowOf(activity).getOptionsMenu());
+        }
+        for (View view : views(activity.getWindow().getDecorView(), new ArrayList<>(), false)) {
+            if (view instanceof Toolbar && ((Toolbar) view).getMenu() != shadowOf(activity).getOptionsMenu()) {
+                menus.add(((Toolbar) view).getMenu());
+            }
+        }
+        return menus;
+    }
+
+    /** The view, in the open dialog or else on the screen, with that id name, text or description; shown, or any. */
+    private View find(String name, boolean any) {
+        List<View> views = new ArrayList<>();
+        if (dialog() != null) {
+            views(dialog().getWindow().getDecorView(), views, any);
+        }
+        views(top().getWindow().getDecorView(), views, any);
+        for (View view : views) {
+            if (name.equals(idName(view.getId())) || view instanceof TextView && name.contentEquals(((TextView) view).getText())
+                    || view.getContentDescription() != null && name.contentEquals(view.getContentDescription())) {
+                return view;
+            }
+        }
+        throw new IllegalArgumentException("nothing named " + name + " on the screen");
+    }
+
+    /** Taps the view: a row of a list is clicked as its list does, other views through their clickable parent. */
+    private static void click(View view) {
+        for (View row = view; !view.isClickable() && row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    // ---- the screen --------------------------------------------------------------------------
+
+    private void show() {
+        Activity top = stack.isEmpty() ? null : stack.peek().get();
+        System.out.println("== " + (top == null ? "no activity: the app is closed" : top.getClass().getName()));
+        if (top != null) {
+            print(top.getWindow().getDecorView(), "  ", false);
+            for (Menu menu : menus(top)) {
+                for (int i = 0; i < menu.size(); i++) {
+                    if (menu.getItem(i).isVisible()) {
+                        System.out.println("  menu " + idName(menu.getItem(i).getItemId()) + ": \"" + menu.getItem(i).getTitle() + "\"");
+                    }
+                }
+            }
+        }
+        if (dialog() != null) {
+            System.out.println("  dialog:");
+            print(dialog().getWindow().getDecorView(), "    ", false);
+        }
+        if (ShadowToast.getLatestToast() != toast) {
+            toast = ShadowToast.getLatestToast();
+            System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        handed.forEach(line -> System.out.println("  " + line));
+        handed.clear();
+    }
+
+    private Activity top() {
+        if (stack.isEmpty()) {
+            throw new IllegalStateException("no activity: the app is closed");
+        }
+        return stack.peek().get();
+    }
+
+    private static Dialog dialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
+    }
+
+    private static List<View> views(View view, List<View> views, boolean any) {
+        if (any || view.isShown()) {
+            views.add(view);
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                views(((ViewGroup) view).getChildAt(i), views, any);
+            }
+        }
+        return views;
+    }
+
+    /** Prints the shown views in order (and a closed drawer's): fields, buttons, check boxes, texts, lists row by row. */
+    private void print(View view, String indent, boolean drawer) {
+        if (view.getParent() instanceof DrawerLayout && ((DrawerLayout.LayoutParams) view.getLayoutParams()).gravity != Gravity.NO_GRAVITY
+                && !view.isShown()) {
+            System.out.println(indent + "drawer, closed (menu <id|text>):");
+            indent += "  ";
+            drawer = true;
+        } else if (!drawer && !view.isShown() || view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = idName(view.getId());
+        String name = id == null ? "" : id + ": ";
+        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription();
+        boolean list = view instanceof AdapterView || view instanceof RecyclerView;
+        if (view instanceof EditText) {
+            EditText field = (EditText) view;
+            System.out.println(indent + name + "field \"" + text + "\"" + (field.getHint() != null ? " hint \"" + field.getHint() + "\"" : "")
+                    + (field.getError() != null ? " error \"" + field.getError() + "\"" : ""));
+        } else if (view instanceof CompoundButton) {
+            System.out.println(indent + name + (((CompoundButton) view).isChecked() ? "[x] \"" : "[ ] \"") + text + "\"");
+        } else if (view instanceof Button || view instanceof ImageButton || view.isClickable() && id != null && !list) {
+            System.out.println(indent + name + "button \"" + (text == null ? "" : text) + "\"" + (view.isEnabled() ? "" : " (disabled)"));
+        } else if (view instanceof TextView && text.length() > 0) {
+            System.out.println(indent + name + "\"" + text + "\"");
+        } else if (view instanceof WebView) {
+            System.out.println(indent + name + "web page " + ((WebView) view).getUrl());
+        } else if (list) {
+            System.out.println(indent + name + "list");
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (list) {
+                System.out.println(indent + "  row " + i + ":");
+            }
+            print(((ViewGroup) view).getChildAt(i), list ? indent + "    " : indent, drawer);
+        }
+    }
+
+    private String idName(int id) {
+        try {
+            return id == View.NO_ID || id == 0 ? null : app.getResources().getResourceEntryName(id);
+        } catch (Resources.NotFoundException e) {
+            return null;
+        }
+    }
+}
