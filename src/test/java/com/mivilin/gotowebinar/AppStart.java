@@ -176,7 +176,7 @@ public class AppStart {
                 return;
             case "show":
             case "":
-                return;
+                break;
             default:
                 System.out.println("commands: " + COMMANDS);
                 return;
