@@ -216,8 +216,9 @@ public class AppStart {
     private boolean host() throws Exception {
         boolean busy = false;
         for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; busy = true) {
-            if (!binds.remove(intent)) {
-                service(intent, true).withIntent(intent).startCommand(0, 1);
+            ServiceController<?> service = binds.remove(intent) ? null : service(intent, true);
+            if (service != null) {
+                service.withIntent(intent).startCommand(0, 1);
             }
         }
         for (Intent intent; (intent = shadowOf(app).getNextStoppedService()) != null; busy = true) {
@@ -298,11 +299,13 @@ public class AppStart {
         }
     }
 
-    /** The running service for the intent; started on its first start command. */
+    /** The running service of the app for the intent; started on its first start command. */
     static ServiceController<?> service(Intent intent, boolean create) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        String name = app.getPackageManager().resolveService(intent, 0).serviceInfo.name;
+        ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+        String name = info == null ? null : info.serviceInfo.name;
         ServiceController<?> service = services.get(name);
+        create &= name != null;
         if (service == null && create) {
             services.put(name, service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create());
             for (Map.Entry<ServiceConnection, Intent> bind : new ArrayList<>(waiting.entrySet())) {
@@ -329,7 +332,9 @@ public class AppStart {
         protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
             try {
                 ServiceController<?> service = service(intent, (flags & Context.BIND_AUTO_CREATE) != 0);
-                if (service == null) {
+                if (RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0) == null) {
+                    return false;
+                } else if (service == null) {
                     waiting.put(connection, intent);
                     return true;
                 }
