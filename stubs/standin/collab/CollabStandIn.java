@@ -183,6 +183,8 @@ public final class CollabStandIn {
         final Map<ChannelUUId, Board> boards = new HashMap<>();
         /** Channels this participant asked to receive through its flow requests. */
         final Set<ChannelUUId> wanted = new HashSet<>();
+        /** While a join is answered: what is sent, held to go out in one write with the JOIN response. */
+        ByteArrayOutputStream held;
         Meeting meeting;
         int pid;
         int cpv;
@@ -282,7 +284,11 @@ public final class CollabStandIn {
         }
 
         void raw(byte[] bytes) {
-            outbox.add(bytes);
+            if (held != null) {
+                held.write(bytes, 0, bytes.length);
+            } else {
+                outbox.add(bytes);
+            }
         }
 
         /** A data frame: keep-alive byte 0, ack and seq, channel id, then the epoch message. */
@@ -397,10 +403,15 @@ public final class CollabStandIn {
         DataBuffer buffer = new DataBuffer();
         buffer.write("JOIN".getBytes(StandardCharsets.US_ASCII));
         response.serialize(buffer);
-        link.raw(buffer.exportBuffer());
         if (!ok) {
+            link.raw(buffer.exportBuffer());
             return false;
         }
+        // The client reports the join as soon as it reads the response, and its delegates then
+        // read the participant's own record (Session.update): the session record and the roster
+        // naming the participant go in the same write, which the client reads in the same pass.
+        link.held = new ByteArrayOutputStream();
+        link.raw(buffer.exportBuffer());
         Meeting meeting = meetings.computeIfAbsent(request.sessionId, Meeting::new);
         link.meeting = meeting;
         link.pid = response.partId;
@@ -439,6 +450,8 @@ public final class CollabStandIn {
         for (Map.Entry<Integer, byte[]> group : meeting.groups.entrySet()) {
             link.publish(GROUPS, group.getKey(), group.getValue());
         }
+        link.outbox.add(link.held.toByteArray());
+        link.held = null;
         return true;
     }
 

@@ -90,7 +90,10 @@ public class CollaborationTest {
     public void leaveBoth() throws Exception {
         for (Member member : new Member[] {attendee, organizer}) {
             if (member != null) {
+                // left before the next test joins: both share the scheduler thread
+                member.listen(member.session, "sessionleft");
                 member.session.leave();
+                member.next("sessionleft");
             }
         }
     }

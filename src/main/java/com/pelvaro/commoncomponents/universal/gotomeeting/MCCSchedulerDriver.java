@@ -5,6 +5,8 @@ import com.seltaren.foundation.scheduler.Scheduler;
 public class MCCSchedulerDriver {
     private static MCCSchedulerDriver _instance;
     private boolean _started;
+    /** The scheduler thread; null once it has stopped for good. */
+    private Thread _thread;
     private final int _sleepDuration = 30;
     private int referenceCount = 0;
 
@@ -23,16 +25,29 @@ public class MCCSchedulerDriver {
         if (_started)
             return;
         _started = true;
-        new Thread("CommLibs") {
+        // a thread that has not yet seen the last stop() goes on: a second one would run the
+        // scheduler at the same time
+        if (_thread != null)
+            return;
+        _thread = new Thread("CommLibs") {
             @Override
             public void run() {
-                while (_started) {
+                while (keepRunning()) {
                     Scheduler.getScheduler().run();
                     _sleep(_sleepDuration);
                 }
-                Scheduler.getScheduler().cancelTasks();
             }
-        }.start();
+        };
+        _thread.start();
+    }
+
+    /** Stopping cancels the tasks under the lock, so they are never those of a session started later. */
+    private synchronized boolean keepRunning() {
+        if (!_started) {
+            Scheduler.getScheduler().cancelTasks();
+            _thread = null;
+        }
+        return _started;
     }
 
     private void _sleep(long ms) {

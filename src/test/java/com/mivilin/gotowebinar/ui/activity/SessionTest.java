@@ -169,8 +169,11 @@ public class SessionTest {
             sessionService.get().leaveSession(ISessionModel.LeaveReason.SESSION_LEFT);
             await("session left", () -> app.getAppStateModel().getAppState() == IAppStateModel.AppState.NONE);
         }
+        // and so is the organizer's: every test joins the same collaboration session
         if (organizer != null) {
+            organizer.listen(organizer.session, "sessionleft");
             organizer.session.leave();
+            organizer.next("sessionleft");
         }
         web.stop();
     }
