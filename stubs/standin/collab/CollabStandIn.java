@@ -51,7 +51,8 @@ import standin.StandInTls;
  * loopback address; stubs/hosts maps the host name of the join info to it and stubs/tls holds its
  * certificate. It is the one stripe member {@link #SERVER_ID} and
  * <ul>
- * <li>answers the JOIN handshake (joins only: no reconnects) with a participant id from 100 up;</li>
+ * <li>answers the JOIN handshake (joins only: no reconnects) with a participant id from 100 up,
+ * and sends the session record and participants in the same write;</li>
  * <li>frames, acks every data frame the client sends and keeps the link alive when idle;</li>
  * <li>publishes the participants (channel 923), a session record (921), the groups participants
  * set (924) and the channels participants activate (925), all on its own stream;</li>
