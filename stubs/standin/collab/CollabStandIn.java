@@ -55,7 +55,8 @@ import standin.StandInTls;
  * certificate. It is the one stripe member {@link #SERVER_ID} and
  * <ul>
  * <li>answers the JOIN handshake with a participant id from 100 up, and a reconnect of a participant
- * whose link dropped with what it has not acknowledged;</li>
+ * whose link dropped with what it has not acknowledged, and sends the session record and
+ * participants in the same write as a join's answer;</li>
  * <li>frames, acks every data frame the client sends and keeps the link alive when idle;</li>
  * <li>publishes the participants (channel 923), a session record (921), the groups participants
  * set and the first organizer (924) and the channels participants activate (925), all on its own
@@ -199,6 +200,8 @@ public final class CollabStandIn {
         final Map<ChannelUUId, Board> boards = new HashMap<>();
         /** Channels this participant asked to receive through its flow requests. */
         final Set<ChannelUUId> wanted = new HashSet<>();
+        /** While a join is answered: what is sent, held to go out in one write with the JOIN response. */
+        ByteArrayOutputStream held;
         Meeting meeting;
         int pid;
         int cpv;
@@ -301,7 +304,11 @@ public final class CollabStandIn {
         }
 
         void raw(byte[] bytes) {
-            via.outbox.add(bytes);
+            if (held != null) {
+                held.write(bytes, 0, bytes.length);
+            } else {
+                via.outbox.add(bytes);
+            }
         }
 
         /** A data frame: keep-alive byte 0, ack and seq, channel id, then the epoch message. */
@@ -431,10 +438,15 @@ public final class CollabStandIn {
             response.chuu = P2P;
             response.partId = nextParticipant++;
         }
-        link.raw(answer(response));
         if (!ok) {
+            link.raw(answer(response));
             return false;
         }
+        // The client reports the join as soon as it reads the response, and its delegates then
+        // read the participant's own record (Session.update): the session record and the roster
+        // naming the participant go in the same write, which the client reads in the same pass.
+        link.held = new ByteArrayOutputStream();
+        link.raw(answer(response));
         Meeting meeting = meetings.computeIfAbsent(request.sessionId, Meeting::new);
         link.meeting = meeting;
         link.pid = response.partId;
@@ -485,6 +497,8 @@ public final class CollabStandIn {
         for (Map.Entry<Integer, byte[]> group : meeting.groups.entrySet()) {
             link.publish(GROUPS, group.getKey(), group.getValue());
         }
+        link.outbox.add(link.held.toByteArray());
+        link.held = null;
         return true;
     }
 
