@@ -254,6 +254,16 @@ public class AppStart {
 
     /** Moves to the activity of the app that the intent names, or names the page another app gets. */
     private void start(Intent intent, int requestCode) throws Exception {
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+            // a fragment's request: the system's dialog, answered with a grant
+            String[] names = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            shadowOf(app).grantPermissions(names);
+            handed.add("granted: " + String.join(", ", names));
+            shadowOf(stack.peek().get()).receiveResult(intent, Activity.RESULT_OK, new Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]));
+            return;
+        }
         ResolveInfo resolved = app.getPackageManager().resolveActivity(intent, 0);
         ActivityInfo info = resolved == null ? null : resolved.activityInfo;
         if (info == null || !app.getPackageName().equals(info.packageName)) {
