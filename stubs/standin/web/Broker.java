@@ -346,7 +346,7 @@ final class Broker {
         template.add("description", p.get("description"));
         template.addProperty("type", type);
         template.add("timeZone", p.has("timeZone") ? p.get("timeZone") : times.get(0).getAsJsonObject().get("timeZone"));
-        template.add("locale", p.get("locale"));
+        template.add("locale", p.has("locale") ? p.get("locale") : defaults.get("locale"));
         template.add("organizerKey", account.get("key"));
         template.addProperty("organizerName", WebStandIn.displayName(account));
         template.add("organizerEmail", account.get("email"));

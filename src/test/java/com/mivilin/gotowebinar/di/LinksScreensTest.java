@@ -59,7 +59,7 @@ import standin.web.WebStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class LinksScreensTest {
     private static final String WEBINAR_KEY = "3100000000000001";
-    private static final String JOIN_LINK = "https://join-live.example/join/" + WEBINAR_KEY + "/";
+    private static final String JOIN_LINK = "https://global.gotowebinar.com/join/" + WEBINAR_KEY + "/";
 
     private final RestJobs jobs = new RestJobs();
     private final IAttendeeProfileModel profile = new OutOfSessionModule().provideAttendeeProfileModel(jobs.preferences);
@@ -147,7 +147,7 @@ public class LinksScreensTest {
         waitFor(() -> dialog(registration) != null);
         // The stand-in now knows the registrant, so a link with its key resolves.
         String joinUrl = ((DialogFragment) dialog(registration)).getArguments().getString("EXTRA_JOIN_URL");
-        assertTrue(joinUrl, joinUrl.startsWith("https://join-live.example/join/3100000000000003/"));
+        assertTrue(joinUrl, joinUrl.startsWith("https://global.gotowebinar.com/join/3100000000000003/"));
         clickPositive(dialog(registration));
         assertTrue(registration.isFinishing());
     }

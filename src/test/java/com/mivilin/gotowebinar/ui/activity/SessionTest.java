@@ -607,7 +607,7 @@ public class SessionTest {
     }
 
     private HallwayActivity startJoin(String webinarKey, String userKey, JoinModule.Role role) {
-        Uri link = Uri.parse("https://join-live.example/" + (role == JoinModule.Role.PANELIST ? "pjoin/" : "join/")
+        Uri link = Uri.parse("https://global.gotowebinar.com/" + (role == JoinModule.Role.PANELIST ? "pjoin/" : "join/")
                 + webinarKey + "/" + userKey);
         UrlLaunchActivity launch = Robolectric.buildActivity(UrlLaunchActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
         return Robolectric.buildActivity(HallwayActivity.class, started(launch, HallwayActivity.class)).setup().get();
