@@ -47,6 +47,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Deque;
 import java.util.HashMap;
@@ -55,6 +56,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -89,6 +91,8 @@ import standin.web.WebStandIn;
 @Config(shadows = AppStart.Host.class)
 public class AppStart {
     private static final String COMMANDS = "tap <id|text>, type <id> <text>, back, menu <id|title>, browse, open <url>, wait <seconds>, show, quit";
+    /** The frames of a thread that has sent a web request and waits for its answer, in the app's HTTP clients. */
+    private static final Pattern WEB_CALLS = Pattern.compile("okhttp3\\.internal\\.http\\.|sun\\.net\\.www\\.protocol\\.http\\.HttpURLConnection|org\\.apache\\.http\\.protocol\\.HttpRequestExecutor");
     private static final Map<String, ServiceController<?>> services = new HashMap<>();
     private static final Map<ServiceConnection, Intent> waiting = new LinkedHashMap<>();
     private static final Set<Intent> binds = Collections.newSetFromMap(new IdentityHashMap<>());
@@ -201,11 +205,15 @@ public class AppStart {
         }
     }
 
-    /** Whether a thread other than this one is running code (a thread waiting on I/O is not). */
+    /**
+     * Whether a thread other than this one is running code, or waits for the answer to a web call
+     * (a thread waiting on other I/O, such as the collaboration link, is not).
+     */
     private static boolean working() {
         for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
-            if (thread.getKey() != Thread.currentThread() && thread.getKey().getState() == Thread.State.RUNNABLE
-                    && thread.getValue().length > 0 && !thread.getValue()[0].isNativeMethod()) {
+            if (thread.getKey() != Thread.currentThread() && thread.getValue().length > 0
+                    && (thread.getKey().getState() == Thread.State.RUNNABLE && !thread.getValue()[0].isNativeMethod()
+                    || Arrays.stream(thread.getValue()).anyMatch(frame -> WEB_CALLS.matcher(frame.getClassName()).lookingAt()))) {
                 return true;
             }
         }
