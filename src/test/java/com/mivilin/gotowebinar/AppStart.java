@@ -37,12 +37,15 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.mivilin.gotowebinar.di.RestJobs;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -492,13 +495,27 @@ public class AppStart {
     }
 
     private static List<View> views(View view, List<View> views, boolean any) {
-        if (any || view.isShown()) {
+        if (any || view.isShown() && !otherPage(view)) {
             views.add(view);
             for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
                 views(((ViewGroup) view).getChildAt(i), views, any);
             }
         }
         return views;
+    }
+
+    /** Whether the view is a page of a ViewPager other than the selected one (off the screen on a device). */
+    private static boolean otherPage(View view) {
+        if (!(view.getParent() instanceof ViewPager) || ((ViewPager.LayoutParams) view.getLayoutParams()).isDecor) {
+            return false;
+        }
+        try {
+            Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
+            position.setAccessible(true);
+            return position.getInt(view.getLayoutParams()) != ((ViewPager) view.getParent()).getCurrentItem();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Prints the shown views in order (and a closed drawer's): fields, buttons, check boxes, texts, lists row by row. */
@@ -508,7 +525,7 @@ public class AppStart {
             System.out.println(indent + "drawer, closed (menu <id|text>):");
             indent += "  ";
             drawer = true;
-        } else if (!drawer && !view.isShown() || view.getVisibility() != View.VISIBLE) {
+        } else if (!drawer && !view.isShown() || view.getVisibility() != View.VISIBLE || otherPage(view)) {
             return;
         }
         String id = idName(view.getId());
@@ -519,6 +536,10 @@ public class AppStart {
             EditText field = (EditText) view;
             System.out.println(indent + name + "field \"" + text + "\"" + (field.getHint() != null ? " hint \"" + field.getHint() + "\"" : "")
                     + (field.getError() != null ? " error \"" + field.getError() + "\"" : ""));
+        } else if (view.getParent() instanceof View && ((View) view.getParent()).getParent() instanceof TabLayout) {
+            TabLayout.Tab tab = ((TabLayout) ((View) view.getParent()).getParent()).getTabAt(((ViewGroup) view.getParent()).indexOfChild(view));
+            System.out.println(indent + "tab \"" + tab.getText() + "\"" + (tab.isSelected() ? " (selected)" : ""));
+            return;
         } else if (view instanceof CompoundButton) {
             System.out.println(indent + name + (((CompoundButton) view).isChecked() ? "[x] \"" : "[ ] \"") + text + "\"");
         } else if (view instanceof Button || view instanceof ImageButton || view.isClickable() && id != null && !list) {
