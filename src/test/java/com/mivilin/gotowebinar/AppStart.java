@@ -23,6 +23,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.Gravity;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -390,19 +391,21 @@ public class AppStart {
 
     private void menu(String name) {
         Activity activity = top();
-        int id = 0;
+        MenuItem item = null;
         for (Menu menu : menus(activity)) {
             for (int i = 0; i < menu.size(); i++) {
                 if (name.equals(idName(menu.getItem(i).getItemId())) || name.contentEquals(menu.getItem(i).getTitle())) {
-                    id = menu.getItem(i).getItemId();
+                    item = menu.getItem(i);
                 }
             }
         }
-        View view = id == 0 ? null : activity.findViewById(id);
-        if (id == 0 || view != null) {
+        View view = item == null ? null : activity.findViewById(item.getItemId());
+        if (item == null || view != null) {
             click(view != null ? view : find(name, true));
+        } else if (item.isEnabled()) {
+            shadowOf(activity).clickMenuItem(item.getItemId());
         } else {
-            shadowOf(activity).clickMenuItem(id);
+            System.out.println("disabled: " + name + ", the tap does nothing");
         }
     }
 
@@ -435,8 +438,8 @@ public class AppStart {
         throw new IllegalArgumentException("nothing named " + name + " on the screen");
     }
 
-    /** Taps the view: a row of a list is clicked as its list does, other views through their clickable parent. */
-    private static void click(View view) {
+    /** Taps the view: a row of a list is clicked as its list does, other views through their clickable parent, unless disabled. */
+    private void click(View view) {
         for (View row = view; !view.isClickable() && row.getParent() instanceof View; row = (View) row.getParent()) {
             if (row.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) row.getParent();
@@ -448,7 +451,11 @@ public class AppStart {
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        if (view.isEnabled()) {
+            view.performClick();
+        } else {
+            System.out.println("disabled: " + (idName(view.getId()) != null ? idName(view.getId()) : "the view") + ", the tap does nothing");
+        }
     }
 
     // ---- the screen --------------------------------------------------------------------------
@@ -461,7 +468,8 @@ public class AppStart {
             for (Menu menu : menus(top)) {
                 for (int i = 0; i < menu.size(); i++) {
                     if (menu.getItem(i).isVisible()) {
-                        System.out.println("  menu " + idName(menu.getItem(i).getItemId()) + ": \"" + menu.getItem(i).getTitle() + "\"");
+                        System.out.println("  menu " + idName(menu.getItem(i).getItemId()) + ": \"" + menu.getItem(i).getTitle() + "\""
+                                + (menu.getItem(i).isEnabled() ? "" : " (disabled)"));
                     }
                 }
             }
