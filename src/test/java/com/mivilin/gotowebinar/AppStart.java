@@ -24,16 +24,22 @@ import android.provider.Settings;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CompoundButton;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.SeekBar;
+import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.TimePicker;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
@@ -42,6 +48,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.textfield.TextInputLayout;
 import com.mivilin.gotowebinar.di.RestJobs;
 
 import java.io.BufferedReader;
@@ -50,6 +57,8 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.LocalTime;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -93,7 +102,7 @@ import standin.web.WebStandIn;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStart.Host.class)
 public class AppStart {
-    private static final String COMMANDS = "tap <id|text>, type <id> <text>, back, menu <id|title>, browse, open <url>, wait <seconds>, show, quit";
+    private static final String COMMANDS = "tap <id|text>, type <id> <text>, set <id> <value>, back, menu <id|title>, browse, open <url>, wait <seconds>, show, quit";
     private static final Map<String, ServiceController<?>> services = new HashMap<>();
     private static final Map<ServiceConnection, Intent> waiting = new LinkedHashMap<>();
     private static final Set<Intent> binds = Collections.newSetFromMap(new IdentityHashMap<>());
@@ -155,10 +164,14 @@ public class AppStart {
                 click(find(rest, false));
                 break;
             case "type":
-                TextView field = (TextView) find(words[1], false);
+                View found = find(words[1], false);
+                TextView field = found instanceof TextInputLayout ? ((TextInputLayout) found).getEditText() : (TextView) found;
                 field.setText(words.length > 2 ? words[2] : "");
                 // and the keyboard's action key, as a person ends the entry
                 field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+                break;
+            case "set":
+                set(find(words[1], false), words.length > 2 ? words[2] : "");
                 break;
             case "back":
                 if (dialog() != null) {
@@ -458,6 +471,39 @@ public class AppStart {
         }
     }
 
+    /**
+     * Sets a control as a finger would: a spinner picks the row with that text from its drop-down, a
+     * seek bar is touched at that number, a date picker takes yyyy-mm-dd and a time picker HH:MM.
+     */
+    private static void set(View view, String value) {
+        if (view instanceof Spinner) {
+            Spinner spinner = (Spinner) view;
+            List<String> rows = rows(spinner);
+            if (!rows.contains(value)) {
+                throw new IllegalArgumentException("no row \"" + value + "\"; the rows: \"" + String.join("\", \"", rows) + "\"");
+            }
+            spinner.setSelection(rows.indexOf(value));
+        } else if (view instanceof SeekBar) {
+            SeekBar bar = (SeekBar) view;
+            float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight())
+                    * (Integer.parseInt(value) - bar.getMin()) / (float) (bar.getMax() - bar.getMin());
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                MotionEvent touch = MotionEvent.obtain(0, 0, action, x, bar.getHeight() / 2f, 0);
+                bar.dispatchTouchEvent(touch);
+                touch.recycle();
+            }
+        } else if (view instanceof DatePicker) {
+            LocalDate date = LocalDate.parse(value);
+            ((DatePicker) view).updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        } else if (view instanceof TimePicker) {
+            LocalTime time = LocalTime.parse(value);
+            ((TimePicker) view).setHour(time.getHour());
+            ((TimePicker) view).setMinute(time.getMinute());
+        } else {
+            throw new IllegalArgumentException("not a spinner, seek bar, date or time picker");
+        }
+    }
+
     // ---- the screen --------------------------------------------------------------------------
 
     private void show() {
@@ -532,6 +578,25 @@ public class AppStart {
         }
     }
 
+    /** The text of each row of the spinner. */
+    private static List<String> rows(Spinner spinner) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < spinner.getCount(); i++) {
+            rows.add(String.valueOf(spinner.getItemAtPosition(i)));
+        }
+        return rows;
+    }
+
+    /** The TextInputLayout that holds the field (its id and hint are the field's; it shows the error itself), or null. */
+    private static TextInputLayout layout(View field) {
+        for (ViewParent parent = field.getParent(); parent != null; parent = parent.getParent()) {
+            if (parent instanceof TextInputLayout) {
+                return (TextInputLayout) parent;
+            }
+        }
+        return null;
+    }
+
     /** Prints the shown views in order (and a closed drawer's): fields, buttons, check boxes, texts, lists row by row. */
     private void print(View view, String indent, boolean drawer) {
         if (view.getParent() instanceof DrawerLayout && ((DrawerLayout.LayoutParams) view.getLayoutParams()).gravity != Gravity.NO_GRAVITY
@@ -548,8 +613,23 @@ public class AppStart {
         boolean list = view instanceof AdapterView || view instanceof RecyclerView;
         if (view instanceof EditText) {
             EditText field = (EditText) view;
-            System.out.println(indent + name + "field \"" + text + "\"" + (field.getHint() != null ? " hint \"" + field.getHint() + "\"" : "")
+            TextInputLayout layout = layout(field);
+            CharSequence hint = field.getHint() != null || layout == null ? field.getHint() : layout.getHint();
+            name = id == null && layout != null && idName(layout.getId()) != null ? idName(layout.getId()) + ": " : name;
+            System.out.println(indent + name + "field \"" + text + "\"" + (hint != null ? " hint \"" + hint + "\"" : "")
                     + (field.getError() != null ? " error \"" + field.getError() + "\"" : ""));
+        } else if (view instanceof Spinner) {
+            List<String> rows = rows((Spinner) view);
+            System.out.println(indent + name + "spinner \"" + ((Spinner) view).getSelectedItem() + "\""
+                    + (rows.size() <= 10 ? " of \"" + String.join("\", \"", rows) + "\"" : " of " + rows.size() + " rows"));
+            return;
+        } else if (view instanceof SeekBar) {
+            System.out.println(indent + name + "seek bar " + ((SeekBar) view).getProgress() + " of " + ((SeekBar) view).getMax());
+        } else if (view instanceof DatePicker) {
+            DatePicker picker = (DatePicker) view;
+            System.out.println(indent + name + "date picker " + LocalDate.of(picker.getYear(), picker.getMonth() + 1, picker.getDayOfMonth()));
+        } else if (view instanceof TimePicker) {
+            System.out.println(indent + name + "time picker " + LocalTime.of(((TimePicker) view).getHour(), ((TimePicker) view).getMinute()));
         } else if (view.getParent() instanceof View && ((View) view.getParent()).getParent() instanceof TabLayout) {
             TabLayout.Tab tab = ((TabLayout) ((View) view.getParent()).getParent()).getTabAt(((ViewGroup) view.getParent()).indexOfChild(view));
             System.out.println(indent + "tab \"" + tab.getText() + "\"" + (tab.isSelected() ? " (selected)" : ""));
