@@ -9,6 +9,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.ActivityInfo;
@@ -22,29 +23,42 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.Gravity;
 import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CompoundButton;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.SeekBar;
+import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.TimePicker;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.textfield.TextInputLayout;
 import com.mivilin.gotowebinar.di.RestJobs;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.LocalTime;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -90,7 +104,7 @@ import standin.web.WebStandIn;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStart.Host.class)
 public class AppStart {
-    private static final String COMMANDS = "tap <id|text>, type <id> <text>, back, menu <id|title>, browse, open <url>, wait <seconds>, show, quit";
+    private static final String COMMANDS = "tap <id|text>, type <id> <text>, set <id> <value>, back, menu <id|title>, browse, open <url>, wait <seconds>, show, quit";
     /** The frames of a thread that has sent a web request and waits for its answer, in the app's HTTP clients. */
     private static final Pattern WEB_CALLS = Pattern.compile("okhttp3\\.internal\\.http\\.|sun\\.net\\.www\\.protocol\\.http\\.HttpURLConnection|org\\.apache\\.http\\.protocol\\.HttpRequestExecutor");
     private static final Map<String, ServiceController<?>> services = new HashMap<>();
@@ -154,10 +168,14 @@ public class AppStart {
                 click(find(rest, false));
                 break;
             case "type":
-                TextView field = (TextView) find(words[1], false);
+                View found = find(words[1], false);
+                TextView field = found instanceof TextInputLayout ? ((TextInputLayout) found).getEditText() : (TextView) found;
                 field.setText(words.length > 2 ? words[2] : "");
                 // and the keyboard's action key, as a person ends the entry
                 field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+                break;
+            case "set":
+                set(find(words[1], false), words.length > 2 ? words[2] : "");
                 break;
             case "back":
                 if (dialog() != null) {
@@ -394,19 +412,21 @@ public class AppStart {
 
     private void menu(String name) {
         Activity activity = top();
-        int id = 0;
+        MenuItem item = null;
         for (Menu menu : menus(activity)) {
             for (int i = 0; i < menu.size(); i++) {
                 if (name.equals(idName(menu.getItem(i).getItemId())) || name.contentEquals(menu.getItem(i).getTitle())) {
-                    id = menu.getItem(i).getItemId();
+                    item = menu.getItem(i);
                 }
             }
         }
-        View view = id == 0 ? null : activity.findViewById(id);
-        if (id == 0 || view != null) {
+        View view = item == null ? null : activity.findViewById(item.getItemId());
+        if (item == null || view != null) {
             click(view != null ? view : find(name, true));
+        } else if (item.isEnabled()) {
+            shadowOf(activity).clickMenuItem(item.getItemId());
         } else {
-            shadowOf(activity).clickMenuItem(id);
+            System.out.println("disabled: " + name + ", the tap does nothing");
         }
     }
 
@@ -439,8 +459,8 @@ public class AppStart {
         throw new IllegalArgumentException("nothing named " + name + " on the screen");
     }
 
-    /** Taps the view: a row of a list is clicked as its list does, other views through their clickable parent. */
-    private static void click(View view) {
+    /** Taps the view: a row of a list is clicked as its list does, other views through their clickable parent, unless disabled. */
+    private void click(View view) {
         for (View row = view; !view.isClickable() && row.getParent() instanceof View; row = (View) row.getParent()) {
             if (row.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) row.getParent();
@@ -452,7 +472,44 @@ public class AppStart {
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        if (view.isEnabled()) {
+            view.performClick();
+        } else {
+            System.out.println("disabled: " + (idName(view.getId()) != null ? idName(view.getId()) : "the view") + ", the tap does nothing");
+        }
+    }
+
+    /**
+     * Sets a control as a finger would: a spinner picks the row with that text from its drop-down, a
+     * seek bar is touched at that number, a date picker takes yyyy-mm-dd and a time picker HH:MM.
+     */
+    private static void set(View view, String value) {
+        if (view instanceof Spinner) {
+            Spinner spinner = (Spinner) view;
+            List<String> rows = rows(spinner);
+            if (!rows.contains(value)) {
+                throw new IllegalArgumentException("no row \"" + value + "\"; the rows: \"" + String.join("\", \"", rows) + "\"");
+            }
+            spinner.setSelection(rows.indexOf(value));
+        } else if (view instanceof SeekBar) {
+            SeekBar bar = (SeekBar) view;
+            float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight())
+                    * (Integer.parseInt(value) - bar.getMin()) / (float) (bar.getMax() - bar.getMin());
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                MotionEvent touch = MotionEvent.obtain(0, 0, action, x, bar.getHeight() / 2f, 0);
+                bar.dispatchTouchEvent(touch);
+                touch.recycle();
+            }
+        } else if (view instanceof DatePicker) {
+            LocalDate date = LocalDate.parse(value);
+            ((DatePicker) view).updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        } else if (view instanceof TimePicker) {
+            LocalTime time = LocalTime.parse(value);
+            ((TimePicker) view).setHour(time.getHour());
+            ((TimePicker) view).setMinute(time.getMinute());
+        } else {
+            throw new IllegalArgumentException("not a spinner, seek bar, date or time picker");
+        }
     }
 
     // ---- the screen --------------------------------------------------------------------------
@@ -465,7 +522,8 @@ public class AppStart {
             for (Menu menu : menus(top)) {
                 for (int i = 0; i < menu.size(); i++) {
                     if (menu.getItem(i).isVisible()) {
-                        System.out.println("  menu " + idName(menu.getItem(i).getItemId()) + ": \"" + menu.getItem(i).getTitle() + "\"");
+                        System.out.println("  menu " + idName(menu.getItem(i).getItemId()) + ": \"" + menu.getItem(i).getTitle() + "\""
+                                + (menu.getItem(i).isEnabled() ? "" : " (disabled)"));
                     }
                 }
             }
@@ -489,10 +547,15 @@ public class AppStart {
         return stack.peek().get();
     }
 
-    private static Dialog dialog() {
+    /** The top activity's open dialog (those of the activities below are behind it). */
+    private Dialog dialog() {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) {
+            Context owner = dialogs.get(i).getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (dialogs.get(i).isShowing() && !stack.isEmpty() && owner == stack.peek().get()) {
                 return dialogs.get(i);
             }
         }
@@ -500,13 +563,46 @@ public class AppStart {
     }
 
     private static List<View> views(View view, List<View> views, boolean any) {
-        if (any || view.isShown()) {
+        if (any || view.isShown() && !otherPage(view)) {
             views.add(view);
             for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
                 views(((ViewGroup) view).getChildAt(i), views, any);
             }
         }
         return views;
+    }
+
+    /** Whether the view is a page of a ViewPager other than the selected one (off the screen on a device). */
+    private static boolean otherPage(View view) {
+        if (!(view.getParent() instanceof ViewPager) || ((ViewPager.LayoutParams) view.getLayoutParams()).isDecor) {
+            return false;
+        }
+        try {
+            Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
+            position.setAccessible(true);
+            return position.getInt(view.getLayoutParams()) != ((ViewPager) view.getParent()).getCurrentItem();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The text of each row of the spinner. */
+    private static List<String> rows(Spinner spinner) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < spinner.getCount(); i++) {
+            rows.add(String.valueOf(spinner.getItemAtPosition(i)));
+        }
+        return rows;
+    }
+
+    /** The TextInputLayout that holds the field (its id and hint are the field's; it shows the error itself), or null. */
+    private static TextInputLayout layout(View field) {
+        for (ViewParent parent = field.getParent(); parent != null; parent = parent.getParent()) {
+            if (parent instanceof TextInputLayout) {
+                return (TextInputLayout) parent;
+            }
+        }
+        return null;
     }
 
     /** Prints the shown views in order (and a closed drawer's): fields, buttons, check boxes, texts, lists row by row. */
@@ -516,7 +612,7 @@ public class AppStart {
             System.out.println(indent + "drawer, closed (menu <id|text>):");
             indent += "  ";
             drawer = true;
-        } else if (!drawer && !view.isShown() || view.getVisibility() != View.VISIBLE) {
+        } else if (!drawer && !view.isShown() || view.getVisibility() != View.VISIBLE || otherPage(view)) {
             return;
         }
         String id = idName(view.getId());
@@ -525,8 +621,27 @@ public class AppStart {
         boolean list = view instanceof AdapterView || view instanceof RecyclerView;
         if (view instanceof EditText) {
             EditText field = (EditText) view;
-            System.out.println(indent + name + "field \"" + text + "\"" + (field.getHint() != null ? " hint \"" + field.getHint() + "\"" : "")
+            TextInputLayout layout = layout(field);
+            CharSequence hint = field.getHint() != null || layout == null ? field.getHint() : layout.getHint();
+            name = id == null && layout != null && idName(layout.getId()) != null ? idName(layout.getId()) + ": " : name;
+            System.out.println(indent + name + "field \"" + text + "\"" + (hint != null ? " hint \"" + hint + "\"" : "")
                     + (field.getError() != null ? " error \"" + field.getError() + "\"" : ""));
+        } else if (view instanceof Spinner) {
+            List<String> rows = rows((Spinner) view);
+            System.out.println(indent + name + "spinner \"" + ((Spinner) view).getSelectedItem() + "\""
+                    + (rows.size() <= 10 ? " of \"" + String.join("\", \"", rows) + "\"" : " of " + rows.size() + " rows"));
+            return;
+        } else if (view instanceof SeekBar) {
+            System.out.println(indent + name + "seek bar " + ((SeekBar) view).getProgress() + " of " + ((SeekBar) view).getMax());
+        } else if (view instanceof DatePicker) {
+            DatePicker picker = (DatePicker) view;
+            System.out.println(indent + name + "date picker " + LocalDate.of(picker.getYear(), picker.getMonth() + 1, picker.getDayOfMonth()));
+        } else if (view instanceof TimePicker) {
+            System.out.println(indent + name + "time picker " + LocalTime.of(((TimePicker) view).getHour(), ((TimePicker) view).getMinute()));
+        } else if (view.getParent() instanceof View && ((View) view.getParent()).getParent() instanceof TabLayout) {
+            TabLayout.Tab tab = ((TabLayout) ((View) view.getParent()).getParent()).getTabAt(((ViewGroup) view.getParent()).indexOfChild(view));
+            System.out.println(indent + "tab \"" + tab.getText() + "\"" + (tab.isSelected() ? " (selected)" : ""));
+            return;
         } else if (view instanceof CompoundButton) {
             System.out.println(indent + name + (((CompoundButton) view).isChecked() ? "[x] \"" : "[ ] \"") + text + "\"");
         } else if (view instanceof Button || view instanceof ImageButton || view.isClickable() && id != null && !list) {
