@@ -16,6 +16,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -69,6 +70,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -98,6 +100,7 @@ public class AppStart {
     /** For each activity: the activity that started it, the intent, and the request code. */
     private final Map<Activity, Object[]> callers = new HashMap<>();
     private final Set<Object> granted = Collections.newSetFromMap(new IdentityHashMap<>());
+    private final Set<ShadowApplication.Wrapper> told = Collections.newSetFromMap(new IdentityHashMap<>());
     private final List<String> handed = new ArrayList<>();
     private Toast toast;
     private String page;
@@ -212,7 +215,7 @@ public class AppStart {
         return false;
     }
 
-    /** Services, activities, permissions and finished activities: what the system would do. */
+    /** Services, activities, permissions, sticky broadcasts and finished activities: what the system would do. */
     private boolean host() throws Exception {
         boolean busy = false;
         for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; busy = true) {
@@ -240,6 +243,13 @@ public class AppStart {
                 handed.add("granted: " + String.join(", ", request.requestedPermissions));
                 int[] results = new int[request.requestedPermissions.length];
                 controller.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                busy = true;
+            }
+        }
+        for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
+            // the network's sticky broadcast, which a receiver gets soon after it registers
+            if (receiver.intentFilter.matchAction(ConnectivityManager.CONNECTIVITY_ACTION) && told.add(receiver)) {
+                receiver.broadcastReceiver.onReceive(receiver.context, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
                 busy = true;
             }
         }
