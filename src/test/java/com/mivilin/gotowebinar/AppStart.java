@@ -90,7 +90,7 @@ import standin.web.WebStandIn;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStart.Host.class)
 public class AppStart {
-    private static final String COMMANDS = "tap <id|text>, type <id> <text>, back, menu <id|title>, browse, open <url>, wait <seconds>, show, quit";
+    private static final String COMMANDS = "tap <id|text>, type <id> <text>, back, menu <id|title>, browse [e-mail], open <url>, wait <seconds>, show, quit";
     private static final Map<String, ServiceController<?>> services = new HashMap<>();
     private static final Map<ServiceConnection, Intent> waiting = new LinkedHashMap<>();
     private static final Set<Intent> binds = Collections.newSetFromMap(new IdentityHashMap<>());
@@ -169,7 +169,7 @@ public class AppStart {
                 menu(rest);
                 break;
             case "browse":
-                browse();
+                browse(rest);
                 break;
             case "open":
                 start(new Intent(Intent.ACTION_VIEW, Uri.parse(rest)).addCategory(Intent.CATEGORY_BROWSABLE), -1);
@@ -378,9 +378,13 @@ public class AppStart {
 
     // ---- the commands ------------------------------------------------------------------------
 
-    /** The browser's part: follows the stand-ins' redirects from the last page until one leads to the app. */
-    private void browse() throws Exception {
-        String url = page;
+    /**
+     * The browser's part: follows the stand-ins' redirects from the last page until one leads to
+     * the app; an e-mail, if given, is the account the person picks on the sign-in page.
+     */
+    private void browse(String account) throws Exception {
+        String url = page == null || account.isEmpty() ? page
+                : page + (page.contains("?") ? "&" : "?") + "login_hint=" + Uri.encode(account);
         page = null;
         while (url != null && url.startsWith("http")
                 && app.getPackageManager().resolveActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), 0) == null) {
