@@ -56,6 +56,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -90,7 +92,7 @@ import standin.web.WebStandIn;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStart.Host.class)
 public class AppStart {
-    private static final String COMMANDS = "tap <id|text>, type <id> <text>, back, menu <id|title>, browse [e-mail], open <url>, wait <seconds>, show, quit";
+    private static final String COMMANDS = "tap <id|text>, type <id> <text>, back, menu <id|title>, browse [e-mail], submit [<name>=<value> ...], open <url>, wait <seconds>, show, quit";
     private static final Map<String, ServiceController<?>> services = new HashMap<>();
     private static final Map<ServiceConnection, Intent> waiting = new LinkedHashMap<>();
     private static final Set<Intent> binds = Collections.newSetFromMap(new IdentityHashMap<>());
@@ -102,6 +104,8 @@ public class AppStart {
     private final Set<Object> granted = Collections.newSetFromMap(new IdentityHashMap<>());
     private final Set<ShadowApplication.Wrapper> told = Collections.newSetFromMap(new IdentityHashMap<>());
     private final List<String> handed = new ArrayList<>();
+    /** For each web view: the URL it loaded and the page it shows (null: the URL redirects). */
+    private final Map<WebView, String[]> pages = new IdentityHashMap<>();
     private Toast toast;
     private String page;
 
@@ -170,6 +174,9 @@ public class AppStart {
                 break;
             case "browse":
                 browse(rest);
+                break;
+            case "submit":
+                submit(rest);
                 break;
             case "open":
                 start(new Intent(Intent.ACTION_VIEW, Uri.parse(rest)).addCategory(Intent.CATEGORY_BROWSABLE), -1);
@@ -398,6 +405,24 @@ public class AppStart {
         start(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE), -1);
     }
 
+    /** The WebView's part: submits the shown page's form with the values given (a value runs to the next " name="). */
+    private void submit(String values) throws Exception {
+        WebView view = null;
+        for (View shown : views(top().getWindow().getDecorView(), new ArrayList<>(), false)) {
+            view = view == null && shown instanceof WebView ? (WebView) shown : view;
+        }
+        if (view == null) {
+            throw new IllegalArgumentException("no web page on the screen");
+        }
+        Map<String, String> form = new LinkedHashMap<>();
+        for (Matcher field = Pattern.compile("(\\w+)=(.*?)(?= \\w+=|$)").matcher(values); field.find(); ) {
+            form.put(field.group(1), field.group(2));
+        }
+        // a page that comes back is what the view shows next
+        String page = RestJobs.submit(view, form);
+        pages.put(view, page == null ? null : new String[]{view.getUrl(), page});
+    }
+
     private void menu(String name) {
         Activity activity = top();
         int id = 0;
@@ -541,6 +566,7 @@ public class AppStart {
             System.out.println(indent + name + "\"" + text + "\"");
         } else if (view instanceof WebView) {
             System.out.println(indent + name + "web page " + ((WebView) view).getUrl());
+            page((WebView) view, indent + "  ");
         } else if (list) {
             System.out.println(indent + name + "list");
         }
@@ -549,6 +575,38 @@ public class AppStart {
                 System.out.println(indent + "  row " + i + ":");
             }
             print(((ViewGroup) view).getChildAt(i), list ? indent + "    " : indent, drawer);
+        }
+    }
+
+    /** Prints the web view's page: its headings and paragraphs (by class), and its form's fields (required ones with *). */
+    private void page(WebView view, String indent) {
+        String[] page = pages.get(view);
+        try {
+            if (page == null || !page[0].equals(view.getUrl())) {
+                pages.put(view, page = new String[]{view.getUrl(), RestJobs.page(view.getUrl())});
+            }
+        } catch (Exception e) {
+            System.out.println(indent + "not loaded: " + e);
+            return;
+        }
+        if (page[1] == null) {
+            System.out.println(indent + "it redirects (submit: the view's client gets where to)");
+            return;
+        }
+        for (Matcher text = Pattern.compile("<(h\\d|p)(?: class=\"([^\"]*)\")?>([^<]+)</\\1>").matcher(page[1]); text.find(); ) {
+            System.out.println(indent + (text.group(2) == null ? "" : text.group(2) + ": ") + "\"" + text.group(3).trim() + "\"");
+        }
+        Map<String, String> fields = new LinkedHashMap<>();
+        Matcher input = Pattern.compile("<label>([^<]*)<input type=\"(\\w+)\" name=\"([^\"]+)\"(?: value=\"([^\"]*)\")?[^>]*>([^<]*)").matcher(page[1]);
+        while (input.find()) {
+            String field = input.group(3), value = input.group(4) == null ? "" : input.group(4);
+            // a radio button's value and label; a text field's current value
+            fields.merge(field, input.group(2).equals("radio") ? field + " " + value + " \"" + input.group(5).trim() + "\""
+                    : field + (input.group(1).trim().endsWith("*") ? " *" : "") + (value.isEmpty() ? "" : " \"" + value + "\""),
+                    (one, other) -> one + " |" + other.substring(field.length()));
+        }
+        if (!fields.isEmpty()) {
+            System.out.println(indent + "form (submit <name>=<value> ...): " + String.join(", ", fields.values()));
         }
     }
 

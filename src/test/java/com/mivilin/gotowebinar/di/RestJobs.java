@@ -170,31 +170,42 @@ public final class RestJobs {
 
     /**
      * The WebView's part of a web form, as Robolectric's WebView loads nothing: opens the page the
-     * view loaded and posts its form with the values of the fields it names. A redirect, at once or
-     * after the post, goes to the view's client as the WebView hands it over; a page that comes back
-     * instead is given.
+     * view loaded and submits its form with the values of the fields it names, posted or as a GET
+     * query. A redirect, at once or after the post, and a GET form's navigation go to the view's
+     * client as the WebView hands them over; a page that comes back from a post instead is given.
      */
     public static String submit(WebView view, Map<String, String> values) throws Exception {
         String url = shadowOf(view).getLastLoadedUrl();
         HttpURLConnection page = open(url);
         if (page.getResponseCode() != 302) {
             String form = new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-            Matcher action = Pattern.compile("<form method=\"post\" action=\"([^\"]+)\"").matcher(form);
+            Matcher action = Pattern.compile("<form method=\"(post|get)\" action=\"([^\"]+)\"").matcher(form);
             assertTrue(form, action.find());
-            StringBuilder body = new StringBuilder();
+            StringBuilder query = new StringBuilder();
             values.forEach((name, value) -> {
-                assertTrue(name, form.contains(" name=\"" + name + "\""));
-                body.append(body.length() == 0 ? "" : "&").append(name).append('=').append(URLEncoder.encode(value, StandardCharsets.UTF_8));
+                assertTrue("no field " + name, form.contains(" name=\"" + name + "\""));
+                query.append(query.length() == 0 ? "" : "&").append(name).append('=').append(URLEncoder.encode(value, StandardCharsets.UTF_8));
             });
-            page = open(new URL(new URL(url), action.group(1)).toString());
+            url = new URL(new URL(url), action.group(2)).toString();
+            if (action.group(1).equals("get")) {
+                shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, url + "?" + query);
+                return null;
+            }
+            page = open(url);
             page.setDoOutput(true);
-            page.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+            page.getOutputStream().write(query.toString().getBytes(StandardCharsets.UTF_8));
             if (page.getResponseCode() != 302) {
                 return new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
             }
         }
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, page.getHeaderField("Location"));
         return null;
+    }
+
+    /** The page at the URL as a web view gets it: its HTML, or null when it redirects. */
+    public static String page(String url) throws Exception {
+        HttpURLConnection page = open(url);
+        return page.getResponseCode() == 302 ? null : new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     private static HttpURLConnection open(String url) throws Exception {
