@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
@@ -16,10 +18,13 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.CalendarContract;
 import android.provider.Settings;
 import android.view.Gravity;
 import android.view.Menu;
@@ -128,6 +133,7 @@ public class AppStart {
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
         }
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e551011");
+        Robolectric.buildContentProvider(Calendar.class).create(CalendarContract.AUTHORITY);
         start(packages.getLaunchIntentForPackage(app.getPackageName()), -1);
         settle(0);
         show();
@@ -288,6 +294,18 @@ public class AppStart {
             this.page = page.getDataString() != null && page.getDataString().startsWith("http") ? page.getDataString() : this.page;
             handed.add("another app gets: " + page.getAction() + " " + page.getDataString()
                     + (page.hasExtra(Intent.EXTRA_TEXT) ? " text: " + page.getStringExtra(Intent.EXTRA_TEXT) : ""));
+            if (Intent.ACTION_INSERT.equals(page.getAction()) && CalendarContract.Events.CONTENT_URI.equals(page.getData())) {
+                // the calendar app's part: it keeps the event it is handed
+                ContentValues event = new ContentValues();
+                event.put(CalendarContract.Events.TITLE, page.getStringExtra(CalendarContract.Events.TITLE));
+                event.put(CalendarContract.Events.DESCRIPTION, page.getStringExtra(CalendarContract.Events.DESCRIPTION));
+                event.put(CalendarContract.Events.EVENT_LOCATION, page.getStringExtra(CalendarContract.Events.EVENT_LOCATION));
+                event.put(CalendarContract.Events.RRULE, page.getStringExtra(CalendarContract.Events.RRULE));
+                event.put(CalendarContract.Events.DTSTART, page.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
+                event.put(CalendarContract.Events.DTEND, page.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0));
+                handed.add("the calendar keeps: " + app.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, event)
+                        + " \"" + event.get(CalendarContract.Events.TITLE) + "\"");
+            }
             return;
         }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
@@ -349,6 +367,42 @@ public class AppStart {
         if (service != null && services.values().remove(service)) {
             service.destroy();
         }
+    }
+
+    /**
+     * The device's calendar: it holds the events that the calendar app was handed, and answers a
+     * query of instances (one an event) in the URI's range with the query's selection.
+     */
+    public static class Calendar extends ContentProvider {
+        private SQLiteDatabase events;
+
+        @Override
+        public boolean onCreate() {
+            events = SQLiteDatabase.create(null);
+            events.execSQL("create table events (_id integer primary key, title, description, eventLocation, rrule, dtstart integer,"
+                    + " dtend integer, deleted integer default 0)");
+            events.execSQL("create view instances as select *, dtstart as begin, dtend as end from events");
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, events.insert("events", null, values));
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            List<String> path = uri.getPathSegments();
+            boolean instances = path.get(0).equals("instances");
+            // instances/when/<begin>/<end>: those that overlap the range
+            String range = instances ? "begin <= " + Long.parseLong(path.get(3)) + " and end >= " + Long.parseLong(path.get(2)) : "1";
+            return events.query(instances ? "instances" : "events", projection, selection == null ? range : "(" + selection + ") and " + range,
+                    args, null, null, sortOrder);
+        }
+
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     /** Binding as the system does it: to the running service, or once the service is started. */
