@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentProvider;
@@ -97,7 +99,7 @@ import standin.web.WebStandIn;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStart.Host.class)
 public class AppStart {
-    private static final String COMMANDS = "tap <id|text>, type <id> <text>, back, menu <id|title>, browse [e-mail], submit [<name>=<value> ...], open <url>, wait <seconds>, show, quit";
+    private static final String COMMANDS = "tap <id|text>, type <id> <text>, back, menu <id|title>, browse [e-mail], submit [<name>=<value> ...], notification <title|action>, open <url>, wait <seconds>, show, quit";
     private static final Map<String, ServiceController<?>> services = new HashMap<>();
     private static final Map<ServiceConnection, Intent> waiting = new LinkedHashMap<>();
     private static final Set<Intent> binds = Collections.newSetFromMap(new IdentityHashMap<>());
@@ -183,6 +185,9 @@ public class AppStart {
                 break;
             case "submit":
                 submit(rest);
+                break;
+            case "notification":
+                notification(rest);
                 break;
             case "open":
                 start(new Intent(Intent.ACTION_VIEW, Uri.parse(rest)).addCategory(Intent.CATEGORY_BROWSABLE), -1);
@@ -477,6 +482,23 @@ public class AppStart {
         pages.put(view, page == null ? null : new String[]{view.getUrl(), page});
     }
 
+    /** The person's tap on a notification (by its title) or on one of its actions: sends its intent, as the system does. */
+    private void notification(String name) throws Exception {
+        for (Notification notification : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
+            if (name.contentEquals(notification.extras.getCharSequence(Notification.EXTRA_TITLE))) {
+                notification.contentIntent.send();
+                return;
+            }
+            for (Notification.Action action : notification.actions == null ? new Notification.Action[0] : notification.actions) {
+                if (name.contentEquals(action.title)) {
+                    action.actionIntent.send();
+                    return;
+                }
+            }
+        }
+        throw new IllegalArgumentException("no notification or action " + name);
+    }
+
     private void menu(String name) {
         Activity activity = top();
         int id = 0;
@@ -558,6 +580,15 @@ public class AppStart {
         if (dialog() != null) {
             System.out.println("  dialog:");
             print(dialog().getWindow().getDecorView(), "    ", false);
+        }
+        for (Notification notification : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
+            CharSequence text = notification.extras.getCharSequence(Notification.EXTRA_TEXT);
+            StringBuilder line = new StringBuilder("  notification \"" + notification.extras.getCharSequence(Notification.EXTRA_TITLE) + "\"")
+                    .append(text == null ? "" : " \"" + text + "\"");
+            for (int i = 0; notification.actions != null && i < notification.actions.length; i++) {
+                line.append(i == 0 ? ", actions: \"" : ", \"").append(notification.actions[i].title).append('"');
+            }
+            System.out.println(line);
         }
         if (ShadowToast.getLatestToast() != toast) {
             toast = ShadowToast.getLatestToast();
