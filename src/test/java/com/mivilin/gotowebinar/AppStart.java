@@ -41,6 +41,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.widget.VideoView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -632,7 +633,7 @@ public class AppStart {
         return views;
     }
 
-    /** Prints the shown views in order (and a closed drawer's): fields, buttons, check boxes, texts, lists row by row. */
+    /** Prints the shown views in order (and a closed drawer's): fields, buttons, check boxes, texts, web pages, videos, lists row by row. */
     private void print(View view, String indent, boolean drawer) {
         if (view.getParent() instanceof DrawerLayout && ((DrawerLayout.LayoutParams) view.getLayoutParams()).gravity != Gravity.NO_GRAVITY
                 && !view.isShown()) {
@@ -659,6 +660,9 @@ public class AppStart {
         } else if (view instanceof WebView) {
             System.out.println(indent + name + "web page " + ((WebView) view).getUrl());
             page((WebView) view, indent + "  ");
+        } else if (view instanceof VideoView) {
+            VideoView video = (VideoView) view;
+            System.out.println(indent + name + "video " + shadowOf(video).getVideoURIString() + (video.isPlaying() ? ", playing" : ""));
         } else if (list) {
             System.out.println(indent + name + "list");
         }
