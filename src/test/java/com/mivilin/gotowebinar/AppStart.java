@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -17,9 +21,13 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.CalendarContract;
 import android.provider.Settings;
 import android.view.Gravity;
 import android.view.Menu;
@@ -41,6 +49,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.Toast;
+import android.widget.VideoView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -70,6 +79,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
@@ -85,6 +95,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -104,7 +115,7 @@ import standin.web.WebStandIn;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStart.Host.class)
 public class AppStart {
-    private static final String COMMANDS = "tap <id|text>, type <id> <text>, set <id> <value>, back, menu <id|title>, browse, open <url>, wait <seconds>, show, quit";
+    private static final String COMMANDS = "tap <id|text>, type <id> <text>, set <id> <value>, back, menu <id|title>, browse [e-mail], submit [<name>=<value> ...], notification <title|action>, open <url>, wait <seconds>, show, quit";
     /** The frames of a thread that has sent a web request and waits for its answer, in the app's HTTP clients. */
     private static final Pattern WEB_CALLS = Pattern.compile("okhttp3\\.internal\\.http\\.|sun\\.net\\.www\\.protocol\\.http\\.HttpURLConnection|org\\.apache\\.http\\.protocol\\.HttpRequestExecutor");
     private static final Map<String, ServiceController<?>> services = new HashMap<>();
@@ -116,7 +127,10 @@ public class AppStart {
     /** For each activity: the activity that started it, the intent, and the request code. */
     private final Map<Activity, Object[]> callers = new HashMap<>();
     private final Set<Object> granted = Collections.newSetFromMap(new IdentityHashMap<>());
+    private final Set<ShadowApplication.Wrapper> told = Collections.newSetFromMap(new IdentityHashMap<>());
     private final List<String> handed = new ArrayList<>();
+    /** For each web view: the URL it loaded and the page it shows (null: the URL redirects). */
+    private final Map<WebView, String[]> pages = new IdentityHashMap<>();
     private Toast toast;
     private String page;
 
@@ -139,6 +153,7 @@ public class AppStart {
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
         }
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e551011");
+        Robolectric.buildContentProvider(Calendar.class).create(CalendarContract.AUTHORITY);
         start(packages.getLaunchIntentForPackage(app.getPackageName()), -1);
         settle(0);
         show();
@@ -188,7 +203,13 @@ public class AppStart {
                 menu(rest);
                 break;
             case "browse":
-                browse();
+                browse(rest);
+                break;
+            case "submit":
+                submit(rest);
+                break;
+            case "notification":
+                notification(rest);
                 break;
             case "open":
                 start(new Intent(Intent.ACTION_VIEW, Uri.parse(rest)).addCategory(Intent.CATEGORY_BROWSABLE), -1);
@@ -238,7 +259,7 @@ public class AppStart {
         return false;
     }
 
-    /** Services, activities, permissions and finished activities: what the system would do. */
+    /** Services, activities, permissions, sticky broadcasts and finished activities: what the system would do. */
     private boolean host() throws Exception {
         boolean busy = false;
         for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; busy = true) {
@@ -266,6 +287,13 @@ public class AppStart {
                 handed.add("granted: " + String.join(", ", request.requestedPermissions));
                 int[] results = new int[request.requestedPermissions.length];
                 controller.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                busy = true;
+            }
+        }
+        for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
+            // the network's sticky broadcast, which a receiver gets soon after it registers
+            if (receiver.intentFilter.matchAction(ConnectivityManager.CONNECTIVITY_ACTION) && told.add(receiver)) {
+                receiver.broadcastReceiver.onReceive(receiver.context, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
                 busy = true;
             }
         }
@@ -297,6 +325,18 @@ public class AppStart {
             this.page = page.getDataString() != null && page.getDataString().startsWith("http") ? page.getDataString() : this.page;
             handed.add("another app gets: " + page.getAction() + " " + page.getDataString()
                     + (page.hasExtra(Intent.EXTRA_TEXT) ? " text: " + page.getStringExtra(Intent.EXTRA_TEXT) : ""));
+            if (Intent.ACTION_INSERT.equals(page.getAction()) && CalendarContract.Events.CONTENT_URI.equals(page.getData())) {
+                // the calendar app's part: it keeps the event it is handed
+                ContentValues event = new ContentValues();
+                event.put(CalendarContract.Events.TITLE, page.getStringExtra(CalendarContract.Events.TITLE));
+                event.put(CalendarContract.Events.DESCRIPTION, page.getStringExtra(CalendarContract.Events.DESCRIPTION));
+                event.put(CalendarContract.Events.EVENT_LOCATION, page.getStringExtra(CalendarContract.Events.EVENT_LOCATION));
+                event.put(CalendarContract.Events.RRULE, page.getStringExtra(CalendarContract.Events.RRULE));
+                event.put(CalendarContract.Events.DTSTART, page.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
+                event.put(CalendarContract.Events.DTEND, page.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0));
+                handed.add("the calendar keeps: " + app.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, event)
+                        + " \"" + event.get(CalendarContract.Events.TITLE) + "\"");
+            }
             return;
         }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
@@ -360,6 +400,45 @@ public class AppStart {
         }
     }
 
+    /**
+     * The device's calendar: it holds the events that the calendar app was handed, and answers a
+     * query of instances (one an event) in the URI's range with the query's selection.
+     */
+    public static class Calendar extends ContentProvider {
+        private SQLiteDatabase events;
+
+        @Override
+        public boolean onCreate() {
+            events = SQLiteDatabase.create(null);
+            events.execSQL("create table events (_id integer primary key, title, description, eventLocation, rrule, dtstart integer,"
+                    + " dtend integer, deleted integer default 0)");
+            events.execSQL("create view instances as select *, dtstart as begin, dtend as end from events");
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, events.insert("events", null, values));
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            List<String> path = uri.getPathSegments();
+            if (!path.get(0).equals("instances")) {
+                return events.query("events", projection, selection, args, null, null, sortOrder);
+            }
+            // instances/when/<begin>/<end>: those that overlap the range
+            List<String> values = new ArrayList<>(args == null ? List.of() : Arrays.asList(args));
+            values.addAll(List.of(path.get(3), path.get(2)));
+            return events.query("instances", projection, (selection == null ? "" : "(" + selection + ") and ") + "begin <= ? and end >= ?",
+                    values.toArray(new String[0]), null, null, sortOrder);
+        }
+
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
     /** Binding as the system does it: to the running service, or once the service is started. */
     @Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
     public static class Host extends ShadowContextImpl {
@@ -394,9 +473,13 @@ public class AppStart {
 
     // ---- the commands ------------------------------------------------------------------------
 
-    /** The browser's part: follows the stand-ins' redirects from the last page until one leads to the app. */
-    private void browse() throws Exception {
-        String url = page;
+    /**
+     * The browser's part: follows the stand-ins' redirects from the last page until one leads to
+     * the app; an e-mail, if given, is the account the person picks on the sign-in page.
+     */
+    private void browse(String account) throws Exception {
+        String url = page == null || account.isEmpty() ? page
+                : page + (page.contains("?") ? "&" : "?") + "login_hint=" + Uri.encode(account);
         page = null;
         while (url != null && url.startsWith("http")
                 && app.getPackageManager().resolveActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), 0) == null) {
@@ -408,6 +491,41 @@ public class AppStart {
             return;
         }
         start(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE), -1);
+    }
+
+    /** The WebView's part: submits the shown page's form with the values given (a value runs to the next " name="). */
+    private void submit(String values) throws Exception {
+        WebView view = null;
+        for (View shown : views(top().getWindow().getDecorView(), new ArrayList<>(), false)) {
+            view = view == null && shown instanceof WebView ? (WebView) shown : view;
+        }
+        if (view == null) {
+            throw new IllegalArgumentException("no web page on the screen");
+        }
+        Map<String, String> form = new LinkedHashMap<>();
+        for (Matcher field = Pattern.compile("(\\w+)=(.*?)(?= \\w+=|$)").matcher(values); field.find(); ) {
+            form.put(field.group(1), field.group(2));
+        }
+        // a page that comes back is what the view shows next
+        String page = RestJobs.submit(view, form);
+        pages.put(view, page == null ? null : new String[]{view.getUrl(), page});
+    }
+
+    /** The person's tap on a notification (by its title) or on one of its actions: sends its intent, as the system does. */
+    private void notification(String name) throws Exception {
+        for (Notification notification : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
+            if (name.contentEquals(notification.extras.getCharSequence(Notification.EXTRA_TITLE))) {
+                notification.contentIntent.send();
+                return;
+            }
+            for (Notification.Action action : notification.actions == null ? new Notification.Action[0] : notification.actions) {
+                if (name.contentEquals(action.title)) {
+                    action.actionIntent.send();
+                    return;
+                }
+            }
+        }
+        throw new IllegalArgumentException("no notification or action " + name);
     }
 
     private void menu(String name) {
@@ -532,6 +650,15 @@ public class AppStart {
             System.out.println("  dialog:");
             print(dialog().getWindow().getDecorView(), "    ", false);
         }
+        for (Notification notification : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
+            CharSequence text = notification.extras.getCharSequence(Notification.EXTRA_TEXT);
+            StringBuilder line = new StringBuilder("  notification \"" + notification.extras.getCharSequence(Notification.EXTRA_TITLE) + "\"")
+                    .append(text == null ? "" : " \"" + text + "\"");
+            for (int i = 0; notification.actions != null && i < notification.actions.length; i++) {
+                line.append(i == 0 ? ", actions: \"" : ", \"").append(notification.actions[i].title).append('"');
+            }
+            System.out.println(line);
+        }
         if (ShadowToast.getLatestToast() != toast) {
             toast = ShadowToast.getLatestToast();
             System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
@@ -605,7 +732,7 @@ public class AppStart {
         return null;
     }
 
-    /** Prints the shown views in order (and a closed drawer's): fields, buttons, check boxes, texts, lists row by row. */
+    /** Prints the shown views in order (and a closed drawer's): fields, buttons, check boxes, texts, web pages, videos, lists row by row. */
     private void print(View view, String indent, boolean drawer) {
         if (view.getParent() instanceof DrawerLayout && ((DrawerLayout.LayoutParams) view.getLayoutParams()).gravity != Gravity.NO_GRAVITY
                 && !view.isShown()) {
@@ -650,6 +777,10 @@ public class AppStart {
             System.out.println(indent + name + "\"" + text + "\"");
         } else if (view instanceof WebView) {
             System.out.println(indent + name + "web page " + ((WebView) view).getUrl());
+            page((WebView) view, indent + "  ");
+        } else if (view instanceof VideoView) {
+            VideoView video = (VideoView) view;
+            System.out.println(indent + name + "video " + shadowOf(video).getVideoURIString() + (video.isPlaying() ? ", playing" : ""));
         } else if (list) {
             System.out.println(indent + name + "list");
         }
@@ -658,6 +789,38 @@ public class AppStart {
                 System.out.println(indent + "  row " + i + ":");
             }
             print(((ViewGroup) view).getChildAt(i), list ? indent + "    " : indent, drawer);
+        }
+    }
+
+    /** Prints the web view's page: its headings and paragraphs (by class), and its form's fields (required ones with *). */
+    private void page(WebView view, String indent) {
+        String[] page = pages.get(view);
+        try {
+            if (page == null || !page[0].equals(view.getUrl())) {
+                pages.put(view, page = new String[]{view.getUrl(), RestJobs.page(view.getUrl())});
+            }
+        } catch (Exception e) {
+            System.out.println(indent + "not loaded: " + e);
+            return;
+        }
+        if (page[1] == null) {
+            System.out.println(indent + "it redirects (submit: the view's client gets where to)");
+            return;
+        }
+        for (Matcher text = Pattern.compile("<(h\\d|p)(?: class=\"([^\"]*)\")?>([^<]+)</\\1>").matcher(page[1]); text.find(); ) {
+            System.out.println(indent + (text.group(2) == null ? "" : text.group(2) + ": ") + "\"" + text.group(3).trim() + "\"");
+        }
+        Map<String, String> fields = new LinkedHashMap<>();
+        Matcher input = Pattern.compile("<label>([^<]*)<input type=\"(\\w+)\" name=\"([^\"]+)\"(?: value=\"([^\"]*)\")?[^>]*>([^<]*)").matcher(page[1]);
+        while (input.find()) {
+            String field = input.group(3), value = input.group(4) == null ? "" : input.group(4);
+            // a radio button's value and label; a text field's current value
+            fields.merge(field, input.group(2).equals("radio") ? field + " " + value + " \"" + input.group(5).trim() + "\""
+                    : field + (input.group(1).trim().endsWith("*") ? " *" : "") + (value.isEmpty() ? "" : " \"" + value + "\""),
+                    (one, other) -> one + " |" + other.substring(field.length()));
+        }
+        if (!fields.isEmpty()) {
+            System.out.println(indent + "form (submit <name>=<value> ...): " + String.join(", ", fields.values()));
         }
     }
 
