@@ -127,7 +127,7 @@ final class Broker {
             JsonArray added = new JsonArray();
             for (JsonElement e : r.json().getAsJsonArray()) {
                 JsonObject p = e.getAsJsonObject().deepCopy();
-                p.addProperty("panelistKey", web.next());
+                p.addProperty("panelistKey", 5100000000L + web.next());
                 p.addProperty("joinLink", String.format(str(defaults, "staffJoinLinkFormat"), str(w, "webinarKey"), str(p, "panelistKey")));
                 w.getAsJsonArray("panelists").add(p);
                 added.add(p);
@@ -146,7 +146,7 @@ final class Broker {
                 JsonObject request = e.getAsJsonObject();
                 JsonObject c = new JsonObject();
                 if (request.get("external").getAsBoolean()) {
-                    c.addProperty("organizerKey", web.next());
+                    c.addProperty("organizerKey", 7100000000L + web.next());
                     c.add("email", request.get("email"));
                     c.add("givenName", request.get("givenName"));
                 } else {
@@ -445,8 +445,9 @@ final class Broker {
         return existing != null ? Reply.json(409, existing) : Reply.json(201, addRegistrant(w, request));
     }
 
+    /** A registrant with a key as long as the data file's, which the join link ends with (the app's calendar reads 9 digits or more). */
     private JsonObject addRegistrant(JsonObject w, JsonObject request) {
-        String key = String.valueOf(web.next());
+        String key = String.valueOf(6100000000L + web.next());
         JsonObject registrant = new JsonObject();
         registrant.addProperty("registrantKey", key);
         registrant.addProperty("attendeeId", key);
