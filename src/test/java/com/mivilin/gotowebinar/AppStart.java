@@ -245,14 +245,18 @@ public class AppStart {
     }
 
     /**
-     * Whether a thread other than this one is running code, or waits for the answer to a web call
-     * (a thread waiting on other I/O, such as the collaboration link, is not).
+     * Whether a thread other than this one is running code, waits for the answer to a web call, or
+     * sleeps in the app's own code before it goes on (a thread waiting on other I/O, such as the
+     * collaboration link, is not).
      */
     private static boolean working() {
         for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
-            if (thread.getKey() != Thread.currentThread() && thread.getValue().length > 0
-                    && (thread.getKey().getState() == Thread.State.RUNNABLE && !thread.getValue()[0].isNativeMethod()
-                    || Arrays.stream(thread.getValue()).anyMatch(frame -> WEB_CALLS.matcher(frame.getClassName()).lookingAt()))) {
+            StackTraceElement[] stack = thread.getValue();
+            boolean sleeping = stack.length > 0 && stack[0].getClassName().equals(Thread.class.getName()) && stack[0].getMethodName().equals("sleep");
+            if (thread.getKey() != Thread.currentThread() && stack.length > 0
+                    && (thread.getKey().getState() == Thread.State.RUNNABLE && !stack[0].isNativeMethod()
+                    || Arrays.stream(stack).anyMatch(frame -> WEB_CALLS.matcher(frame.getClassName()).lookingAt()
+                            || sleeping && frame.getClassName().startsWith("com.mivilin.")))) {
                 return true;
             }
         }
