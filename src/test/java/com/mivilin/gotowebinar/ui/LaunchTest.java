@@ -111,10 +111,10 @@ public class LaunchTest {
         click(launch(LandingPageActivity.class, null), R.id.organizer_sign_in_button);
         follow(AuthActivity.class);
         launch(AuthActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(RestJobs.browse(next().getDataString()))));
-        follow(OrganizerHomeScreenActivity.class);
+        awaitLists(follow(OrganizerHomeScreenActivity.class));
 
         launch(SplashActivity.class, null);
-        OrganizerHomeScreenActivity home = follow(OrganizerHomeScreenActivity.class);
+        OrganizerHomeScreenActivity home = awaitLists(follow(OrganizerHomeScreenActivity.class));
         click(home, R.id.action_logout);
         follow(AuthActivity.class);
         assertEquals(Intent.ACTION_VIEW, next().getAction());
@@ -244,6 +244,13 @@ public class LaunchTest {
         // The system hands the home's receiver the sticky connectivity broadcast once the tabs are
         // laid out; the past tab loads on it.
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        return home;
+    }
+
+    /** Waits for both lists of the organizer's home: each load renews the sign-in, so one still running would undo a sign-out. */
+    private static OrganizerHomeScreenActivity awaitLists(OrganizerHomeScreenActivity home) {
+        RestJobs.await(() -> ((RecyclerView) home.findViewById(R.id.upcoming_webinars_fragment_recycler_view)).getChildCount() > 0
+                && ((RecyclerView) home.findViewById(R.id.past_webinars_fragment_recycler_view)).getChildCount() > 0 ? home : null);
         return home;
     }
 
