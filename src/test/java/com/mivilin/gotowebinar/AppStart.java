@@ -252,11 +252,13 @@ public class AppStart {
     private static boolean working() {
         for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
             StackTraceElement[] stack = thread.getValue();
-            boolean sleeping = stack.length > 0 && stack[0].getClassName().equals(Thread.class.getName()) && stack[0].getMethodName().equals("sleep");
-            if (thread.getKey() != Thread.currentThread() && stack.length > 0
-                    && (thread.getKey().getState() == Thread.State.RUNNABLE && !stack[0].isNativeMethod()
+            if (thread.getKey() == Thread.currentThread() || stack.length == 0) {
+                continue;
+            }
+            boolean sleeping = stack[0].getClassName().equals(Thread.class.getName()) && stack[0].getMethodName().equals("sleep");
+            if (thread.getKey().getState() == Thread.State.RUNNABLE && !stack[0].isNativeMethod()
                     || Arrays.stream(stack).anyMatch(frame -> WEB_CALLS.matcher(frame.getClassName()).lookingAt()
-                            || sleeping && frame.getClassName().startsWith("com.mivilin.")))) {
+                            || sleeping && frame.getClassName().startsWith("com.mivilin."))) {
                 return true;
             }
         }
