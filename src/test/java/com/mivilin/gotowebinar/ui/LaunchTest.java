@@ -249,9 +249,8 @@ public class LaunchTest {
 
     /** Waits for both lists of the organizer's home: each load renews the sign-in, so one still running would undo a sign-out. */
     private static OrganizerHomeScreenActivity awaitLists(OrganizerHomeScreenActivity home) {
-        RestJobs.await(() -> ((RecyclerView) home.findViewById(R.id.upcoming_webinars_fragment_recycler_view)).getChildCount() > 0
+        return RestJobs.await(() -> ((RecyclerView) home.findViewById(R.id.upcoming_webinars_fragment_recycler_view)).getChildCount() > 0
                 && ((RecyclerView) home.findViewById(R.id.past_webinars_fragment_recycler_view)).getChildCount() > 0 ? home : null);
-        return home;
     }
 
     private <T extends Activity> T launch(Class<T> type, Intent intent) {
