@@ -194,12 +194,7 @@ final class Broker {
             if (panelist == null) {
                 return Reply.error(404, "Panelist not found");
             }
-            JsonObject participant = new JsonObject();
-            String[] name = str(panelist, "name").split(" ", 2);
-            participant.addProperty("firstName", name[0]);
-            participant.addProperty("lastName", name.length > 1 ? name[1] : "");
-            participant.add("email", panelist.get("email"));
-            return Reply.json(200, joinInfo(w, participant, 2));
+            return Reply.json(200, joinInfo(w, participant(str(panelist, "name"), panelist.get("email")), 2));
         }));
         web.on("PUT", "/api/webinars/{}/attendees/{}/machines/{}", r -> withWebinar(r, w -> {
             JsonObject registrant = registrant(w, r.param(1));
@@ -549,6 +544,31 @@ final class Broker {
         return byKey != null ? byKey : find(w.getAsJsonArray("registrants"), "attendeeId", id);
     }
 
+    /** A participant of join info, by full name and e-mail. */
+    private static JsonObject participant(String fullName, JsonElement email) {
+        JsonObject participant = new JsonObject();
+        String[] name = fullName.split(" ", 2);
+        participant.addProperty("firstName", name[0]);
+        participant.addProperty("lastName", name.length > 1 ? name[1] : "");
+        participant.add("email", email);
+        return participant;
+    }
+
+    /** The organizer's join info (role 3) of each webinar in session, with its sessionPassword if it has one. */
+    List<JsonObject> organizerJoins() {
+        List<JsonObject> joins = new ArrayList<>();
+        for (JsonObject w : webinars.values()) {
+            if (inSession(w)) {
+                JsonObject join = joinInfo(w, participant(str(w, "organizerName"), w.get("organizerEmail")), 3);
+                if (w.has("sessionPassword")) {
+                    join.add("sessionPassword", w.get("sessionPassword"));
+                }
+                joins.add(join);
+            }
+        }
+        return joins;
+    }
+
     /** The webinar's live session, begun on first use: its key and the collaboration session id. */
     private JsonObject liveSession(JsonObject w) {
         if (!w.has("liveSession")) {
@@ -561,7 +581,7 @@ final class Broker {
     }
 
     /**
-     * JoinInfo for one participant (role 1 attendee, 2 panelist): the session ids, the collaboration
+     * JoinInfo for one participant (role 1 attendee, 2 panelist, 3 organizer): the session ids, the collaboration
      * stand-in as the one stripe member, the participant's role token (a role byte and random bytes,
      * Base64 then URL-encoded), the session secret of a password-protected webinar, and the audio
      * info and video-push player of the data file's defaults.

@@ -70,6 +70,7 @@ public final class WebStandIn {
     private final Map<String, String> accessTokens = new HashMap<>();
     private final Map<String, String> refreshTokens = new HashMap<>();
     private final List<JsonObject> sinkRecords = new ArrayList<>();
+    private final Broker broker;
 
     public static void main(String[] args) throws Exception {
         WebStandIn standIn = start(args.length > 0 ? args[0] : ADDRESS,
@@ -97,7 +98,8 @@ public final class WebStandIn {
         }
         signInRoutes();
         sinkRoutes();
-        new Broker(this, data).routes();
+        broker = new Broker(this, data);
+        broker.routes();
 
         SSLContext tls = StandInTls.serverContext(stubsDir);
 
@@ -117,6 +119,14 @@ public final class WebStandIn {
     public synchronized void grant(String email, String entitlement) {
         account(email);
         entitlements.computeIfAbsent(email, e -> new LinkedHashSet<>()).add(entitlement);
+    }
+
+    /**
+     * Java hook, not reachable over HTTP: the join info of each webinar in session for its organizer's
+     * program ({@code standin.collab.OrganizerStandIn}), with the password that keys a protected session.
+     */
+    public synchronized List<JsonObject> organizerJoins() {
+        return broker.organizerJoins();
     }
 
     /** What the sinks received, oldest first: {host, method, path, body}. */

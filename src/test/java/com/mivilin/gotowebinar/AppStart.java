@@ -102,6 +102,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.collab.CollabStandIn;
+import standin.collab.OrganizerStandIn;
 import standin.web.WebStandIn;
 
 /**
@@ -148,6 +149,7 @@ public class AppStart {
     public void run() throws Exception {
         WebStandIn web = WebStandIn.start();
         CollabStandIn collab = CollabStandIn.start(CollabStandIn.ADDRESS, CollabStandIn.PORT, Paths.get("stubs"));
+        OrganizerStandIn.startWebinarsInSession(app, web);
         PackageManager packages = app.getPackageManager();
         for (ProviderInfo provider : packages.getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);

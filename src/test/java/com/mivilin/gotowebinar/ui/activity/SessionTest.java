@@ -38,8 +38,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.FirebaseApp;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.mivilin.gotowebinar.GoToWebinarApp;
 import com.mivilin.gotowebinar.R;
 import com.mivilin.gotowebinar.di.DataModule;
@@ -60,7 +58,6 @@ import com.mivilin.gotowebinar.ui.fragment.SurveyFragment;
 import com.mivilin.gotowebinar.ui.fragment.VideoPushFragment;
 import com.mivilin.gotowebinar.ui.fragment.dialog.JoinFailedDialogFragment;
 import com.mivilin.gotowebinar.ui.fragment.dialog.PanelistBriefingDialogFragment;
-import com.pelvaro.commoncomponents.MCC;
 import com.pelvaro.commoncomponents.api.IAudio;
 import com.pelvaro.commoncomponents.api.IChatMessage;
 import com.pelvaro.commoncomponents.api.IEventSubscriber;
@@ -72,32 +69,16 @@ import com.pelvaro.commoncomponents.poll.PollAndTestListener;
 import com.pelvaro.commoncomponents.qna.QAndAManager;
 import com.pelvaro.commoncomponents.screencapture.ScreenCaptureManager;
 import com.pelvaro.commoncomponents.session.SessionController;
-import com.pelvaro.commoncomponents.session.SessionParameters;
-import com.pelvaro.commoncomponents.session.data.MCCSessionInfo;
-import com.pelvaro.commoncomponents.session.data.Server;
-import com.pelvaro.commoncomponents.session.data.StripeMember;
-import com.pelvaro.commoncomponents.session.data.api.IServer;
-import com.pelvaro.commoncomponents.session.data.api.ISessionInfo;
-import com.pelvaro.commoncomponents.session.data.api.IStripeMember;
-import com.pelvaro.commoncomponents.universal.gotomeeting.models.InSessionModel;
 import com.pelvaro.commoncomponents.video.data.EServerSessionState;
 import com.pelvaro.nps.ui.NPSSurveyActivity;
 import com.seltaren.foundation.utils.ECContainer;
 import com.seltaren.sharedlib.chat.ChatChannel;
 import com.seltaren.sharedlib.sharedsettings.ISharedSettingsListener;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.lang.reflect.Proxy;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 import java.util.concurrent.BlockingQueue;
@@ -122,13 +103,14 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.collab.CollabStandIn;
+import standin.collab.OrganizerStandIn;
 import standin.web.WebStandIn;
 
 /**
  * The registration, join, session and post-session screens as an attendee uses them: the app joins
  * the web stand-in's webinar, which is live for these tests, through JoinService and the hallway into
  * SessionActivity, whose collaboration session runs on the collaboration stand-in. The organizer
- * on the other side is played by the test through com.pelvaro.commoncomponents.
+ * on the other side is the organizer stand-in, which the test drives through com.pelvaro.commoncomponents.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {DeviceScreen.Frame.class, DeviceScreen.Raster.class})
@@ -138,6 +120,7 @@ public class SessionTest {
     private static final String REGISTRANT_KEY = "6100000001";
     /** The data file's password-protected webinar, its registrant and its session password. */
     private static final String PROTECTED_KEY = "3100000000000004";
+    private static final String PROTECTED_ID = "310000004";
     private static final String GUEST_KEY = "6100000004";
     private static final String PASSWORD = "harbor-7";
     private static final int RED = 0xFFE01010, BLUE = 0xFF1030C0;
@@ -509,9 +492,7 @@ public class SessionTest {
 
     @Test
     public void protectedWebinarAsksForThePasswordAndRefusesAWrongOne() throws Exception {
-        JsonObject comm = commSessionInfo(PROTECTED_KEY);
-        organizer = new Organizer(comm.get("sessionId").getAsString(), comm.get("sessionSecret").getAsString(), PASSWORD);
-        InSessionModel.getInSessionModel().setIsFirstOrganizer(false);
+        organizer = new Organizer(PROTECTED_ID);
         HallwayActivity hallway = startJoin(PROTECTED_KEY, GUEST_KEY, JoinModule.Role.ATTENDEE);
 
         androidx.fragment.app.DialogFragment asked = enterPassword(hallway, null, "harbour-7");
@@ -639,10 +620,7 @@ public class SessionTest {
 
     /** The organizer starts the session; the join that the screen starts ends up in the session screen. */
     private void joinSession(Callable<HallwayActivity> screen) throws Exception {
-        organizer = new Organizer(collabSessionId());
-        // each participant normally runs in its own process: the organizer's first-organizer flag
-        // in the shared in-session model is not the attendee's
-        InSessionModel.getInSessionModel().setIsFirstOrganizer(false);
+        organizer = new Organizer(WEBINAR_ID);
         enterSession(screen.call());
     }
 
@@ -653,18 +631,6 @@ public class SessionTest {
         TextView subject = session.findViewById(R.id.session_screen).findViewById(R.id.webinar_subject_textview);
         await("session screen bound", () -> subject.getText().length() > 0 && session.participantModel != null
                 && session.participantModel.getParticipantDataById(organizer.id()) != null);
-    }
-
-    /** The collaboration session of the webinar's live session, from a panelist's join info. */
-    private static String collabSessionId() throws Exception {
-        return commSessionInfo(WEBINAR_KEY).get("sessionId").getAsString();
-    }
-
-    private static JsonObject commSessionInfo(String webinarKey) throws Exception {
-        URL url = new URL("https://broker-live.example/api/webinars/" + webinarKey + "/panelists/5100000001/joinInfo");
-        try (Reader in = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(in).getAsJsonObject().getAsJsonObject("commSessionInfo");
-        }
     }
 
     /** Waits for the hallway's password dialog (another than the one given) and enters a password. */
@@ -807,29 +773,12 @@ public class SessionTest {
         final Session session;
         private final Map<String, BlockingQueue<Object[]>> events = new ConcurrentHashMap<>();
 
-        Organizer(String sessionId) throws Exception {
-            this(sessionId, null, null);
-        }
-
-        /** An organizer of an end-to-end encrypted session, keyed with the session secret and password. */
-        Organizer(String sessionId, String sessionSecret, String password) throws Exception {
-            MCC.init(app);
-            byte[] token = new byte[17];
-            token[0] = (byte) (ISessionInfo.Role.ORGANIZER.ordinal() + 1);
-            List<IServer> servers = new ArrayList<>(Collections.singletonList(
-                    new Server(null, "collab-live.example", "collab-live.example", Collections.singletonList(443))));
-            List<IStripeMember> members = new ArrayList<>(Collections.singletonList(
-                    new StripeMember(CollabStandIn.SERVER_ID, servers)));
-            MCCSessionInfo info = new MCCSessionInfo(sessionId, sessionSecret, ISessionInfo.Role.ORGANIZER,
-                    URLEncoder.encode(Base64.getEncoder().encodeToString(token), "UTF-8"), null, 18, null,
-                    members, null, WEBINAR_ID);
-            controller = new SessionController(new SessionParameters(info, null, null), MCC.getRtcRuntimeManager());
-            session = new Session(controller);
-            listen(session, "sessionJoined");
-            session.start(password);
-            next("sessionJoined");
-            await("organizer's participant", () -> session.getParticipant().getMyParticipantData());
-            session.update(new JSONObject().put("name", "Olga Organizer").put("email", "olivia.organizer@webinars.example"));
+        /** The organizer of the webinar with that ID, which is in session, joins with its join info. */
+        Organizer(String webinarId) throws Exception {
+            OrganizerStandIn standIn = new OrganizerStandIn(app, web.organizerJoins().stream()
+                    .filter(join -> join.get("webinarId").getAsString().equals(webinarId)).findFirst().get());
+            controller = standIn.controller;
+            session = standIn.session;
             listen(session.getChat(), "chatReceived");
             listen(session.getQAndA(), "questionReceived");
             listen(session.getHearts(), "heartReceived");
