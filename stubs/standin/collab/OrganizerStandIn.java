@@ -2,28 +2,22 @@ package standin.collab;
 
 import android.content.Context;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.mivilin.gotowebinar.networking.data.join.joininfo.CommSessionInfo;
+import com.mivilin.gotowebinar.networking.data.join.joininfo.JoinInfo;
+import com.mivilin.gotowebinar.networking.data.join.joininfo.ParticipantInfo;
 import com.pelvaro.commoncomponents.MCC;
 import com.pelvaro.commoncomponents.api.Session;
 import com.pelvaro.commoncomponents.session.SessionController;
 import com.pelvaro.commoncomponents.session.SessionParameters;
-import com.pelvaro.commoncomponents.session.data.MCCSessionInfo;
-import com.pelvaro.commoncomponents.session.data.Server;
-import com.pelvaro.commoncomponents.session.data.StripeMember;
-import com.pelvaro.commoncomponents.session.data.api.IServer;
 import com.pelvaro.commoncomponents.session.data.api.ISessionInfo;
-import com.pelvaro.commoncomponents.session.data.api.IStripeMember;
 import com.pelvaro.commoncomponents.universal.gotomeeting.models.IInSessionModel;
 import com.pelvaro.commoncomponents.universal.gotomeeting.models.InSessionModel;
 
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -56,43 +50,31 @@ public final class OrganizerStandIn {
         IInSessionModel.UserRole role = model.getUserRole();
         boolean firstOrganizer = model.isFirstOrganizer();
         MCC.init(context);
-        JsonObject comm = join.getAsJsonObject("commSessionInfo");
-        List<IStripeMember> members = new ArrayList<>();
-        for (JsonElement member : comm.getAsJsonArray("stripeMembers")) {
-            List<IServer> servers = new ArrayList<>();
-            for (JsonElement server : member.getAsJsonObject().getAsJsonArray("servers")) {
-                JsonArray ports = server.getAsJsonObject().getAsJsonArray("ports");
-                String host = server.getAsJsonObject().get("dnsName").getAsString();
-                servers.add(new Server(null, host, host, Collections.singletonList(ports.get(0).getAsInt())));
-            }
-            members.add(new StripeMember(member.getAsJsonObject().get("participantId").getAsInt(), servers));
-        }
-        JsonObject participant = join.getAsJsonObject("participantInfo");
-        MCCSessionInfo info = new MCCSessionInfo(comm.get("sessionId").getAsString(), text(comm, "sessionSecret"),
-                ISessionInfo.Role.ORGANIZER, participant.get("roleToken").getAsString(), null,
-                comm.get("commProtocolVersion").getAsInt(), null, members, null, join.get("webinarId").getAsString());
-        controller = new SessionController(new SessionParameters(info, null, null), MCC.getRtcRuntimeManager());
+        // read as the app reads a participant's join info, with the organizer's role
+        JoinInfo info = new Gson().fromJson(join, JoinInfo.class);
+        CommSessionInfo comm = info.getCommSessionInfo();
+        comm.setRole(ISessionInfo.Role.ORGANIZER);
+        comm.setMeetingId(info.getWebinarId());
+        comm.setParticipantRoleToken(info.getParticipantInfo().getRoleToken());
+        controller = new SessionController(new SessionParameters(comm, null, null), MCC.getRtcRuntimeManager());
         session = new Session(controller);
         CountDownLatch joined = new CountDownLatch(1);
         session.on("sessionJoined", args -> {
             joined.countDown();
             return false;
         });
-        session.start(text(join, "sessionPassword"));
+        session.start(join.has("sessionPassword") ? join.get("sessionPassword").getAsString() : null);
         if (!joined.await(30, TimeUnit.SECONDS)) {
-            throw new IOException("the organizer could not join session " + comm.get("sessionId"));
+            throw new IOException("the organizer could not join session " + comm.getSessionId());
         }
         // the own participant comes with the participant list just after the join result
         for (int i = 0; i < 200 && session.getParticipant().getMyParticipantData() == null; i++) {
             Thread.sleep(50);
         }
-        session.update(new JSONObject().put("name", (text(participant, "firstName") + " " + text(participant, "lastName")).trim())
-                .put("email", text(participant, "email")));
+        ParticipantInfo participant = info.getParticipantInfo();
+        session.update(new JSONObject().put("name", (participant.getFirstName() + " " + participant.getLastName()).trim())
+                .put("email", participant.getEmail()));
         model.setUserRole(role);
         model.setIsFirstOrganizer(firstOrganizer);
-    }
-
-    private static String text(JsonObject o, String field) {
-        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : null;
     }
 }
