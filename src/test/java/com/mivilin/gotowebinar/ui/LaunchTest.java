@@ -208,7 +208,7 @@ public class LaunchTest {
         click(details, R.id.join_button);
         Intent join = shadowOf(app).getNextStartedService();
         assertEquals(JoinService.class.getName(), join.getComponent().getClassName());
-        assertEquals(WEBINAR_KEY, join.getStringExtra("WEBINAR_ID"));
+        assertEquals("310000001", join.getStringExtra("WEBINAR_ID"));
         assertTrue(details.isFinishing());
     }
 

@@ -41,8 +41,8 @@ import javax.inject.Inject;
 
 /**
  * An upcoming webinar from the attendee's list or the device calendar: its time from the list, its
- * organizer and description from the webinar service, and joining it with the key in its join
- * link.
+ * organizer, description and ID from the webinar service, and joining it by that ID with the user's
+ * key from its join link.
  */
 public class CalendarUpcomingWebinarDetailsActivity extends BaseActivity implements View.OnClickListener {
 
@@ -74,6 +74,7 @@ public class CalendarUpcomingWebinarDetailsActivity extends BaseActivity impleme
 
     private CompositeDisposable compositeDisposable = new CompositeDisposable();
     private String webinarKey;
+    private String webinarId;
     private String joinUrl;
     private CalendarEventController.Role role;
     private int webinarCount;
@@ -181,12 +182,13 @@ public class CalendarUpcomingWebinarDetailsActivity extends BaseActivity impleme
         joinTelemetryModel.setUserIdFromCalendarEventUrl(userId);
         joinTelemetryModel.setJoiningFromMyWebinarsPage(true);
         joinTelemetryModel.setCountOfUpcomingCalendarWebinars(webinarCount);
-        JoinService.start(this, webinarKey, userId, null, JoinModule.Role.valueOf(role.name()));
+        JoinService.start(this, webinarId, userId, null, JoinModule.Role.valueOf(role.name()));
         HallwayActivity.start(this);
         finish();
     }
 
     private void onWebinarDetailsReceived(IWebinarDetails webinarDetails) {
+        webinarId = webinarDetails.getWebinarId();
         organizerNameTextView.setText(String.format(getString(R.string.hosted_by), webinarDetails.getOrganizerName()));
         descriptionTextView.setText(webinarDetails.getWebinarDescription());
         postLoginEventBuilder.onViewActionTakenForUpcomingWebinar(PostLoginEventBuilder.ViewAction.VIEW_WEBINAR,
