@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -15,6 +17,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -30,14 +33,17 @@ import android.os.SystemClock;
 import android.provider.CalendarContract;
 import android.provider.Settings;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CompoundButton;
@@ -100,6 +106,8 @@ import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
 
 import standin.collab.CollabStandIn;
 import standin.collab.OrganizerStandIn;
@@ -110,13 +118,13 @@ import standin.web.WebStandIn;
  * collaboration stand-ins, used by typed commands. Not a test (its name keeps it out of
  * {@code mvn test}); it asserts nothing. It does the host's part only: it moves to each activity
  * that the app starts and passes results back, runs the services that the app starts or binds,
- * grants the permissions that the app asks for, idles the main looper and background work, and
- * names every page that the app hands to another app.
+ * grants the permissions that the app asks for, has a browser, idles the main looper and
+ * background work, and names every page that the app hands to another app.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStart.Host.class)
 public class AppStart {
-    private static final String COMMANDS = "tap <id|text>, type <id> <text>, set <id> <value>, back, menu <id|title>, browse [e-mail], submit [<name>=<value> ...], notification <title|action>, open <url>, wait <seconds>, show, quit";
+    private static final String COMMANDS = "tap <id|text>, type <id> <text>, set <id> <value>, scroll <id|text> [up], back, menu <id|title>, browse [e-mail], submit [<name>=<value> ...], notification <title|action>, open <url>, wait <seconds>, show, quit";
     /** The frames of a thread that has sent a web request and waits for its answer, in the app's HTTP clients. */
     private static final Pattern WEB_CALLS = Pattern.compile("okhttp3\\.internal\\.http\\.|sun\\.net\\.www\\.protocol\\.http\\.HttpURLConnection|org\\.apache\\.http\\.protocol\\.HttpRequestExecutor");
     private static final Map<String, ServiceController<?>> services = new HashMap<>();
@@ -133,6 +141,7 @@ public class AppStart {
     /** For each web view: the URL it loaded and the page it shows (null: the URL redirects). */
     private final Map<WebView, String[]> pages = new IdentityHashMap<>();
     private Toast toast;
+    private ClipData clip;
     private String page;
 
     /** Runs the start under Robolectric; the argument, if any, names a file of commands. */
@@ -156,6 +165,15 @@ public class AppStart {
         }
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e551011");
         Robolectric.buildContentProvider(Calendar.class).create(CalendarContract.AUTHORITY);
+        // the device's browser: another app's activity for http and https pages
+        ComponentName browser = new ComponentName("browser.example", "browser.example.Browser");
+        shadowOf(packages).addActivityIfNotPresent(browser);
+        IntentFilter pages = new IntentFilter(Intent.ACTION_VIEW);
+        pages.addCategory(Intent.CATEGORY_DEFAULT);
+        pages.addCategory(Intent.CATEGORY_BROWSABLE);
+        pages.addDataScheme("http");
+        pages.addDataScheme("https");
+        shadowOf(packages).addIntentFilterForActivity(browser, pages);
         start(packages.getLaunchIntentForPackage(app.getPackageName()), -1);
         settle(0);
         show();
@@ -194,8 +212,14 @@ public class AppStart {
             case "set":
                 set(find(words[1], false), words.length > 2 ? words[2] : "");
                 break;
+            case "scroll":
+                scroll(rest.endsWith(" up") ? rest.substring(0, rest.length() - 3) : rest, rest.endsWith(" up"));
+                break;
             case "back":
-                if (dialog() != null) {
+                if (popup() != null) {
+                    popup().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    popup().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                } else if (dialog() != null) {
                     dialog().onBackPressed();
                 } else if (!stack.isEmpty()) {
                     stack.peek().get().onBackPressed();
@@ -326,9 +350,8 @@ public class AppStart {
                     .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]));
             return;
         }
-        ResolveInfo resolved = app.getPackageManager().resolveActivity(intent, 0);
-        ActivityInfo info = resolved == null ? null : resolved.activityInfo;
-        if (info == null || !app.getPackageName().equals(info.packageName)) {
+        ActivityInfo info = own(intent);
+        if (info == null) {
             Intent page = Intent.ACTION_CHOOSER.equals(intent.getAction()) ? intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
             this.page = page.getDataString() != null && page.getDataString().startsWith("http") ? page.getDataString() : this.page;
             handed.add("another app gets: " + page.getAction() + " " + page.getDataString()
@@ -366,6 +389,16 @@ public class AppStart {
         callers.put(next.get(), new Object[]{top == null ? null : top.get(), intent, requestCode});
         stack.push(next);
         next.setup();
+    }
+
+    /** The app's own activity for the intent, which gets its links before the browser (verified app links), or null. */
+    private ActivityInfo own(Intent intent) {
+        for (ResolveInfo resolved : app.getPackageManager().queryIntentActivities(intent, 0)) {
+            if (app.getPackageName().equals(resolved.activityInfo.packageName)) {
+                return resolved.activityInfo;
+            }
+        }
+        return null;
     }
 
     /** Ends the activity, passes its result to the one that asked, and resumes the one below. */
@@ -490,7 +523,7 @@ public class AppStart {
                 : page + (page.contains("?") ? "&" : "?") + "login_hint=" + Uri.encode(account);
         page = null;
         while (url != null && url.startsWith("http")
-                && app.getPackageManager().resolveActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), 0) == null) {
+                && own(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE)) == null) {
             System.out.println("browser: " + url);
             url = RestJobs.browse(url);
         }
@@ -572,6 +605,9 @@ public class AppStart {
     /** The view, in the open dialog or else on the screen, with that id name, text or description; shown, or any. */
     private View find(String name, boolean any) {
         List<View> views = new ArrayList<>();
+        if (popup() != null) {
+            views(popup(), views, any);
+        }
         if (dialog() != null) {
             views(dialog().getWindow().getDecorView(), views, any);
         }
@@ -638,6 +674,23 @@ public class AppStart {
         }
     }
 
+    /** A finger's swipe over the list (named, or holding the view named) by its height: down the list, or up. */
+    private void scroll(String name, boolean up) {
+        View list = find(name, false);
+        while (!(list instanceof AbsListView || list instanceof RecyclerView)) {
+            if (!(list.getParent() instanceof View)) {
+                throw new IllegalArgumentException("no list at " + name);
+            }
+            list = (View) list.getParent();
+        }
+        int by = up ? -list.getHeight() : list.getHeight();
+        if (list instanceof AbsListView) {
+            ((AbsListView) list).scrollListBy(by);
+        } else {
+            list.scrollBy(0, by);
+        }
+    }
+
     // ---- the screen --------------------------------------------------------------------------
 
     private void show() {
@@ -658,6 +711,10 @@ public class AppStart {
             System.out.println("  dialog:");
             print(dialog().getWindow().getDecorView(), "    ", false);
         }
+        if (popup() != null) {
+            System.out.println("  popup (tap <item>):");
+            print(popup(), "    ", false);
+        }
         for (Notification notification : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
             CharSequence text = notification.extras.getCharSequence(Notification.EXTRA_TEXT);
             StringBuilder line = new StringBuilder("  notification \"" + notification.extras.getCharSequence(Notification.EXTRA_TITLE) + "\"")
@@ -670,6 +727,11 @@ public class AppStart {
         if (ShadowToast.getLatestToast() != toast) {
             toast = ShadowToast.getLatestToast();
             System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        ClipData clip = app.getSystemService(ClipboardManager.class).getPrimaryClip();
+        if (clip != null && clip != this.clip) {
+            this.clip = clip;
+            System.out.println("  clipboard: \"" + clip.getItemAt(0).getText() + "\"");
         }
         handed.forEach(line -> System.out.println("  " + line));
         handed.clear();
@@ -695,6 +757,21 @@ public class AppStart {
             }
         }
         return null;
+    }
+
+    /** The shown popup window (a popup menu's) over the top activity or its dialog, or null. */
+    private View popup() {
+        View popup = null;
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+            boolean over = !stack.isEmpty() && (params.token == top().getWindow().getDecorView().getWindowToken()
+                    || dialog() != null && params.token == dialog().getWindow().getDecorView().getWindowToken());
+            if (params.type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && params.type <= WindowManager.LayoutParams.LAST_SUB_WINDOW
+                    && over && window.isShown()) {
+                popup = window;
+            }
+        }
+        return popup;
     }
 
     private static List<View> views(View view, List<View> views, boolean any) {
@@ -790,11 +867,16 @@ public class AppStart {
             VideoView video = (VideoView) view;
             System.out.println(indent + name + "video " + shadowOf(video).getVideoURIString() + (video.isPlaying() ? ", playing" : ""));
         } else if (list) {
-            System.out.println(indent + name + "list");
+            int rows = view instanceof AdapterView ? ((AdapterView<?>) view).getCount()
+                    : ((RecyclerView) view).getAdapter() == null ? 0 : ((RecyclerView) view).getAdapter().getItemCount();
+            System.out.println(indent + name + "list" + (rows > ((ViewGroup) view).getChildCount()
+                    ? ", " + ((ViewGroup) view).getChildCount() + " of " + rows + " rows shown (scroll <id|text> [up])" : ""));
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             if (list) {
-                System.out.println(indent + "  row " + i + ":");
+                View row = ((ViewGroup) view).getChildAt(i);
+                System.out.println(indent + "  row " + (view instanceof AdapterView ? ((AdapterView<?>) view).getPositionForView(row)
+                        : ((RecyclerView) view).getChildAdapterPosition(row)) + ":");
             }
             print(((ViewGroup) view).getChildAt(i), list ? indent + "    " : indent, drawer);
         }
