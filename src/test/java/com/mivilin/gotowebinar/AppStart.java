@@ -216,9 +216,10 @@ public class AppStart {
                 scroll(rest.endsWith(" up") ? rest.substring(0, rest.length() - 3) : rest, rest.endsWith(" up"));
                 break;
             case "back":
-                if (popup() != null) {
-                    popup().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                    popup().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                View popup = popup();
+                if (popup != null) {
+                    popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 } else if (dialog() != null) {
                     dialog().onBackPressed();
                 } else if (!stack.isEmpty()) {
@@ -605,8 +606,9 @@ public class AppStart {
     /** The view, in the open dialog or else on the screen, with that id name, text or description; shown, or any. */
     private View find(String name, boolean any) {
         List<View> views = new ArrayList<>();
-        if (popup() != null) {
-            views(popup(), views, any);
+        View popup = popup();
+        if (popup != null) {
+            views(popup, views, any);
         }
         if (dialog() != null) {
             views(dialog().getWindow().getDecorView(), views, any);
@@ -711,9 +713,10 @@ public class AppStart {
             System.out.println("  dialog:");
             print(dialog().getWindow().getDecorView(), "    ", false);
         }
-        if (popup() != null) {
+        View popup = popup();
+        if (popup != null) {
             System.out.println("  popup (tap <item>):");
-            print(popup(), "    ", false);
+            print(popup, "    ", false);
         }
         for (Notification notification : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
             CharSequence text = notification.extras.getCharSequence(Notification.EXTRA_TEXT);
@@ -761,11 +764,16 @@ public class AppStart {
 
     /** The shown popup window (a popup menu's) over the top activity or its dialog, or null. */
     private View popup() {
+        if (stack.isEmpty()) {
+            return null;
+        }
+        Dialog dialog = dialog();
+        Object activityToken = top().getWindow().getDecorView().getWindowToken();
+        Object dialogToken = dialog == null ? null : dialog.getWindow().getDecorView().getWindowToken();
         View popup = null;
         for (View window : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
             WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
-            boolean over = !stack.isEmpty() && (params.token == top().getWindow().getDecorView().getWindowToken()
-                    || dialog() != null && params.token == dialog().getWindow().getDecorView().getWindowToken());
+            boolean over = params.token == activityToken || dialogToken != null && params.token == dialogToken;
             if (params.type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && params.type <= WindowManager.LayoutParams.LAST_SUB_WINDOW
                     && over && window.isShown()) {
                 popup = window;
@@ -873,12 +881,12 @@ public class AppStart {
                     ? ", " + ((ViewGroup) view).getChildCount() + " of " + rows + " rows shown (scroll <id|text> [up])" : ""));
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = ((ViewGroup) view).getChildAt(i);
             if (list) {
-                View row = ((ViewGroup) view).getChildAt(i);
-                System.out.println(indent + "  row " + (view instanceof AdapterView ? ((AdapterView<?>) view).getPositionForView(row)
-                        : ((RecyclerView) view).getChildAdapterPosition(row)) + ":");
+                System.out.println(indent + "  row " + (view instanceof AdapterView ? ((AdapterView<?>) view).getPositionForView(child)
+                        : ((RecyclerView) view).getChildAdapterPosition(child)) + ":");
             }
-            print(((ViewGroup) view).getChildAt(i), list ? indent + "    " : indent, drawer);
+            print(child, list ? indent + "    " : indent, drawer);
         }
     }
 
