@@ -141,6 +141,7 @@ public final class PlaybackEngine implements Player.EventListener, MetadataOutpu
         // Must run before buildDataSourceFactory, because the HTTP factory captures userAgent when
         // it is built.
         userAgent = buildUserAgent(context, "ExoPlayerDemo");
+        renderersFactory = new DefaultRenderersFactory(context);
         resetWindowState();
 
         // 1 is Player.STATE_IDLE, so an initial idle state is not reported to listeners as a
@@ -318,6 +319,7 @@ public final class PlaybackEngine implements Player.EventListener, MetadataOutpu
 			// Re-initialize player at the live edge.
 			resetWindowState();
 			initPlayer();
+			player.prepare(buildMediaSource(Uri.parse(sourceUrl), null));
 			resumePlayback();
 		} else {
 			// Keeps the window index and a non-negative position from the failed playback.
@@ -383,7 +385,7 @@ public final class PlaybackEngine implements Player.EventListener, MetadataOutpu
                 int rendererIndex = findRendererIndex(currentMappedTrackInfo, 0);
                 if (id == 0) {
                     trackSelector.clearSelectionOverrides(rendererIndex);
-                } else {
+                } else if (rendererIndex >= 0) {
                     // 'Own' quality track IDs are 1 based (0 is auto), but DefaultTrackSelector is 0 based
                     id--;
 
@@ -391,11 +393,13 @@ public final class PlaybackEngine implements Player.EventListener, MetadataOutpu
                     if (trackGroups.length != 0) {
                         final TrackSelection.Factory factory = new FixedTrackSelection.Factory();
                         Pair<Integer, Integer> trackPosition = findTrackPosition(id, trackGroups);
-                        MappingTrackSelector.SelectionOverride override =
-                                new MappingTrackSelector.SelectionOverride(
-                                        factory, trackPosition.first, trackPosition.second);
+                        if (trackPosition != null) {
+                            MappingTrackSelector.SelectionOverride override =
+                                    new MappingTrackSelector.SelectionOverride(
+                                            factory, trackPosition.first, trackPosition.second);
 
-                        trackSelector.setSelectionOverride(rendererIndex, trackGroups, override);
+                            trackSelector.setSelectionOverride(rendererIndex, trackGroups, override);
+                        }
                     }
                 }
             }
@@ -407,7 +411,7 @@ public final class PlaybackEngine implements Player.EventListener, MetadataOutpu
                 // -1 drops the override and returns audio to the selector's default choice.
                 if (-1 == id) {
                     trackSelector.clearSelectionOverrides(rendererIndex);
-                } else {
+                } else if (rendererIndex >= 0) {
                     TrackGroupArray trackGroups = currentMappedTrackInfo.getTrackGroups(rendererIndex);
                     if (trackGroups.length != 0) {
                         final TrackSelection.Factory factory = new FixedTrackSelection.Factory();
@@ -571,17 +575,17 @@ public final class PlaybackEngine implements Player.EventListener, MetadataOutpu
                     if (formatList.size()>1) {
                         for (FormatListener formatListener : formatListeners) {
                             int selectedTrack = getSelectedTrack(0);
-                            // Maps the 1-based video id back to a list index; auto (0) reports the
-                            // first format.
-                            formatListener.onFormatSelected(formatList.get(selectedTrack>0?selectedTrack-1:selectedTrack));
+                            // Maps the 1-based video id back to a list index; auto (0) and video
+                            // disabled (-1) report the first format.
+                            formatListener.onFormatSelected(formatList.get(Math.max(0, selectedTrack - 1)));
                         }
                     }
 
                     formatList = getFormats(1);
                     if (formatList.size()>1) {
                         for (FormatListener formatListener : formatListeners) {
-                            // Audio ids are already 0-based, so they index the list directly.
-                            formatListener.onFormatChanged(formatList.get(getSelectedTrack(1)));
+                            // Audio ids are already 0-based; no override (-1) reports the first format.
+                            formatListener.onFormatChanged(formatList.get(Math.max(0, getSelectedTrack(1))));
                         }
                     }
                 }
