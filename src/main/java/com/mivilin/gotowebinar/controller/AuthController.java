@@ -202,14 +202,14 @@ public class AuthController implements IAuthController {
                     }
                 })
                 .flatMap(response -> identityServiceApi.getUserRx(
-                        TokenAgentUtil.getTokenWithBearerPrefix(response.getAccessToken())))
-                .doOnError(e -> {
-                    if (e instanceof IOException) {
-                        failAuthentication(AuthFailureReason.NETWORK_ERROR, listener);
-                    } else {
-                        failAuthentication(AuthFailureReason.USER_KEY_CALL_FAILED, listener);
-                    }
-                })
+                        TokenAgentUtil.getTokenWithBearerPrefix(response.getAccessToken()))
+                        .doOnError(e -> {
+                            if (e instanceof IOException) {
+                                failAuthentication(AuthFailureReason.NETWORK_ERROR, listener);
+                            } else {
+                                failAuthentication(AuthFailureReason.USER_KEY_CALL_FAILED, listener);
+                            }
+                        }))
                 .subscribe(reponse -> {
                     attendeeAuthPreferencesManager.setOrganizerCapabilities(reponse.hasEntitlements()
                             && reponse.getEntitlements().contains("g2w"));
@@ -220,11 +220,7 @@ public class AuthController implements IAuthController {
                     finishAuthentication(attendeeAuthPreferencesManager.getAccessToken(),
                             reponse.getUserKey(), listener);
                 }, e -> {
-                    if (e instanceof IOException) {
-                        failAuthentication(AuthFailureReason.NETWORK_ERROR, listener);
-                    } else {
-                        failAuthentication(AuthFailureReason.UNKNOWN_ERROR, listener);
-                    }
+                    // Failures are reported by the doOnError handlers above
                 });
     }
 
