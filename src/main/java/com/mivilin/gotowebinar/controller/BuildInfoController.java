@@ -24,6 +24,7 @@ public class BuildInfoController implements IBuildInfoController {
     private Bus bus;
     private BuildInfoServiceApi buildInfoServiceApi;
     private boolean buildWarningPopupShownThisSession = false;
+    private int appBuildVersion = 146;
     private Gson gson;
     private LongPreference buildInfoFetchedTimeStamp;
     private StringPreference buildErrorInfo;
@@ -43,6 +44,7 @@ public class BuildInfoController implements IBuildInfoController {
 
     @Override
     public void verifyBuildValidity(int appBuildVersion) {
+        this.appBuildVersion = appBuildVersion;
         Call<JsonElement> jsonResponse = buildInfoServiceApi.getBuildInfoDetails();
         jsonResponse.enqueue(new Callback<JsonElement>() {
             @Override
@@ -89,7 +91,7 @@ public class BuildInfoController implements IBuildInfoController {
 
     @Override
     public boolean isCurrentBuildInvalid(BuildErrorLevelInfo buildErrorLevelInfo) {
-        return (buildErrorLevelInfo != null) ? (146 <= buildErrorLevelInfo.getMaxInvalidVersion()) && 146 >= buildErrorLevelInfo.getMinInvalidVersion() : false;
+        return (buildErrorLevelInfo != null) ? (appBuildVersion <= buildErrorLevelInfo.getMaxInvalidVersion()) && appBuildVersion >= buildErrorLevelInfo.getMinInvalidVersion() : false;
     }
 
     @Override
