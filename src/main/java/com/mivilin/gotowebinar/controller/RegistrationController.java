@@ -202,17 +202,15 @@ public class RegistrationController implements IRegistrationController {
                         }
                         case 409: {
                             try {
-                                // Unlike the 400 branch, JsonSyntaxException is not caught here,
-                                // so a malformed 409 body escapes onResponse without posting any
-                                // event and any listener waiting on this result is left without an
-                                // answer.
+                                // As in the 400 branch, a malformed 409 body is caught below and
+                                // reported as UNKNOWN_ERROR.
                                 RegistrantDetails registrantDetails =
                                         gson.fromJson(response.errorBody().string(), RegistrantDetails.class);
                                 // On a 409 the body describes the existing registration, which is
                                 // passed along so the caller can reuse it.
                                 bus.post(new AutoRegisterAttendeeFailedEvent(RegisterAttendeeFailureReason.REGISTRATION_EXISTS,
                                         registrantDetails));
-                            } catch (IOException | NullPointerException e) {
+                            } catch (IOException | NullPointerException | JsonSyntaxException e) {
                                 bus.post(new AutoRegisterAttendeeFailedEvent(RegisterAttendeeFailureReason.UNKNOWN_ERROR));
                             }
                             break;
