@@ -467,14 +467,14 @@ public class AudioDelegate implements IAudioDelegate {
 
   @Override
   public void dispose() {
-    if (telephonyManager != null && phoneStateListener != null) {
+    if (telephonyManager != null) {
       // On S and above the phone listener may be null, since only the callback is registered
-      // there. In that case the whole block is skipped and the callback stays registered.
+      // there.
       if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
         if (customCallStateListener != null) {
           telephonyManager.unregisterTelephonyCallback(customCallStateListener);
         }
-      } else {
+      } else if (phoneStateListener != null) {
         telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
       }
     }
@@ -658,8 +658,8 @@ public class AudioDelegate implements IAudioDelegate {
 
   private void handleRequestAudioFocusResult(int focusResult) {
     try {
-      // A fixed 2.5 s block before acting on the result. In the polling path it runs on the main
-      // looper thread.
+      // A fixed 2.5 s block before acting on the result. In the polling path it is handed to the
+      // worker thread.
       Thread.sleep(2500L);
     } catch (Exception e) {
       Log.e(TAG, "Exception in thread : " + e);
@@ -708,20 +708,29 @@ public class AudioDelegate implements IAudioDelegate {
   }
 
   boolean waitForAudioFocusHelper(int currentNumberOfTries, int maxTries, int waitMillis) {
-    int audioFocusResult = requestAudioFocus();
+    final int audioFocusResult = requestAudioFocus();
 
     if (audioFocusResult == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-      handleRequestAudioFocusResult(audioFocusResult);
+      handleRequestAudioFocusResultOnWorker(audioFocusResult);
       return true;
     }
 
     if (currentNumberOfTries >= maxTries - 1) {
       crashReporter.customLog(Log.INFO, LOG_TAG, "Did not receive audio focus after waiting for the maximum amount of time: " + maxTries * waitMillis + " ms");
-      handleRequestAudioFocusResult(audioFocusResult);
+      handleRequestAudioFocusResultOnWorker(audioFocusResult);
       return true;
     }
 
     return false;
+  }
+
+  private void handleRequestAudioFocusResultOnWorker(final int focusResult) {
+    threadExecutor.execute(new Runnable() {
+      @Override
+      public void run() {
+        handleRequestAudioFocusResult(focusResult);
+      }
+    });
   }
 
   /**
