@@ -235,7 +235,7 @@ public class ChatDelegate implements IChatDelegate {
                 break;
             case CAN_CHAT_TO_ORGANIZERS_ONLY:
                 // we can view attendee list >> chattability *may* change (if global setting allows it)
-                if (canViewAttendeeList && chatModel.getGlobalChatSetting() != ChatModel.Chattability.CAN_CHAT_TO_ORGANIZERS_ONLY) {
+                if (canViewAttendeeList && chatModel.getGlobalChatSetting() == ChatModel.Chattability.CAN_CHAT_TO_EVERYONE) {
                     chatModel.setChattability(ChatModel.Chattability.CAN_CHAT_TO_EVERYONE);
                     bus.post(new ChattabilityChangedEvent(ChatModel.Chattability.CAN_CHAT_TO_EVERYONE));
                 }
