@@ -298,9 +298,13 @@ public class VideoDelegate implements IVideoDelegate {
                 return videoSurfaceView;
             }
             videoSurfaceView = video.createSurfaceView(context, videoStream);
-            // Uses the display name as the view id; a name that is not a number throws
-            // NumberFormatException, which the CitrixApiException catch does not handle.
-            videoSurfaceView.setId(Integer.parseInt(videoStream.getUserInfo().getDisplayName()));
+            // Uses the display name as the view id when it is a number; otherwise the id is
+            // left unset.
+            try {
+                videoSurfaceView.setId(Integer.parseInt(videoStream.getUserInfo().getDisplayName()));
+            } catch (NumberFormatException e) {
+                Log.w(TAG, "Display name is not a numeric view id", e);
+            }
             videoModel.addVideoSurfaceView(streamId, videoSurfaceView);
         } catch (CitrixApiException e) {
             Log.e(TAG, "Error Creating VideoSurfaceView: ", e);
