@@ -91,6 +91,7 @@ public class AudioDeviceManager implements IAudioDeviceManager {
     @Override
     public void dispose() {
 
+        disableProximityDimming();
         // Unregister the receiver and close the Bluetooth profile proxies
         try {
             context.unregisterReceiver(deviceConnectionReceiver);
@@ -338,11 +339,13 @@ public class AudioDeviceManager implements IAudioDeviceManager {
     }
 
     /**
-     * Each call creates and acquires a new lock and overwrites the field. A lock that is still
-     * held is never released here, so repeated calls while on the earpiece can leave extra locks
-     * held.
+     * Creates and acquires a new lock only when no lock is currently held, so repeated calls
+     * while on the earpiece keep a single lock.
      */
     private synchronized void enableProximityDimming() {
+        if (proximityWakeLock != null && proximityWakeLock.isHeld()) {
+            return;
+        }
         proximityWakeLock = powerManager.newWakeLock(PROXIMITY_SCREEN_OFF_WAKE_LOCK, PROXIMITY_TAG);
         proximityWakeLock.acquire();
     }
