@@ -88,11 +88,12 @@ public class AttendeeProfileModel implements IAttendeeProfileModel {
         String fullName = getAttendeeName().trim();
         String firstName = fullName;
         String lastName = "";
-        // Counts names with any run of whitespace, but the cut below looks only for a plain space.
-        int numberOfNames = fullName.split("\\s+").length;
+        // Splits names on any run of whitespace; the last word is the last name, the rest the first name.
+        String[] names = fullName.split("\\s+");
+        int numberOfNames = names.length;
         if (numberOfNames > 1) {
-            lastName = fullName.substring(fullName.lastIndexOf(" ") + 1);
-            firstName = fullName.substring(0, fullName.lastIndexOf(' '));
+            lastName = names[numberOfNames - 1];
+            firstName = fullName.substring(0, fullName.length() - lastName.length()).trim();
         }
         return new String[]{firstName, lastName};
     }
