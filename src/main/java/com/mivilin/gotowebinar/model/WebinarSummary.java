@@ -169,15 +169,21 @@ public class WebinarSummary implements IWebinarSummary
             return;
         }
 
-        // Unlike addStaffMember, this does not create the list, so it throws if that list was
+        // Unlike addStaffMember, this does not create the list, so nothing happens if that list was
         // never set or added to.
         if (staffDetails instanceof CoOrganizerDetails)
         {
-            coOrganizers.remove(staffDetails);
+            if (coOrganizers != null)
+            {
+                coOrganizers.remove(staffDetails);
+            }
         }
         else if (staffDetails instanceof PanelistDetails)
         {
-            panelists.remove(staffDetails);
+            if (panelists != null)
+            {
+                panelists.remove(staffDetails);
+            }
         }
     }
 
