@@ -37,11 +37,10 @@ public class BrokerError {
     }
 
     /**
-     * The field is a boxed Long, so when "incident" is missing from the JSON, unboxing throws
-     * NullPointerException.
+     * The field is a boxed Long, so when "incident" is missing from the JSON, this returns 0.
      */
     public long getIncident() {
-        return incident;
+        return incident == null ? 0L : incident;
     }
 
     public List<ValidationErrorCode> getValidationErrorCodes() {
