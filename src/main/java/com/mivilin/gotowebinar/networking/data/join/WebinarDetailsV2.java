@@ -235,9 +235,9 @@ public class WebinarDetailsV2 implements IWebinarDetails {
 
     @Override
     public boolean isCaptchaRequired() {
-        // Unboxes verifyHumanRegistrant, so a response without that key throws
-        // NullPointerException.
-        return verifyHumanRegistrant;
+        // A response without verifyHumanRegistrant reports that no captcha is
+        // required.
+        return Boolean.TRUE.equals(verifyHumanRegistrant);
     }
 
     @Override
