@@ -142,6 +142,10 @@ public class Handout implements Comparable<Handout>, Serializable
      */
     public final void checkIfFileExists()
     {
+        if (environment == null)
+        {
+            environment = new EnvironmentHelper();
+        }
         File destinationPath = environment.getExternalStoragePublicDirectory(DOWNLOAD_DIRECTORY);
 
         // No directory, or an unreadable listing, falls through to NOT_STARTED.
