@@ -133,10 +133,10 @@ public class SessionNotifier implements ISessionNotifier {
         if (audioModel.isConnectedToAudio()) {
             if (audioModel.getMuteState() == IAudio.MuteState.UNMUTED) {
                 builder.addAction(createAction(R.drawable.ic_notification_unmute,
-                        context.getString(R.string.notification_action_unmute), NOTIFICATION_ACTION_MUTE));
+                        context.getString(R.string.notification_action_mute), NOTIFICATION_ACTION_MUTE));
             } else {
                 builder.addAction(createAction(R.drawable.ic_notification_mute,
-                        context.getString(R.string.notification_action_mute), NOTIFICATION_ACTION_UNMUTE));
+                        context.getString(R.string.notification_action_unmute), NOTIFICATION_ACTION_UNMUTE));
             }
         }
         if (screenCaptureModel.getScreenCaptureAbility() == IScreenCaptureModel.ScreenCaptureAbility.SUPPORTED &&
