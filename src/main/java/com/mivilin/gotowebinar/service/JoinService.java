@@ -155,6 +155,7 @@ public class JoinService extends Service implements IJoinBinder {
         // holding that binding.
         if (isBound) {
             unbindService(serviceConnection);
+            isBound = false;
         }
         stopSelf();
     }
