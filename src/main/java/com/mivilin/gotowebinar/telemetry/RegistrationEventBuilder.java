@@ -145,7 +145,7 @@ public class RegistrationEventBuilder {
             event.add(Property.Submitted.toString(), registrationWebViewSubmitted);
         }
         if (webinarType != null) {
-            event.add(Property.WebinarType.toString(), webinarType.toString());
+            event.add(Property.WebinarType.toString(), webinarType.getTelemetryRepresentation());
         }
         if (failureReason != null) {
             event.add(Property.FailureReason.toString(), failureReason.toString());
@@ -190,6 +190,11 @@ public class RegistrationEventBuilder {
 
         CaptchaResult(String name) {
             this.name = name;
+        }
+
+        @Override
+        public String toString() {
+            return name;
         }
     }
 
@@ -332,6 +337,11 @@ public class RegistrationEventBuilder {
         AutoRegister(String name) {
             this.name = name;
         }
+
+        @Override
+        public String toString() {
+            return name;
+        }
     }
 
     public enum PostRegistrationAction {
@@ -344,6 +354,11 @@ public class RegistrationEventBuilder {
 
         PostRegistrationAction(String name) {
             this.name = name;
+        }
+
+        @Override
+        public String toString() {
+            return name;
         }
     }
 
