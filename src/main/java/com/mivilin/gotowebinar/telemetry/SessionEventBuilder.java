@@ -621,7 +621,7 @@ public class SessionEventBuilder {
         usedVoip = false;
         usedPstn = false;
         attemptedPstn = false;
-        timeToAudio = 0;
+        timeToAudio = UNINITIALIZED;
         participantCounter = new ParticipantCounter();
     }
 
