@@ -85,8 +85,9 @@ public class JoinTimePolarisEventBuilder {
 
     private void calculateShortJoinTime() {
         // Example: hallway from 2000 to 4500 gives 2500, so a joinTime of 5000 yields
-        // shortJoinTime 2500. With no hallway start (0) the subtraction uses the whole timestamp.
-        long elapsedHallwayDuration = hallwayLeftTimeStamp - joinTimeProperties.getHallwayInitiatedTime();
+        // shortJoinTime 2500. With no hallway start (0) no hallway time is subtracted.
+        long hallwayInitiatedTime = joinTimeProperties.getHallwayInitiatedTime();
+        long elapsedHallwayDuration = hallwayInitiatedTime == 0 ? 0 : hallwayLeftTimeStamp - hallwayInitiatedTime;
         shortJoinTime = joinTime - elapsedHallwayDuration;
     }
 
