@@ -24,7 +24,8 @@ public interface AppContainer {
             // Sets the layout as a side effect before looking up the content container, so get()
             // must be called only once the activity is ready to show its UI.
             activity.setContentView(R.layout.content_frame);
-            return (ViewGroup) activity.findViewById(android.R.id.content);
+            ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+            return (ViewGroup) content.getChildAt(0);
         }
 
         @Override
