@@ -178,6 +178,9 @@ public class CalendarUpcomingWebinarDetailsActivity extends BaseActivity impleme
      */
     @Override
     public void onClick(View view) {
+        if (webinarId == null) {
+            return;
+        }
         String userId = Uri.parse(joinUrl).getLastPathSegment();
         joinTelemetryModel.setUserIdFromCalendarEventUrl(userId);
         joinTelemetryModel.setJoiningFromMyWebinarsPage(true);
