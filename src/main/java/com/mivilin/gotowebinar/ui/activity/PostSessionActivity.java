@@ -98,6 +98,8 @@ public class PostSessionActivity extends BaseActivity implements SurveyFragment.
                 uninstallOldAppModel.setUninstallOldAppDialogLastShownTime();
                 UninstallOldAppDialogFragment.newInstance().show(getSupportFragmentManager(), TAG_UNINSTALL_OLD_APP_DIALOG);
             }
+        } else if (getSupportFragmentManager().findFragmentById(R.id.post_session_content) instanceof SurveyFragment) {
+            surveyShown = true;
         }
     }
 
