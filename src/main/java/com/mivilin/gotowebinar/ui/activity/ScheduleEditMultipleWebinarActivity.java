@@ -45,8 +45,11 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 
@@ -173,6 +176,10 @@ public class ScheduleEditMultipleWebinarActivity extends BaseActivity implements
         webinarDetails = details;
         TimeZone timeZone = TimeZone.getTimeZone(details.getTimeZone());
         List<TimeParameters> times = new ArrayList<>();
+        Map<String, TimeParameters> pendingTimes = new HashMap<>();
+        for (int position : changedSeriesSessions) {
+            pendingTimes.put(sessionWebinarKeys.get(position), adapter.getWebinarTimes().get(position));
+        }
         sessionWebinarKeys.clear();
         changedSeriesSessions.clear();
         for (IWebinarDetailsTime time : details.getTimes()) {
@@ -182,7 +189,13 @@ public class ScheduleEditMultipleWebinarActivity extends BaseActivity implements
                 sessionTimeZone = TimeZone.getTimeZone(((WebinarDetailsTimeV2) time).getTimeZone());
                 sessionWebinarKey = ((WebinarDetailsTimeV2) time).getWebinarKey();
             }
-            times.add(new TimeParameters(time.getStartTime(), time.getEndTime(), sessionTimeZone));
+            TimeParameters pending = pendingTimes.get(sessionWebinarKey);
+            if (pending != null) {
+                changedSeriesSessions.add(times.size());
+                times.add(pending);
+            } else {
+                times.add(new TimeParameters(time.getStartTime(), time.getEndTime(), sessionTimeZone));
+            }
             sessionWebinarKeys.add(sessionWebinarKey);
         }
         adapter = new WebinarCustomTimesAdapter(this, details.getSubject(), times, timeZone, timeZone,
@@ -264,21 +277,21 @@ public class ScheduleEditMultipleWebinarActivity extends BaseActivity implements
     @Override
     public void showStartDatePickerDialog(int position, String webinarTime, TimeZone initialTimeZone) {
         pickerPosition = position;
-        DatePickerDialogFragment.showDatePickerDialog(TAG_START_DATE, TimeUtils.iso8601ToDate(webinarTime),
+        DatePickerDialogFragment.showDatePickerDialog(TAG_START_DATE, toPickerDate(position, webinarTime),
                 getSupportFragmentManager());
     }
 
     @Override
     public void showStartTimePickerDialog(int position, String webinarTime, TimeZone initialTimeZone) {
         pickerPosition = position;
-        TimePickerDialogFragment.showTimePickerDialog(TAG_START_TIME, TimeUtils.iso8601ToDate(webinarTime),
+        TimePickerDialogFragment.showTimePickerDialog(TAG_START_TIME, toPickerDate(position, webinarTime),
                 getSupportFragmentManager());
     }
 
     @Override
     public void showEndTimePickerDialog(int position, String webinarTime, TimeZone initialTimeZone) {
         pickerPosition = position;
-        TimePickerDialogFragment.showTimePickerDialog(TAG_END_TIME, TimeUtils.iso8601ToDate(webinarTime),
+        TimePickerDialogFragment.showTimePickerDialog(TAG_END_TIME, toPickerDate(position, webinarTime),
                 getSupportFragmentManager());
     }
 
@@ -341,6 +354,17 @@ public class ScheduleEditMultipleWebinarActivity extends BaseActivity implements
         calendar.setTime(TimeUtils.iso8601ToDate(iso8601));
         calendar.set(Calendar.SECOND, 0);
         return calendar;
+    }
+
+    /**
+     * The pickers show a time in the device's zone, so they get the list's wall-clock time there.
+     */
+    private Date toPickerDate(int position, String iso8601) {
+        Calendar shown = toCalendar(adapter.getWebinarTimes().get(position), iso8601);
+        Calendar local = Calendar.getInstance();
+        local.set(shown.get(Calendar.YEAR), shown.get(Calendar.MONTH), shown.get(Calendar.DAY_OF_MONTH),
+                shown.get(Calendar.HOUR_OF_DAY), shown.get(Calendar.MINUTE), 0);
+        return local.getTime();
     }
 
     @Override
