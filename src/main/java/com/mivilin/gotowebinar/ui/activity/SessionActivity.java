@@ -125,6 +125,9 @@ public class SessionActivity extends AppCompatActivity implements ISessionUi,
     private static final String TAG_NETWORK_CONNECTION_LOST = "TAG_NETWORK_CONNECTION_LOST";
     private static final String TAG_LEAVE_CONFIRMATION = "TAG_LEAVE_CONFIRMATION";
     private static final String TAG_BRIEFING = "TAG_BRIEFING";
+    private static final String STATE_FIRST_BINDING = "STATE_FIRST_BINDING";
+    private static final String STATE_BRIEFING_SHOWN = "STATE_BRIEFING_SHOWN";
+    private static final String STATE_VIDEO_PUSH_IN_PROGRESS = "STATE_VIDEO_PUSH_IN_PROGRESS";
     /** Panel tags in the order of the tabs. */
     private static final String[] PANEL_TAGS = {"TAG_AUDIO", "TAG_CHAT", "TAG_QANDA", "TAG_HANDOUTS"};
     private static final int TAB_CHAT = 1;
@@ -232,6 +235,8 @@ public class SessionActivity extends AppCompatActivity implements ISessionUi,
 
     private ISessionBinder sessionService;
     private boolean isBound;
+    private boolean isBindRequested;
+    private boolean isVideoPushInProgress;
     private boolean isFirstBinding = true;
     private boolean isPollExpanded;
     private boolean isBriefingShown;
@@ -297,6 +302,12 @@ public class SessionActivity extends AppCompatActivity implements ISessionUi,
                     .commit();
             getFragmentManager().executePendingTransactions();
         }
+        else
+        {
+            isFirstBinding = savedInstanceState.getBoolean(STATE_FIRST_BINDING, true);
+            isBriefingShown = savedInstanceState.getBoolean(STATE_BRIEFING_SHOWN);
+            isVideoPushInProgress = savedInstanceState.getBoolean(STATE_VIDEO_PUSH_IN_PROGRESS);
+        }
         showPanel(tabLayout.getSelectedTabPosition());
     }
 
@@ -305,6 +316,16 @@ public class SessionActivity extends AppCompatActivity implements ISessionUi,
     {
         super.onStart();
         SessionService.bind(this, serviceConnection, SessionService.ACTION_BIND_SESSION);
+        isBindRequested = true;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(STATE_FIRST_BINDING, isFirstBinding);
+        outState.putBoolean(STATE_BRIEFING_SHOWN, isBriefingShown);
+        outState.putBoolean(STATE_VIDEO_PUSH_IN_PROGRESS, isVideoPushInProgress);
     }
 
     @Override
@@ -316,8 +337,12 @@ public class SessionActivity extends AppCompatActivity implements ISessionUi,
         {
             attentivenessDelegate.setInattentive();
             bus.unregister(this);
-            unbindService(serviceConnection);
             isBound = false;
+        }
+        if (isBindRequested)
+        {
+            unbindService(serviceConnection);
+            isBindRequested = false;
         }
     }
 
@@ -344,6 +369,7 @@ public class SessionActivity extends AppCompatActivity implements ISessionUi,
             if (!sessionService.isGraphInitialized())
             {
                 unbindService(this);
+                isBindRequested = false;
                 finish();
                 return;
             }
@@ -732,13 +758,14 @@ public class SessionActivity extends AppCompatActivity implements ISessionUi,
     @Subscribe
     public void onVideoSharingState(VideoSharingStateEvent event)
     {
-        boolean wasShowingVideoPush = getFragmentManager().findFragmentByTag(TAG_VIDEO_PUSH) != null;
+        boolean wasVideoPushInProgress = isVideoPushInProgress;
+        isVideoPushInProgress = videoPushModel.isVideoPushInProgress();
         updateScreen();
-        if (!wasShowingVideoPush && videoPushModel.isVideoPushInProgress())
+        if (!wasVideoPushInProgress && isVideoPushInProgress)
         {
             audioDelegate.onVideoPushStarted();
         }
-        else if (wasShowingVideoPush && !videoPushModel.isVideoPushInProgress())
+        else if (wasVideoPushInProgress && !isVideoPushInProgress)
         {
             audioDelegate.onVideoPushEnded();
         }
