@@ -56,6 +56,13 @@ public class SurveyReportShortAnswerAdapter extends RecyclerView.Adapter<SurveyR
         ISurveyResponse currentSurvey = surveys.get(i);
 
         viewHolder.response.setText(currentSurvey.getResponse());
+        if (expandedQuestionsPositions.contains(i)) {
+            viewHolder.response.setMaxLines(2);
+            viewHolder.expandAnswerChevron.setImageDrawable(viewHolder.itemView.getContext().getResources().getDrawable(R.drawable.ic_chevron_down_grey));
+        } else {
+            viewHolder.response.setMaxLines(Integer.MAX_VALUE);
+            viewHolder.expandAnswerChevron.setImageDrawable(viewHolder.itemView.getContext().getResources().getDrawable(R.drawable.ic_chevron_up_grey));
+        }
 
         // The line count is read inside post() because it is only known once the TextView has been
         // laid out; read straight after setText it may still be 0.
