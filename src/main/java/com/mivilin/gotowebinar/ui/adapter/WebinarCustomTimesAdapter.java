@@ -785,11 +785,14 @@ public class WebinarCustomTimesAdapter extends RecyclerView.Adapter<RecyclerView
 
         updateEndDateTextVisibility(vhItem);
 
-        // The end is stored back in initialTimeZone, the same zone used to display it. Every bind
+        // The end is stored back in the same zone used to display it. Every bind
         // therefore rewrites webinarTimes[position].
+        TimeZone displayTimeZone = (((mode == ScheduleEditMultipleWebinarActivity.Mode.EDIT) ||
+                (mode == ScheduleEditMultipleWebinarActivity.Mode.VIEW)) && (webinarType == WebinarType.SERIES))
+                ? webinarTimes.get(position).getTimeZone() : initialTimeZone;
         String iso8601EndTime = TimeUtils.formattedDateAndTimeToISO8601(formattedEndTime,
                 endTime,
-                initialTimeZone,
+                displayTimeZone,
                 context);
         webinarTimes.get(position).setEndTime(iso8601EndTime);
     }
