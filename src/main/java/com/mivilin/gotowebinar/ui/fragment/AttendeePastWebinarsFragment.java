@@ -124,6 +124,9 @@ public class AttendeePastWebinarsFragment extends BaseFragment implements
         pastWebinarsAdapter = new AttendeePastWebinarsAdapter(getActivity(), new ArrayList<>(),
                 this);
         webinarsList.setAdapter(pastWebinarsAdapter);
+        if (attendeePastWebinarsModel.getPastWebinars() != null) {
+            updateViews(true);
+        }
         webinarsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
