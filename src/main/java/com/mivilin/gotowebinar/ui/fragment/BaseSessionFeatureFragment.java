@@ -35,6 +35,8 @@ public abstract class BaseSessionFeatureFragment extends Fragment
      */
     private boolean isBound;
 
+    private boolean isRegistered;
+
     private ServiceConnection serviceConnection = new ServiceConnection()
     {
         @Override
@@ -83,10 +85,13 @@ public abstract class BaseSessionFeatureFragment extends Fragment
         super.onStop();
 
         Activity activity = getActivity();
-        // Only a bound fragment was registered on the bus and holds a binding, so unregistering or
-        // unbinding otherwise would throw.
-        if (activity != null && isBound) {
-            bus.unregister(this);
+        // Only a registered fragment is on the bus, so unregistering otherwise would throw. The
+        // binding asked for in onStart is released even when its callback has not come yet.
+        if (activity != null) {
+            if (isRegistered) {
+                bus.unregister(this);
+                isRegistered = false;
+            }
             activity.unbindService(serviceConnection);
             isBound = false;
         }
@@ -100,6 +105,10 @@ public abstract class BaseSessionFeatureFragment extends Fragment
 
     // Retries every 50 ms until the session graph is initialized or attempts run out
     private void onServiceBound(final int remainingAttempts) {
+        // A retry left from before onStop, or from an earlier start, does nothing.
+        if (!isBound || isRegistered) {
+            return;
+        }
         if (sessionService.isGraphInitialized()) {
             injectAndRegister();
         } else if (remainingAttempts > 0) {
@@ -123,6 +132,7 @@ public abstract class BaseSessionFeatureFragment extends Fragment
         inject(sessionComponent);
 
         bus.register(this);
+        isRegistered = true;
 
         injectionComplete();
     }
