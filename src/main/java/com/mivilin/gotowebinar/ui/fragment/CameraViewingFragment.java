@@ -329,6 +329,7 @@ public class CameraViewingFragment
 				cameraStreamLayout.addView(videoSurfaceView);
 				currentVideoStreamId = videoStreamId;
 				currentVideoSurfaceView = videoSurfaceView;
+				videoSurfaceView.onResume();
 				Double aspectRatio = videoModel.getAspectRatio(currentVideoStreamId);
 				if (aspectRatio != null) {
 					adjustVideoSize(aspectRatio, currentVideoStreamId);
@@ -341,6 +342,7 @@ public class CameraViewingFragment
 				nextCameraStreamLayout.addView(videoSurfaceView);
 				nextVideoStreamId = videoStreamId;
 				nextVideoSurfaceView = videoSurfaceView;
+				videoSurfaceView.onResume();
 				Double aspectRatio = videoModel.getAspectRatio(nextVideoStreamId);
 				if (aspectRatio != null) {
 					adjustVideoSize(aspectRatio, nextVideoStreamId);
@@ -525,8 +527,9 @@ public class CameraViewingFragment
 
 	public void toggleVideoScale() {
 		// MAX is only reachable with exactly one active stream, because two streams at full screen
-		// would not fit. A null array here throws a NullPointerException.
-		int numberActiveStreams = videoModel.getActiveVideoStreams().length;
+		// would not fit. A null array counts as no active streams.
+		Object[] activeStreams = videoModel.getActiveVideoStreams();
+		int numberActiveStreams = activeStreams != null ? activeStreams.length : 0;
 		switch (scaleLevel) {
 			case NORMAL:
 				scaleLevel = ScaleLevel.DOUBLE;
