@@ -215,8 +215,8 @@ public class ChatFragment extends BaseSessionFeatureFragment implements View.OnC
     }
 
     /**
-     * CAN_NOT_CHAT hides input; the other states only restore a private selection, and never
-     * re-show hidden views.
+     * CAN_NOT_CHAT hides input; the other states show it again once someone has sent a message,
+     * and restore a private selection.
      */
     private void changeChatViews(ChatModel.Chattability chattability) {
         switch (chattability) {
@@ -226,6 +226,8 @@ public class ChatFragment extends BaseSessionFeatureFragment implements View.OnC
                 break;
             case CAN_CHAT_TO_ORGANIZERS_ONLY:
             case CAN_CHAT_TO_EVERYONE:
+                chatGroupSpinnerContainerLayout.setVisibility(chatModel.getMessageSenderIds().size() > 0 ? View.VISIBLE : View.GONE);
+                sendMessageLayout.setVisibility(chatModel.getMessageSenderIds().size() > 0 ? View.VISIBLE : View.GONE);
                 // restore a previously selected private target
                 if (selectedChatGroupId >= 0) {
                     chatGroupSpinner.setSelection(getChatGroupPositionInSpinner(selectedChatGroupId));
