@@ -108,16 +108,16 @@ public class VideoPushFragment extends BaseSessionFeatureFragment {
     }
 
     /**
-     * While the model is NOT_INITIALIZED the state is only stored and a replay is flagged. Once it
-     * is TRUE, the first call runs webappInit with the system time taken from this state. If a
-     * replay is pending, the stored state is sent instead. A null jsonObj skips all of this and is
+     * Every state is stored as the last known one; while the model is NOT_INITIALIZED nothing else
+     * happens and a replay is flagged. Once it is TRUE, the first call runs webappInit with the
+     * system time taken from this state and then sends it. A null jsonObj skips all of this and is
      * sent as the string "null".
      */
     public void sendEventToVideoPlayer(String jsonObj) {
         if (jsonObj != null) {
+            videoPushModel.setLastKnownVideoSharingState(jsonObj);
             if (videoPushModel.getVideoPushState() == IVideoPushModel.VideoPushState.NOT_INITIALIZED) {
                 startAfterIniting = true;
-                videoPushModel.setLastKnownVideoSharingState(jsonObj);
                 return;
             } else {
                 if ((videoPushModel.getVideoPushState() == IVideoPushModel.VideoPushState.TRUE) && !webAppInited) {
@@ -125,8 +125,8 @@ public class VideoPushFragment extends BaseSessionFeatureFragment {
                     // receives the clock of the first state sent after the page is ready.
                     initVideoPlayer(StringUtils.getPropertyValueFromJsonString(jsonObj, IVideoPushModel.VideoPlayerProperties.SYSTEM_TIME.toString()));
                     if (startAfterIniting) {
-                        // The stored state takes the place of the current argument, and
-                        // startAfterIniting stays true afterwards.
+                        // The stored state is the latest one received, and startAfterIniting
+                        // stays true so a recreated view replays it once its page is ready.
                         jsonObj = videoPushModel.getLastKnownVideoSharingState();
                         webView.evaluateJavascript("javascript:webappSetVideoSharingState(" + toJsStringLiteral(jsonObj) + ");", null);
                         return;
