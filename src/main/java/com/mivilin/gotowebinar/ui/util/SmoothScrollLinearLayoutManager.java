@@ -25,12 +25,12 @@ public class SmoothScrollLinearLayoutManager extends LinearLayoutManager {
                                        int position) {
         RecyclerView.SmoothScroller smoothScroller =
                 new TopSnappedSmoothScroller(recyclerView.getContext()) {
-                    // Always scroll downwards
+                    // Scroll towards the target position
                     @Override
                     public PointF computeScrollVectorForPosition(int targetPosition) {
-                        // Fixed downward vector. Targets above the current position still work
-                        // because the scroller snaps once the target view appears.
-                        return new PointF(0f, 1f);
+                        // Direction depends on whether the target is above or below the
+                        // current position.
+                        return super.computeScrollVectorForPosition(targetPosition);
                     }
 
                     @Override
