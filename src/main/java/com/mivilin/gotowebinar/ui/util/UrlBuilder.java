@@ -36,9 +36,9 @@ public class UrlBuilder {
     }
 
     public String getEncodedUrl() {
-        // Uri.encode escapes the entire URL, including ':', '/', '?', '&' and '=', and not just
-        // the parameter values.
-        return Uri.encode(buffer.toString());
+        // Uri.encode escapes the URL but leaves ':', '/', '?', '&' and '=' as they are, so the
+        // URL structure is kept.
+        return Uri.encode(buffer.toString(), ":/?&=");
     }
 
     @Override
