@@ -72,4 +72,16 @@ public class ScreenViewingLayout extends FrameLayout {
     public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
         return gestureDetector.onTouchEvent(motionEvent);
     }
+
+    /**
+     * Receives the rest of a gesture when no child took the down event; the down event itself
+     * has already been passed to the detector from onInterceptTouchEvent.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        if (motionEvent.getActionMasked() != MotionEvent.ACTION_DOWN) {
+            gestureDetector.onTouchEvent(motionEvent);
+        }
+        return true;
+    }
 }
