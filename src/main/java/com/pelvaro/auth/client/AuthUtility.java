@@ -133,8 +133,8 @@ public class AuthUtility implements IAuthUtility
      */
     public static String normalizeUriCase(final String unnormalizedUri_) throws URISyntaxException
     {
-        // Throws URISyntaxException on malformed input; a URI without a scheme, or a hierarchical
-        // URI without a host, leads to a NullPointerException below.
+        // Throws URISyntaxException on malformed input or on a hierarchical URI without a host;
+        // a URI without a scheme leads to a NullPointerException below.
         URI uri = new URI(unnormalizedUri_);
         // Path, query and userinfo are left as they are; only the scheme and host are lower-cased.
 
@@ -148,6 +148,10 @@ public class AuthUtility implements IAuthUtility
         else
         {
             // Hierarchical URI (e.g., authority- or path-based).
+            if (uri.getHost() == null)
+            {
+                throw new URISyntaxException(unnormalizedUri_, "URI has no host");
+            }
             normalized = new URI(uri.getScheme().toLowerCase(Locale.ROOT), uri.getUserInfo(),
                     uri.getHost().toLowerCase(Locale.ROOT), uri.getPort(), uri.getPath(), uri.getQuery(),
                     uri.getFragment());
