@@ -228,13 +228,17 @@ class OAuthAuthorizer
         listenerProxy = CallbackExecutor.proxy(IHttpAuthUpdateListener.class, listener,
                                                _callbackExecutor, _updateListenerErrorHandler);
 
-        _updateListeners.put(listener, listenerProxy);
+        synchronized (_updateListeners) {
+            _updateListeners.put(listener, listenerProxy);
+        }
     }
 
     @Override
     public void unregisterUpdateListener(IHttpAuthUpdateListener listener)
     {
-        _updateListeners.remove(listener);
+        synchronized (_updateListeners) {
+            _updateListeners.remove(listener);
+        }
     }
 
 
@@ -457,7 +461,7 @@ class OAuthAuthorizer
         }
 
         // Now test to see if we're in the desired post-condition.
-        if (_tokenAgent == null && requireValidPersistentState) {
+        if (_credential == null && requireValidPersistentState) {
             // We are to have persistent state and don't.
             throw new InvalidPersistentStateException(
                     "persistent state absent or invalid");
@@ -865,10 +869,13 @@ class OAuthAuthorizer
     {
         IHttpAuthUpdateListener listener;
 
-        // The listener map is iterated without a lock, so registering or unregistering during
-        // notification is not guarded here.
-        Set<Map.Entry<IHttpAuthUpdateListener, IHttpAuthUpdateListener> > entrySet =
-                _updateListeners.entrySet();
+        // The listener map is copied under its lock, so registering or unregistering during
+        // notification does not disturb the iteration.
+        Set<Map.Entry<IHttpAuthUpdateListener, IHttpAuthUpdateListener> > entrySet;
+        synchronized (_updateListeners) {
+            entrySet = new HashMap<IHttpAuthUpdateListener, IHttpAuthUpdateListener>(
+                    _updateListeners).entrySet();
+        }
 
         for (Map.Entry<IHttpAuthUpdateListener, IHttpAuthUpdateListener> entry : entrySet) {
             listener = entry.getValue();
