@@ -10,6 +10,7 @@ import com.google.firebase.perf.network.FirebasePerfHttpClient;
 
 import java.io.IOException;
 
+import org.apache.http.HttpEntity;
 import org.apache.http.HttpHost;
 import org.apache.http.HttpRequest;
 import org.apache.http.HttpResponse;
@@ -326,7 +327,7 @@ try {
 		T r_opt = callme.call(r_intercept);
 
 		// and inspect the response received from the server for intercepted calls.
-		agent.inspectResponse(responseToInspect(r_opt,r_intercept));
+		inspectOrRelease(agent, r_opt, r_intercept);
 
 		// The result is returned only after inspection, so a denied response surfaces as an
 		// exception instead of a value.
@@ -348,7 +349,7 @@ try {
 		T r_opt = callme.call(r_intercept);
 
 		// and inspect the response received from the server for intercepted calls.
-		agent.inspectResponse(responseToInspect(r_opt,r_intercept));
+		inspectOrRelease(agent, r_opt, r_intercept);
 		// Same order as the first attempt: authorize, call, inspect, return.
 		return r_opt;
 		}
@@ -361,6 +362,25 @@ catch (IOException ioe) {
 	}
 catch (Exception errx) {
 	throw new IOException(errx);
+	}
+}
+
+// Inspect the response; if inspection rejects a direct (non-handler) response, consume its
+// entity so the connection goes back to the manager.
+private <T> void inspectOrRelease(IAHCTokenAgent agent, T r_opt, ResponseInterceptor<T> r_intercept)
+	throws Exception
+{
+try {
+	agent.inspectResponse(responseToInspect(r_opt,r_intercept));
+	}
+catch (Exception inspectErr) {
+	if (r_intercept == null && r_opt instanceof HttpResponse) {
+		HttpEntity entity = ((HttpResponse)r_opt).getEntity();
+		if (entity != null) {
+			try { entity.consumeContent(); } catch (IOException ignored) { }
+			}
+		}
+	throw inspectErr;
 	}
 }
 
