@@ -237,6 +237,7 @@ public class Session extends EventSubscriber implements ISession {
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			_emitter.trigger("connectionError", e);
 		}
 	}
 
@@ -279,8 +280,8 @@ public class Session extends EventSubscriber implements ISession {
 	}
 
 	/**
-	 * Publishes a business card when any of email, name or password is present. Absent fields are
-	 * sent as null and can overwrite values already set.
+	 * Publishes a business card when any of email, name or password is present. An absent name or
+	 * email keeps the value already set.
 	 */
 	@Override
 	public ISession update(JSONObject details) throws ApiException {
@@ -324,16 +325,15 @@ public class Session extends EventSubscriber implements ISession {
 			Log.debug("Publish Business Card for participant id : " + _sessionController.getParticipantId()
 					+ " Name: " + username + " Email: " + email);
 
-			data.setName(username);
-			data.setEmail(email);
+			if (username != null) data.setName(username);
+			if (email != null) data.setEmail(email);
 			data.setId(_sessionController.getParticipantId());
 			data.setJoinTime(_sessionController.getMCSConnector().getSession().getJoinTime());
 
 			String key = _sessionController.getSessionParameters().getSessionInfo().getAttendeeKey();
-			// A missing attendee key becomes user id 0. A non-numeric key or one outside int range
-			// makes parseInt throw NumberFormatException; for example "12345" parses but
-			// "3000000000" does not.
-			long userId = (key == null) ? 0 : Integer.parseInt(key);
+			// A missing attendee key becomes user id 0. A non-numeric key or one outside long range
+			// makes parseLong throw NumberFormatException.
+			long userId = (key == null) ? 0 : Long.parseLong(key);
 			data.setUserId(userId);
 
 			IMCCAudioInfo info = _sessionController.getSessionParameters().getAudioInfo();
@@ -643,7 +643,7 @@ public class Session extends EventSubscriber implements ISession {
 
 		// A null id becomes 0; a non-numeric id throws NumberFormatException after the session
 		// info has already been changed.
-		long id = (userId == null) ? 0 : Integer.parseInt(userId);
+		long id = (userId == null) ? 0 : Long.parseLong(userId);
 		data.setUserId(id);
 
 		pm.shareParticipantInfo(data);
