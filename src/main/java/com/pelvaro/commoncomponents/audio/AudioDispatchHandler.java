@@ -409,23 +409,22 @@ public class AudioDispatchHandler implements IAudioDispatchHandler {
     
     private ECResult _handleConnectionInfo(TContainer infoArray) {
         Integer pipeId = (Integer)infoArray.get("pipeId");
-        String audioPin = (String)infoArray.get("audioPin");
         String connectionUuid = (String)infoArray.get("connectionUuid");
         String connectionId = (String)infoArray.get("connectionId");
         String connectionType = (String)infoArray.get("connectionType");  
         
         Log.info("DISPATCH: _handleConnectionInfo" +
-                " connectionUuid: " + connectionUuid + " pipeId: " + pipeId + " audioPin: " +
-                audioPin + " connectionId: " + connectionId + " connectionType: " + connectionType);
+                " connectionUuid: " + connectionUuid + " pipeId: " + pipeId +
+                " connectionId: " + connectionId + " connectionType: " + connectionType);
         
         // "connectionInfoChanged" is emitted before the null check, so listeners see it even when
         // the UUID is null.
         _emitter.emitEvent("connectionInfoChanged", connectionUuid);
         
-        // The builders only receive the info when both the UUID and the type are present.
-        // connectionId is a decimal string that gets converted to an Integer here. If either the
-        // UUID or the type is missing, the method reports eNullPointer to the dispatcher.
-        if (connectionUuid != null && connectionType != null) {
+        // The builders only receive the info when the UUID, the connection id and the type are present.
+        // connectionId is a decimal string that gets converted to an Integer here. If the UUID,
+        // the connection id or the type is missing, the method reports eNullPointer to the dispatcher.
+        if (connectionUuid != null && connectionId != null && connectionType != null) {
             _audioQualityMetricsEventBuilder.addConnectionInfo(Integer.valueOf(connectionId), connectionUuid, connectionType);
             _audioStatusEventBuilder.addConnectionInfo(Integer.valueOf(connectionId), connectionUuid, connectionType);
         } else {
