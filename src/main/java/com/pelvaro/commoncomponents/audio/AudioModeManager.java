@@ -115,6 +115,7 @@ public class AudioModeManager extends EventSubscriber {
         // default (8) so a later setup starts clean.
         _audioManager.setMode(AudioManager.MODE_NORMAL);
         stopBluetoothSco();
+        disableProximityDimming();
         this._bluetoothHeadset = null;
         this._bluetoothA2dp = null;
         this._connectedBluetoothDeviceName = null;
@@ -323,8 +324,9 @@ public class AudioModeManager extends EventSubscriber {
 
     private synchronized void enableProximityDimming()
     {
-        // Each call creates and acquires a new lock and overwrites the field, so an earlier lock
-        // is never released through disableProximityDimming.
+        // A lock that is already held is kept, so repeated calls hold only one lock.
+        if(_proximityWakeLock != null && _proximityWakeLock.isHeld())
+            return;
         PowerManager pm = (PowerManager)_context.getSystemService(_context.POWER_SERVICE);
         _proximityWakeLock = pm.newWakeLock(PROXIMITY_SCREEN_OFF_WAKE_LOCK, PROXIMITY_TAG);
         _proximityWakeLock.acquire();
