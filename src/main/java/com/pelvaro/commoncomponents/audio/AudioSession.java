@@ -125,7 +125,7 @@ public class AudioSession extends Binder{
 		
         TContainer container = new TContainer();
         _params.serialize(container);
-        _largeLog(container.toString());
+        _largeLog("Voice session parameters serialized (" + container.toString().length() + " characters)");
         if(audioFeatures != null) {
             // The hardware AEC flag is written onto the caller's features object just before
             // connecting.
