@@ -224,7 +224,7 @@ public class BaseEventBuilder implements IBaseEventBuilder {
     private String convertToISO8601UTC(long timeInLong) {
         // The pattern's trailing 'Z' is a literal, which is correct only because the formatter is
         // forced to UTC below.
-        DateFormat sdf = new SimpleDateFormat(ISO_8601_FORMAT, Locale.getDefault());
+        DateFormat sdf = new SimpleDateFormat(ISO_8601_FORMAT, Locale.US);
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         return sdf.format(timeInLong);
     }
