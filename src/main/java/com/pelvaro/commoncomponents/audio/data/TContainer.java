@@ -455,10 +455,10 @@ public class TContainer
 
     public static void putString(ByteBuffer bb, String val)
     {
-        // Writes the length including the trailing zero byte. Multi-byte characters make getBytes
-        // longer than length(), so only the first length() bytes are written.
-        bb.putInt(val.length() + 1);
-        bb.put(val.getBytes(), 0 , val.length());
+        // Writes the encoded byte length including the trailing zero byte, then all encoded bytes.
+        byte[] bytes = val.getBytes();
+        bb.putInt(bytes.length + 1);
+        bb.put(bytes, 0 , bytes.length);
         bb.put((byte)0);
     }
 
