@@ -60,12 +60,11 @@ public class CapabilitiesData implements ICapabilitiesData, IMyCapabilities {
     private synchronized boolean get(Capability capability) {
         boolean capable = false;
         try {
-            // A member that is missing or not boolean counts as supported; only an explicit
-            // boolean can switch a capability off. An exception reports false.
+            // A member that is missing or not boolean counts as unsupported; only an explicit
+            // boolean can switch a capability on. An exception reports false.
             if ("boolean".equals(_capabilities.getMemberType(capability.toString()))) {
                 return _capabilities.getBool(capability.toString());
             }
-            capable = true;
 
         } catch (Exception e) {
             Log.error("Exception while fetching capabilities", e);
