@@ -123,8 +123,8 @@ public class CapabilitiesManager implements ISharedSettingsListener {
 
     public void dispose() {
         try {
-            // Removes by "capabilitiesUpdated", while the listener was added under SUPPORTS.
-            _sharedSettingsManager.removeListener("capabilitiesUpdated");
+            // Removes the listener that was added under SUPPORTS.
+            _sharedSettingsManager.removeListener(SUPPORTS);
         } catch(Exception e) {
             Log.error("Failed to dispose CapabilitiesManager" + e);
         }
