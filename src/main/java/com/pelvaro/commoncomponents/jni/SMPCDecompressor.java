@@ -504,7 +504,7 @@ public class SMPCDecompressor
         if (imageType == ImageType.MIXED_IMAGE)
         {
             // The Natural Image in a mixed layer stream is always a SMPC.
-            if (_jpegInputBuffer2.length < input.available())
+            if (_jpegInputBuffer2.length != input.available())
             {
                 _jpegInputBuffer2 = new byte[input.available()];
             }
@@ -542,7 +542,7 @@ public class SMPCDecompressor
     protected Bitmap decodeJpegWithHeader(int width, int height, DataBuffer input) throws Exception
     {
         int dataLength = input.available();
-        // Shares the raw JPEG buffer with decodeJpeg; it only grows.
+        // Shares the raw JPEG buffer with decodeJpeg; it only grows here.
         if (_jpegInputBuffer2.length < dataLength)
         {
             _jpegInputBuffer2 = new byte[dataLength];
