@@ -111,14 +111,19 @@ public class MaterialInfo implements Comparable<MaterialInfo> {
      * Compare materials by title.
      */
     public int compareTo(MaterialInfo that) {
-        // Any null title, or a null argument, makes this return 1, so two untitled materials each
-        // rank after the other and the ordering is not symmetric; sorting with nulls present is
-        // not a strict total order.
-        if (this._title != null && that != null && that.getTitle() != null) {
-            // Plain String.compareTo is case sensitive, so "Zeta" sorts before "alpha".
-            return this._title.compareTo(that.getTitle());
-        } else {
+        // A null argument makes this return 1; materials with a null title sort after titled
+        // ones, and two untitled materials compare as equal.
+        if (that == null) {
             return 1;
         }
+        String otherTitle = that.getTitle();
+        if (this._title == null) {
+            return otherTitle == null ? 0 : 1;
+        }
+        if (otherTitle == null) {
+            return -1;
+        }
+        // Plain String.compareTo is case sensitive, so "Zeta" sorts before "alpha".
+        return this._title.compareTo(otherTitle);
     }
 }
