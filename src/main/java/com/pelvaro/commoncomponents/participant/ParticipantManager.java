@@ -82,12 +82,14 @@ public class ParticipantManager implements IEventListener, ISharedSettingsListen
 
     /**
      * Runs the main constructor first, which builds and subscribes its own BusinessCardMgr. The
-     * injected manager then replaces it, but the "BusinessCardChange" listener stays on the one
-     * built internally.
+     * injected manager then replaces it, and the "BusinessCardChange" listener moves to the
+     * injected one.
      */
     public ParticipantManager(SessionParameters sessionParameters, IMSession session, ISharedSettingsMgr sharedSettingsManager, ISharedSpace participantSharedSpace, UMessaging privateMessenger, BusinessCardMgr businessCardManager, IInSessionModel inSessionModel) {
         this(sessionParameters,  session,  sharedSettingsManager, participantSharedSpace, privateMessenger);
+        _businessCardManager.removeEventListener("BusinessCardChange");
         _businessCardManager = businessCardManager;
+        _businessCardManager.addEventListener("BusinessCardChange", this);
         _inSessionModel = inSessionModel;
     }
 
