@@ -276,9 +276,11 @@ public class UnidentifiedCallerManager implements ISharedSettingsListener {
         }
 
 
+        if (_delayHandler != null) {
+            _delayHandler.removeCallbacksAndMessages(null);
+        }
         _participantManager = null;
-        // A task still pending on the handler will hit a NullPointerException on
-        // _participantManager if it runs after dispose.
+        // Pending publish tasks are removed from the handler above, so none runs after dispose.
         _delayHandler = null;
 
     }
