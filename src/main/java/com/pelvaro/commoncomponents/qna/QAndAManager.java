@@ -57,6 +57,9 @@ public class QAndAManager implements ISharedSettingsListener{
 			@Override
 			public void onReceive(int messageType, int participantId, ECContainer ecc) {
 				IQAndAMessage questionMessage = fromECContainer(ecc);
+				if (questionMessage == null) {
+					return;
+				}
 				_emitter.trigger("questionReceived", questionMessage);
 				addNewMessage(questionMessage);
 		    }
@@ -68,6 +71,9 @@ public class QAndAManager implements ISharedSettingsListener{
 			@Override
 			public void onReceive(int messageType, int mcsID, ECContainer ecc) {
 				IQAndAMessage answerMessage = fromECContainer(ecc);
+				if (answerMessage == null) {
+					return;
+				}
 				_emitter.trigger("publicAnswerReceived", answerMessage);
 				addNewMessage(answerMessage);
 			}
@@ -79,6 +85,9 @@ public class QAndAManager implements ISharedSettingsListener{
 			@Override
 			public void handleDirectedMessage(int messageType, String sender, ECContainer uMessagingContainer) {
 				IQAndAMessage answerMessage = fromECContainer(uMessagingContainer);
+				if (answerMessage == null) {
+					return;
+				}
 				_emitter.trigger("privateAnswerReceived", answerMessage);
 				addNewMessage(answerMessage);
 			}
@@ -227,8 +236,7 @@ public class QAndAManager implements ISharedSettingsListener{
 		}catch (Exception e) {
 			Log.error("exception while fetching QandAMessage", e);
 		}
-		// Returns null if any required member fails to read; the listeners pass that on to the
-		// emitter and to addNewMessage, which calls a method on it.
+		// Returns null if any required member fails to read; the listeners then drop the message.
 		return qAndAMessage;
 	}
 	
