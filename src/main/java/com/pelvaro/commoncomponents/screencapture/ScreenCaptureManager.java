@@ -279,6 +279,8 @@ public class ScreenCaptureManager
         {
             // Rotation changed: rebuild the capture surface
             _screenCapturer.resetScreenDimensions();
+            disposeBitmap();
+            initScreen(bit.getWidth(), bit.getHeight());
         }
 
         if(_screen != null) {
