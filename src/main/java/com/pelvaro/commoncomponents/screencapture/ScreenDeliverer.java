@@ -137,7 +137,7 @@ public class ScreenDeliverer {
 		}
 	}
 
-	public void stop() {
+	public synchronized void stop() {
 		if( _presentingChannel != null )
 		{
 			// An epoch with no working packets tells viewers that sharing has stopped.
