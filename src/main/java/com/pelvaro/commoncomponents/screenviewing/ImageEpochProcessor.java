@@ -165,12 +165,25 @@ public class ImageEpochProcessor
  			}
 			
 			// Get the packets that we do not already have of the working set
+			IntegerSet fetchedTileIDs = new IntegerSet();
 			IntegerSet.Iterator itr = removedTileIDs.getIterator();
 			while (itr.hasNext()) {
 				int packetID = itr.next();
 				// Throws if the channel lacks the packet, which aborts the rest of the epoch
 				// through the outer catch.
-				MPacket packet = this.getPacket(channel, epoch, packetID);
+				MPacket packet;
+				try {
+					packet = this.getPacket(channel, epoch, packetID);
+				}
+				catch (RuntimeException ex) {
+					// Ids not yet fetched are dropped from the last working set so the next
+					// epoch fetches them again.
+					IntegerSet unfetchedTileIDs = new IntegerSet(removedTileIDs);
+					unfetchedTileIDs.removeAll(fetchedTileIDs);
+					_lastWorkingSet.removeAll(unfetchedTileIDs);
+					throw ex;
+				}
+				fetchedTileIDs.add(packetID);
 				if (packet != null) {
 					this.processPacket(packetID, packet);
 				}
