@@ -134,8 +134,8 @@ public class TileInfo implements Comparable<TileInfo>
     @Override
     public int compareTo(final TileInfo info)
     {
-        // Ordering is by hash alone: unequal tiles with colliding hashes compare as 0, so a sorted
-        // set keeps only one of them.
+        // Ordering is by hash, then by column and row, so tiles at different positions with
+        // colliding hashes are kept apart in a sorted set.
         final int hash0 = hashCode();
         final int hash1 = info.hashCode();
 
@@ -143,6 +143,14 @@ public class TileInfo implements Comparable<TileInfo>
         // result.
         if (hash0 == hash1)
         {
+            if (_column != info._column)
+            {
+                return (_column < info._column) ? -1 : 1;
+            }
+            if (_row != info._row)
+            {
+                return (_row < info._row) ? -1 : 1;
+            }
             return 0;
         }
         else if (hash0 < hash1)
