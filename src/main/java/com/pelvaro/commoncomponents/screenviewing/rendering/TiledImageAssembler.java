@@ -89,6 +89,7 @@ public class TiledImageAssembler implements IObserver<TiledImageInfo> {
 	    _emitter = windowEmitter;
 	    _screenBitmap = bitmap;
 	    _screenBitmapCanvas = bitmap.getCanvas();
+	    _imageScaler = new ImageScalerJNI();
 	    _listenerRef = listener;
 	    logMemoryStats = false;
 	}
@@ -270,6 +271,8 @@ public class TiledImageAssembler implements IObserver<TiledImageInfo> {
 				Log.warn("TiledImageAssembler::handleSizeChanges - Interrupted while recycling Bitmap");
 			}
 	
+			_loadedTilesMap.clear();
+
 			//last case scenario, hopefully currently residing tiles will be cleaned out.
 			Memory.forceHardGC();
 	
@@ -282,6 +285,11 @@ public class TiledImageAssembler implements IObserver<TiledImageInfo> {
 		            _scaleFactor = calculateScaleFactor(frame.getScreenWidth(), frame.getScreenHeight(), requestedScaleFactor);
 			    } catch (IllegalArgumentException e) {
 			        _emitter.trigger("errorOccurred", e);
+	                Log.warn( "TiledImageAssembler::handleSizeChanges - Unable to get " +
+	                                "a usable scale factor!  Remote screen will not be shown." );
+	                _processTiles = false;
+			        return;
+			    } catch (OutOfMemoryError e) {
 	                Log.warn( "TiledImageAssembler::handleSizeChanges - Unable to get " +
 	                                "a usable scale factor!  Remote screen will not be shown." );
 	                _processTiles = false;
@@ -346,6 +354,10 @@ public class TiledImageAssembler implements IObserver<TiledImageInfo> {
 		
 		processTiles( frame );
 
+		if ( !_processTiles ) {
+			return;
+		}
+
         try {
             _screenBitmap.lock();
             _emitter.trigger("screenImageUpdated", _screenBitmap.get());
@@ -390,6 +402,9 @@ public class TiledImageAssembler implements IObserver<TiledImageInfo> {
 					int scaledActualTileHeight = actualTileHeight / _scaleFactor;
 		
 					processTile( tile, actualTileWidth, actualTileHeight, alignedTileWidth, alignedTileHeight, scaledActualTileWidth, scaledActualTileHeight );
+					if ( !_processTiles ) {
+						return;
+					}
 			
 					newLoadedTiles.add( tile );
 				}
