@@ -145,10 +145,11 @@ public class SessionController extends EventSubscriber
 	{
 		this(sessionParams, rtcRuntimeManager);
 		_mcsConnector = mcsConnector;
-		// Replaces the listener created by the delegated constructor, but _emitter still points at
-		// that first listener's emitter, so events raised by this injected listener do not reach
-		// the controller's subscribers or the dispose handler.
+		// Replaces the listener created by the delegated constructor and gives it the controller's
+		// emitter, so events raised by this injected listener reach the controller's subscribers
+		// and the dispose handler.
 		_sessionListener = sessionListener;		
+		_sessionListener._emitter = _emitter;
 		_unidentifiedCallerManager = unidentifiedCallerManager;
 		_sharedSettingsMgr = sharedSettingsMgr;
 	}
@@ -326,7 +327,7 @@ public class SessionController extends EventSubscriber
 		} catch (Exception e) {
 			// Any failure, including a missing participant manager, is reported as false rather
 			// than thrown.
-			Log.error("Unable to update Cloud Based Recording Setting, participantId="+this._participantManager.getMyParticipantId() + " ,activateRecording="+recordingState);
+			Log.error("Unable to update Cloud Based Recording Setting, participantId="+(this._participantManager != null ? this._participantManager.getMyParticipantId() : "none") + " ,activateRecording="+recordingState);
 			return false;
 		}
 		return true;

@@ -45,9 +45,10 @@ public class SessionListener extends MSessionListener{
 	public static final int eSessionIsFull = 6011;
 	
 	/**
-	 * Public and final so the controller can adopt this emitter as its own.
+	 * Public so the controller can adopt this emitter as its own, or give an injected listener
+	 * the controller's emitter.
 	 */
-	public final EventEmitter _emitter = new EventEmitter();
+	public EventEmitter _emitter = new EventEmitter();
 
 	/*
 	 * This is called if the join succeeds
