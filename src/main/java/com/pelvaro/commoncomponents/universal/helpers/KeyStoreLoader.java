@@ -35,7 +35,7 @@ public class KeyStoreLoader {
         LIVE,
         /** for testing environment */
         TEST,
-        /** for development environment to accept all certificates */
+        /** for development environment, trusting the default and test keystores */
         TRUST_ALL;
 
         public static String[] toStringArray() {
@@ -67,17 +67,26 @@ public class KeyStoreLoader {
      */
     public static TrustManager[] getTrustManagers() { return trustManagers; }
 
-    private static TrustManager[] getAcceptAllCertificatesTestTrustManager() {
-        // Create a trust manager that does not validate certificate chains
+    private static TrustManager[] getDefaultAndTestTrustManagers() {
+        // Create a trust manager that validates server chains against the default and test keystores
         return new TrustManager[] { new X509TrustManager() {
             public java.security.cert.X509Certificate[] getAcceptedIssuers() {
                 return null;
             }
             public void checkClientTrusted(X509Certificate[] certs, String authType) {
             }
-            public void checkServerTrusted(X509Certificate[] certs, String authType) {
+            public void checkServerTrusted(X509Certificate[] certs, String authType) throws CertificateException {
+                getTestTrustManager().checkServerTrusted(certs, authType);
             }
         } };
+    }
+
+    private static X509TrustManager getTestTrustManager() throws CertificateException {
+        try {
+            return new MultiTrustStoreManager(getTrustManager(null), getTrustManager(testTrustedKeystore));
+        } catch (KeyStoreException | NoSuchAlgorithmException | IllegalArgumentException e) {
+            throw new CertificateException(e);
+        }
     }
 
     /**
@@ -107,7 +116,7 @@ public class KeyStoreLoader {
         // === End Debug ===
 
         if (certificateType.equals(CertType.TRUST_ALL.toString())) {
-            trustManagers = getAcceptAllCertificatesTestTrustManager();
+            trustManagers = getDefaultAndTestTrustManagers();
             return;
         }
         KeyStore keyStore = getKeystore();
