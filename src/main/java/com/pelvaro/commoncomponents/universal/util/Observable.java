@@ -169,9 +169,9 @@ public abstract class Observable<E> implements IObservable<E>
     {
         try
         {
-            // The read lock lets notifications run concurrently but blocks add and remove until
-            // all observers are notified; an observer that adds or removes itself from inside its
-            // update call deadlocks, because the lock cannot be upgraded from read to write.
+            // The read lock lets notifications run concurrently and blocks add and remove only
+            // while the live observers are copied; observers are notified after it is released,
+            // so an observer may add or remove itself from inside its update call.
             _observersReadLock.lockInterruptibly();
         }
         catch (InterruptedException e)
@@ -180,6 +180,7 @@ public abstract class Observable<E> implements IObservable<E>
             return;
         }
 
+        ArrayList<IObserver<E>> strongRefs = new ArrayList<IObserver<E>>();
         try
         {
             int observersSize = _observers.size();
@@ -189,27 +190,30 @@ public abstract class Observable<E> implements IObservable<E>
                 // collected observer yields null and is skipped.
                 IObserver<E> strongRef = _observers.get(i).get();
                 if (strongRef != null)
-                {
-                    try
-                    {
-                        strongRef.updateObserver(this, object);
-                    }
-                    catch (Exception e)
-                    {
-                        // Each observer's exception is caught so one faulty observer does not stop
-                        // the rest from being notified.
-                        Log.error("Observable.notifyObservers()", e);
-                        Log.error(String.format("%s::notifyObservers() - uncaught exception from observer %s (%d): %s", getClass().getName(),
-                                strongRef.getClass().getName(),
-                                strongRef.hashCode(),
-                                e.toString()));
-                    }
-                }
+                    strongRefs.add(strongRef);
             }
         }
         finally
         {
             _observersReadLock.unlock();
+        }
+
+        for (IObserver<E> strongRef : strongRefs)
+        {
+            try
+            {
+                strongRef.updateObserver(this, object);
+            }
+            catch (Exception e)
+            {
+                // Each observer's exception is caught so one faulty observer does not stop
+                // the rest from being notified.
+                Log.error("Observable.notifyObservers()", e);
+                Log.error(String.format("%s::notifyObservers() - uncaught exception from observer %s (%d): %s", getClass().getName(),
+                        strongRef.getClass().getName(),
+                        strongRef.hashCode(),
+                        e.toString()));
+            }
         }
     }
 
