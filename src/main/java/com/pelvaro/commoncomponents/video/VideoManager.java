@@ -180,13 +180,12 @@ public class VideoManager implements IVideoDestinationCallback, IVcEngineCallbac
         } finally {
           countDownLatch = null;
         }
-        // This teardown runs only when the engine reported a connection. If connectCompleted never
-        // signalled success, the engine is not disposed here, although callers still drop their
-        // reference to it.
-        _vcEngine.removeVideoDestinationCallback();
-        _vcEngine.dispose();
-        _vcEngineConnected.set(false);
       }
+      // This teardown runs whether or not the engine reported a connection, since callers drop
+      // their reference to it afterwards.
+      _vcEngine.removeVideoDestinationCallback();
+      _vcEngine.dispose();
+      _vcEngineConnected.set(false);
     } catch (CitrixApiException e) {
       Log.error("Error disconnecting from VcEngine: "+e);
     }
@@ -219,9 +218,11 @@ public class VideoManager implements IVideoDestinationCallback, IVcEngineCallbac
     String stats = null;
     try
     {
-      // This throws NullPointerException if called before connect or after disconnect, because
-      // _vcEngine is null then. Only CitrixApiException is caught, and it yields null.
-      stats =  _vcEngine.getStatsForLogging();
+      // Before connect or after disconnect _vcEngine is null, and null is returned then.
+      // Only CitrixApiException is caught, and it yields null.
+      IVcEngine engine = _vcEngine;
+      if(engine != null)
+        stats =  engine.getStatsForLogging();
     }
     catch (CitrixApiException e)
     {
