@@ -70,7 +70,7 @@ public class NPSController implements INPSController {
             RestAdapter restAdapter =
                     new RestAdapter.Builder()
                             .setEndpoint(endpoint)
-                            .setLogLevel(RestAdapter.LogLevel.FULL)
+                            .setLogLevel(RestAdapter.LogLevel.NONE)
                             .setRequestInterceptor(requestInterceptor)
                             .build();
             npsApi = restAdapter.create(NPSApi.class);
