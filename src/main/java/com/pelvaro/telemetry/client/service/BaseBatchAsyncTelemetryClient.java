@@ -136,8 +136,8 @@ public abstract class BaseBatchAsyncTelemetryClient extends BaseTelemetryClient 
 
         /**
          * Retries forever with the wait doubling from 1000 ms up to the configured maximum; e.g.
-         * with a 5000 ms cap the waits are 1000, 2000, 4000, 5000, 5000 and so on. It stops on 200
-         * or 202, or at the cap when the config says to discard.
+         * with a 5000 ms cap the waits are 1000, 2000, 4000, 5000, 5000 and so on. It stops on a
+         * 2xx response, or at the cap when the config says to discard.
          */
         protected void performRetry(String body) {
             long currentRetryInterval = 1000;
@@ -156,7 +156,7 @@ public abstract class BaseBatchAsyncTelemetryClient extends BaseTelemetryClient 
                 try {
                     response = FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
 
-                    if (response != null && (response.code() == 200 || response.code() == 202)) {
+                    if (response != null && response.isSuccessful()) {
                         break;
                     }
                 }
