@@ -177,6 +177,7 @@ public final class VcEngine implements IVcEngine, SurfaceHolder.Callback {
             });
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
+            return;
         }
         Log.d(TAG, "After camera open");
 
@@ -390,6 +391,24 @@ public final class VcEngine implements IVcEngine, SurfaceHolder.Callback {
             _previewView.getHolder().removeCallback(this);
         }
         _previewView = null; 
+        final Handler handler = cameraThreadHandler;
+        cameraThreadHandler = null;
+        if (handler == null || Looper.myLooper() == handler.getLooper()) {
+            releaseCamera();
+        } else {
+            // The camera is released on the thread that uses it, after any work already queued there.
+            final Exchanger<Object> done = new Exchanger<Object>();
+            if (handler.post(new Runnable() {@Override public void run() { try { releaseCamera(); } finally { exchange(done, null); } }})) {
+                exchange(done, null);
+            }
+        }
+        if (handler != null) {
+            handler.getLooper().quit();
+        }
+    }
+
+    @SuppressWarnings("deprecation")
+    private void releaseCamera() {
         if (_camera != null) {
             _camera.stopPreview();
             _camera.setPreviewCallback(null);
