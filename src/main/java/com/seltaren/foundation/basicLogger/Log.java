@@ -207,7 +207,7 @@ public class Log {
         if(_minLogLevel > type) {
             return;
         }
-        // Size is read outside the lock; targets added afterwards are skipped for this call.
+        // Size is read outside the lock only as a quick check; it is read again under the lock.
         size = _allTargets.size();
         if(size < 1) {
             return;
@@ -221,6 +221,7 @@ public class Log {
         }
         synchronized(_allTargets) {
             _currentMsg = null;
+            size = _allTargets.size();
             for(ii = 0; ii < size; ++ii) {
                 logTarget = (LoggingTarget) _allTargets.elementAt(ii);
 
