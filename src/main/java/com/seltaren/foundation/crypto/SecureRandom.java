@@ -53,9 +53,9 @@ public class SecureRandom {
      */
     public void nextBytes(byte[] bytes) {
         if (_useFastRandom == true) {
-            // Fast mode reseeds from the millisecond clock on each call, so calls in the same
-            // millisecond produce identical bytes.
-            _fast.setSeed(System.currentTimeMillis());
+            // Fast mode reseeds from the shared secure generator on each call, so calls in the same
+            // millisecond still produce distinct bytes.
+            _fast.setSeed(_slow.nextLong());
             _fast.nextBytes(bytes);
         } else {
             // Default path uses one shared java.security.SecureRandom for all instances.
