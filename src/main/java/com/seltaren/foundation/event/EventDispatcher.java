@@ -61,6 +61,9 @@ public class EventDispatcher implements IEventDispatcher {
 			for (int i = 0; i < listeners.size(); i++) {
 				IEventListener listener = (IEventListener) listeners.elementAt(i);
 				listener.handleEvent(event);
+				if (!listeners.contains(listener)) {
+					i--;
+				}
 			}
 		}
 	}
