@@ -119,6 +119,7 @@ public class Schedule {
     public void run() {
         int i = 0;
         boolean clean = false;
+        Task last = null;
         while (true) {
             Task t;
             synchronized (_tasks) {
@@ -127,10 +128,10 @@ public class Schedule {
                     break;
                 }
                 // Removal is deferred to the next pass so it happens under the lock; a finished
-                // task at index i is dropped before the element now at i is read.
+                // task, if still listed, is dropped before the element now at i is read.
                 if (clean) {
                     // If a task needed to be removed since we last checked the list, we do it now.
-                    _tasks.removeElementAt(i);
+                    _tasks.removeElement(last);
                 }
                 if (i == _tasks.size()) {
                     // We just deleted the last task in the list.
@@ -144,6 +145,7 @@ public class Schedule {
             }
             // A task that is no longer scheduled is removed on the next pass.
             clean = (t.getState() != Task.eScheduled);
+            last = t;
             if (!clean) {
                 ++i;    // continue the list
             }
