@@ -1,5 +1,6 @@
 package com.seltaren.foundation.utils;
 
+import java.util.Arrays;
 import java.util.Vector;
 import java.util.zip.Deflater;
 import java.util.zip.Inflater;
@@ -12,15 +13,20 @@ public class Compressor
 		dfl.setInput(data);
 		dfl.finish();
 
-		// Sized for the worst case of stored deflate blocks, about 5 extra bytes per 32 KB plus 5.
+		// Initially sized for stored deflate blocks, about 5 extra bytes per 32 KB plus 5; grown when full.
 		// For 65536 input bytes that is 65546.
 		byte[] buf = new byte[data.length + 5 * (data.length >> 15) + 5];
 		int cnt = 0;
 		while (! dfl.finished())
 		{
 			int left = buf.length - cnt;
+			if (left == 0)
+			{
+				buf = Arrays.copyOf(buf, buf.length * 2 + 6);
+				left = buf.length - cnt;
+			}
 			int span = dfl.deflate(buf, cnt, left);
-			// Stops if deflate makes no progress, so the loop cannot spin once the buffer is full.
+			// Stops if deflate makes no progress, so the loop cannot spin.
 			if (span <= 0)
 				break;
 			cnt += span;
@@ -57,9 +63,9 @@ public class Compressor
 			if (rest != null)
 				rest.addElement(buf);
 			int span = infl.inflate(buf);
+			last = span;
 			if (span <= 0)
 				break;
-			last = span;
 		}
 		// If the output exactly filled the first buffer, it is returned as is without a copy.
 		if (rest == null && last == capacity)
