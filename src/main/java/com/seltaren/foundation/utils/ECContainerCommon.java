@@ -96,9 +96,8 @@ public abstract class ECContainerCommon
 		byte close = (byte) '>';
 
 		int i = buf.length;
-		while (i > 0)
+		while (--i >= 0)
 		{
-			--i;
 			if (buf[i] == close)
 				break;
 		}
