@@ -42,7 +42,7 @@ public abstract class ECContainerW3C extends ECContainerCommon
 				if (tag.equals("name"))
 					name = _getNodeValue(child);
 				else if (tag.equals("value"))
-					value = child.getFirstChild();
+					value = _firstElement(child);
 				else
 					Log.warn(unexpected + context + tag);
 			}
@@ -56,6 +56,15 @@ public abstract class ECContainerW3C extends ECContainerCommon
 		}
 		else
 			Log.warn(logPrefix + "truncated member " + context);
+	}
+
+	private Node _firstElement(Node node)
+	{
+		Node first = node.getFirstChild();
+		for (Node n = first; n != null; n = n.getNextSibling())
+			if (n.getNodeType() != Node.TEXT_NODE)
+				return n;
+		return first;
 	}
 
 	private String _getNodeValue(Node node)
@@ -123,13 +132,17 @@ public abstract class ECContainerW3C extends ECContainerCommon
 								Log.warn(unexpected + context + tag);
 							else
 							{
-								Value value = _parseValue(
-									item.getFirstChild(), name, context);
-								if (wrapper == null)
-									wrapper = new Value(name, value.type, vect, isSet);
-								else if (!wrapper.type.equals(value.type))
-									Log.warn(mismatch);
-								vect.addElement(value.value);
+								Node first = _firstElement(item);
+								Value value = (first == null) ? null : _parseValue(
+									first, name, context);
+								if (value != null)
+								{
+									if (wrapper == null)
+										wrapper = new Value(name, value.type, vect, isSet);
+									else if (!wrapper.type.equals(value.type))
+										Log.warn(mismatch);
+									vect.addElement(value.value);
+								}
 							}
 						}
 						item = item.getNextSibling();
