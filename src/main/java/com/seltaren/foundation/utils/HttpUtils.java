@@ -2,6 +2,7 @@ package com.seltaren.foundation.utils;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -52,7 +53,7 @@ public class HttpUtils
     public static String get(URLConnection c) throws Exception
     {
         InputStream rawData = c.getInputStream();
-        StringBuffer urlData = new StringBuffer();
+        ByteArrayOutputStream urlData = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
 
         int bytesRead;
@@ -60,9 +61,9 @@ public class HttpUtils
         {
             if (bytesRead > 0)
             {
-                // Each chunk is decoded separately with the platform charset. A multi-byte
-                // character split across a read boundary may decode wrongly.
-                urlData.append(new String(buffer, 0, bytesRead));
+                // The bytes are collected and decoded once with the platform charset, so a
+                // multi-byte character split across a read boundary decodes correctly.
+                urlData.write(buffer, 0, bytesRead);
             }
         }
         rawData.close();
