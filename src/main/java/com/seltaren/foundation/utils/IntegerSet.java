@@ -705,6 +705,15 @@ public class IntegerSet
      */
     public static void copy(int[] src, int srcIndex, int[] dst, int dstIndex, int length)
     {
+        // Overlapping right shift within one array: copy the chunks from the end backwards.
+        if (src == dst && dstIndex > srcIndex)
+        {
+            while (length > 32000)
+            {
+                length -= 32000;
+                System.arraycopy(src, srcIndex + length, dst, dstIndex + length, 32000);
+            }
+        }
         while (length > 32000)
         {
             System.arraycopy(src, srcIndex, dst, dstIndex, 32000);
