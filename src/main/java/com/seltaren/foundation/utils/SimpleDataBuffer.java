@@ -389,7 +389,7 @@ public abstract class SimpleDataBuffer implements DataInput, DataOutput {
 		if (wide) {
 			length = readInt();
 		} else {
-			length = readShort();
+			length = readUnsignedShort();
 		}
 		
 		// Trivial case
