@@ -41,10 +41,10 @@ public class SlidingWindow {
     private int _cursor = 0;
     
     /**
-     * The capacity may not exceed the range, so a full window can never wrap onto itself.
+     * The capacity must be less than the range, so a full window can never wrap onto itself.
      */
     public SlidingWindow(final int rng, final int cap) {
-        if (cap > rng) {
+        if (cap >= rng) {
             throw new IllegalArgumentException("capacity exceeds range");
         }
         range = rng;
