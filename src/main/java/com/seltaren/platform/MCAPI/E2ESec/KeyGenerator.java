@@ -99,10 +99,12 @@ public class KeyGenerator
             if (buddyICV.available() != iend)
                 return null;
             // The buddy ICV is compared from its current position without consuming it.
+            int diff = 0;
             for (int i=0, j=buddyICV.getPosition(); i<iend; ++i, ++j) {
-                if ((myICV.getAt(i) & 0xFF) != (buddyICV.getAt(j) & 0xFF))
-                    return null;
+                diff |= (myICV.getAt(i) ^ buddyICV.getAt(j)) & 0xFF;
             }
+            if (diff != 0)
+                return null;
         }
         // Salt and dynamic secret are committed together, and only on success.
         _salt.reset();
