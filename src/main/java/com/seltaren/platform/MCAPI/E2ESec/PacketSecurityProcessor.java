@@ -45,8 +45,13 @@ public class PacketSecurityProcessor
         int spi = SecInfo.getSpi(epoch.security);
         int icv = SecInfo.getICV(epoch.security);
         IE2ECrypto crypto = _sam.getCrypto(spi);
-        // The SPI carried in the epoch selects the crypto, so the receiver needs no channel
-        // lookup.
+        // The SPI carried in the epoch selects the crypto; one without integrity is refused where
+        // the channel's own epoch SA has it.
+        ChannelCryptos cc = _sam.getChannelCryptos(cuuid.number);
+        if ((crypto != null) && !crypto.integrityEnabled()
+                && (cc.epochCrypto != null) && cc.epochCrypto.integrityEnabled()) {
+            return false;
+        }
         return (_calcEpochICV(crypto, cuuid, epoch) == icv);
     }
 
