@@ -590,8 +590,10 @@ public class MChannel implements IMChannel, IRawEpochListener, ICallbackDriver {
 
             // notify handler.
             synchronized(_listenerLock) {
-                ++_pushedEpochs;
-                this._listener.handleEpoch(this, epoch);
+                if (this._listener != null) {
+                    ++_pushedEpochs;
+                    this._listener.handleEpoch(this, epoch);
+                }
             }
             return;
         }
