@@ -243,7 +243,7 @@ public abstract class BlockingDevice implements IDevice {
     // Thread which continuously sends down to the socket
     private class WriterThread extends DeviceThread {
         /**
-         * Second queue swapped with _outQueue so sending runs without holding the lock and send()
+         * Second queue taking over the contents of _outQueue so sending runs without holding the lock and send()
          * is never blocked by socket writes.
          */
         private Vector _queue = new Vector();
@@ -255,11 +255,13 @@ public abstract class BlockingDevice implements IDevice {
         protected boolean _init() { return true; }
         
         protected boolean _runSlice() throws Exception {
-            // swap queues, under synchronized mutex
+            // move queued buffers, under synchronized mutex
             int i = 0;
             boolean alive = true;
             synchronized (_outQueue) {
                 if (_outQueue.isEmpty()) {
+                    if (! proceed)
+                        return false;
                     _outQueue.wait();
                     // A wakeup with nothing queued, from write() or a stop request, just loops to
                     // recheck proceed.
@@ -267,10 +269,10 @@ public abstract class BlockingDevice implements IDevice {
                         return true;
                 }
 
-                // swap queues 
-                Vector temp = _outQueue; 
-                _outQueue = _queue;
-                _queue = temp;
+                // move queued buffers to the writer's queue
+                for (int k = 0; k < _outQueue.size(); k++)
+                    _queue.addElement(_outQueue.elementAt(k));
+                _outQueue.removeAllElements();
             }
 
             // Send data to socket, without synchronization
@@ -369,7 +371,8 @@ public abstract class BlockingDevice implements IDevice {
                 // block reading, until app flushes buffer
                 synchronized (_inputBuffer) {
                     // Event 4 is raised before blocking so the app knows to pull the data.
-                    _inputBuffer.wait();
+                    if (proceed && _inputBufferFullLength <= _inputBuffer.getLength())
+                        _inputBuffer.wait();
                 }
             }
             
