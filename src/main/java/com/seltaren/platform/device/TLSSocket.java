@@ -4,6 +4,8 @@ import com.seltaren.foundation.basicLogger.Log;
 
 import java.net.Socket;
 
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 /** 
@@ -21,7 +23,16 @@ public class TLSSocket extends RawSocket {
         try {
             // The default SSL factory returns an unconnected socket; RawSocket connects it with
             // the same timeout.
-            result = SSLSocketFactory.getDefault().createSocket();
+            SSLSocket sslSocket = (SSLSocket) SSLSocketFactory.getDefault().createSocket();
+            try {
+                SSLParameters params = sslSocket.getSSLParameters();
+                params.setEndpointIdentificationAlgorithm("HTTPS");
+                sslSocket.setSSLParameters(params);
+            } catch (NoSuchMethodError x) {
+                // Android before API 24 has no endpoint identification
+                Log.warn(_logPrefix + "no TLS hostname check: " + x);
+            }
+            result = sslSocket;
         } catch (Exception x) {
             Log.error(_logPrefix + "SSL failure: " + x);
             return null;
