@@ -107,8 +107,8 @@ public class DeliveryPolicy implements IDeliveryPolicy
         // store and flood in epoch only
         //
         int pid = packet.getID();
-        // Assumes an epoch was pushed first; a packet before any epoch hits a null _epoch.
-        if (_epoch.isAlive(pid))
+        // A packet that arrives before any epoch is flooded but not stored.
+        if ((_epoch != null) && _epoch.isAlive(pid))
             _packets.put(pid, packet);
 
         // notify peers
