@@ -227,6 +227,7 @@ public class UserChannelAdaptor implements IUserChannel, IEpochMessageListener {
         // A null or empty alive set drops every complete packet of the stream.
         if (alive == null || alive.empty()) {
             stream.completePackets.clear();
+            stream.packetsReceived.clear();
             return;
         }
 
@@ -237,6 +238,7 @@ public class UserChannelAdaptor implements IUserChannel, IEpochMessageListener {
                 // Only packets still alive in the pending epoch stay available to getPacket and
                 // getPackets.
                 stream.completePackets.remove(ix);
+                stream.packetsReceived.remove(ix.value);
             }
         }
     }
