@@ -648,6 +648,8 @@ public class EPSession
             // server gets a full join.
             if (info.networkPeer != null && _reconnectLimit.increment() && info.server.state < 3) {
                 _logConnect("reconnect");
+                _request.serverId = info.server.id;
+                _deviceFactory.setServer(info.server.urlList);
                 _request.type = 3;
                 _initTransportStack(info.transportStack);
             } else {
