@@ -68,9 +68,12 @@ public class SessionStateMgr extends BaseStateMgr
             " state=" + _se.state + 
             " endReason=" + _se.endReason);
 
-        // _end is never cleared, so each later update sends the end request again.
+        // A delayed end request is sent once, on the first update after it was made.
         if (_end)
+        {
+            _end = false;
             endSession ();
+        }
 
         if (null != _listener)
             _listener.handleSessionState (_se.state);
