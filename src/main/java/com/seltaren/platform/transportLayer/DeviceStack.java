@@ -186,7 +186,7 @@ public class DeviceStack extends AbstractAtomicStack implements IDeviceListener,
         if (_events != 0)
             return true;
         // anything in incoming network buffer?
-        if (getTopStack() != null && _device.hasInputData())
+        if (getTopStack() != null && _device != null && _device.hasInputData())
             return true;
         return false;
     }
@@ -217,7 +217,7 @@ public class DeviceStack extends AbstractAtomicStack implements IDeviceListener,
             }
             // The received buffer is wrapped as one packet and pushed up whole; the framing layer
             // above splits it into frames.
-            if (_device.hasInputData()) {
+            if (_device != null && _device.hasInputData()) {
                 try {
                     DataBuffer incomingData = new DataBuffer();
                     _device.recv(incomingData);
