@@ -114,6 +114,8 @@ public class SharedSettingsMgr implements ISharedSettingsMgr
 			_ownSpace.dispose();
 		_ownSpace = null;
 		_sharedSpace = null;
+		for (Enumeration g = _managerGroups.elements(); g.hasMoreElements();)
+			((Hashtable) g.nextElement()).values().remove(this);
 	}
 	
 	/**
