@@ -115,6 +115,7 @@ public class HallwayActivity extends AppCompatActivity implements IJoinUi,
     private boolean isStarted;
 
     private boolean isBound;
+    private boolean isBindRequested;
     private IJoinBinder joinService;
 
     private IWebinarDetails webinarDetails;
@@ -192,6 +193,7 @@ public class HallwayActivity extends AppCompatActivity implements IJoinUi,
         else if ((appStateModel != null) && (appStateModel.getAppState() == IAppStateModel.AppState.JOINING))
         {
             JoinService.bind(this, serviceConnection);
+            isBindRequested = true;
         }
         else
         {
@@ -203,13 +205,18 @@ public class HallwayActivity extends AppCompatActivity implements IJoinUi,
     protected void onStop()
     {
         super.onStop();
-        // The bus registration and the binding are both made in onServiceBound, so they are undone
-        // together here, and only when that binding actually took place.
+        // The bus registration is made in onServiceBound, so it is undone only when that binding
+        // actually took place.
         if (isBound)
         {
             bus.unregister(this);
-            unbindService(serviceConnection);
             isBound = false;
+        }
+        // A binding asked for in onStart is released even when its callback has not come yet.
+        if (isBindRequested)
+        {
+            unbindService(serviceConnection);
+            isBindRequested = false;
         }
         isStarted = false;
     }
