@@ -132,16 +132,17 @@ public class ScheduleWebinarActivity extends BaseActivity implements DatePickerD
         subjectEditText.setText(getIntent().getStringExtra(EXTRA_SUBJECT));
         startDateTextView = findViewById(R.id.schedule_start_date);
         startDateTextView.setOnClickListener(view -> DatePickerDialogFragment.showDatePickerDialog(TAG_START_DATE,
-                startCalendar.getTime(), getSupportFragmentManager()));
+                inTimeZone(startCalendar, TimeZone.getDefault()).getTime(), getSupportFragmentManager()));
         startTimeTextView = findViewById(R.id.schedule_start_time);
         startTimeTextView.setOnClickListener(view -> TimePickerDialogFragment.showTimePickerDialog(TAG_START_TIME,
-                startCalendar.getTime(), getSupportFragmentManager()));
+                inTimeZone(startCalendar, TimeZone.getDefault()).getTime(), getSupportFragmentManager()));
         endTimeTextView = findViewById(R.id.schedule_end_time);
         endTimeTextView.setOnClickListener(view -> TimePickerDialogFragment.showTimePickerDialog(TAG_END_TIME,
-                endCalendar.getTime(), getSupportFragmentManager()));
+                inTimeZone(endCalendar, TimeZone.getDefault()).getTime(), getSupportFragmentManager()));
         recurrenceEndDateTextView = findViewById(R.id.recurrence_end_date);
         recurrenceEndDateTextView.setOnClickListener(view -> DatePickerDialogFragment.showDatePickerDialog(
-                TAG_RECURRENCE_END_DATE, recurrenceEndCalendar.getTime(), getSupportFragmentManager()));
+                TAG_RECURRENCE_END_DATE, inTimeZone(recurrenceEndCalendar, TimeZone.getDefault()).getTime(),
+                getSupportFragmentManager()));
         recurrenceLayout = findViewById(R.id.recurrence_layout);
         seriesRadioButton = findViewById(R.id.series_radio_button);
         recursOnSpinner = findViewById(R.id.recurs_on_spinner);
