@@ -54,7 +54,7 @@ public class TimeUtils {
      * (yyyy-MM-dd'T'HH:mm:ssZ). The date string will be in UTC.
      */
     public static String calendarToISO8601(Calendar calendar) {
-        SimpleDateFormat dateFormat = new SimpleDateFormat(ISO_8601_FORMAT);
+        SimpleDateFormat dateFormat = new SimpleDateFormat(ISO_8601_FORMAT, Locale.US);
         dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         return dateFormat.format(calendar.getTime());
     }
@@ -197,9 +197,7 @@ public class TimeUtils {
     }
 
     public static String convertToISO8601UTC(long timestampMillis) {
-        // The default locale affects the digits written, so a locale with non-ASCII digits would
-        // give a string iso8601ToDate may not read back.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(ISO_8601_FORMAT, Locale.getDefault());
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(ISO_8601_FORMAT, Locale.US);
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         return simpleDateFormat.format(timestampMillis);
     }
