@@ -139,7 +139,8 @@ public class LinksScreensTest {
 
     @Test
     public void registrationForAnUpcomingWebinarOffersTheCalendar() {
-        profile.setAttendeeName("Cleo Newcomer");
+        // A name on file may have its words split by a tab rather than a space.
+        profile.setAttendeeName("Cleo\tNewcomer");
         profile.setAttendeeEmail("cleo.newcomer@mail.example");
 
         FragmentActivity registration = start(new Intent(jobs.context, RegistrationActivity.class)

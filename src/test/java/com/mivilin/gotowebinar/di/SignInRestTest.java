@@ -12,6 +12,10 @@ import com.mivilin.gotowebinar.event.auth.AuthFailedEvent;
 import com.mivilin.gotowebinar.event.auth.AuthRequestCredentialsEvent;
 import com.mivilin.gotowebinar.event.auth.AuthSuccessfulEvent;
 import com.mivilin.gotowebinar.model.AuthCallResponse;
+import com.squareup.otto.Subscribe;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,10 +68,21 @@ public class SignInRestTest {
     public void attendeesCodeIsExchangedForATokenThatIsValidatedBeforeUse() throws Exception {
         IAuthController auth = jobs.authController();
         String redirect = "g2w://launchAppAttendee";
+        List<AuthFailureReason> failures = new ArrayList<>();
+        jobs.bus.register(new Object() {
+            @Subscribe
+            public void on(AuthFailedEvent failed) {
+                failures.add(failed.getAuthFailureReason());
+            }
+        });
+        // A code the server refuses fails the sign-in, once.
+        auth.loginAttendee("code-unknown", redirect);
+        RestJobs.await(() -> failures.isEmpty() ? null : failures);
         // The attendee picks an account on the grant page.
         String location = RestJobs.browse(auth.getOAuthGrantUrl(redirect) + "&login_hint=" + Uri.encode(ATTENDEE));
         auth.loginAttendee(Uri.parse(location).getQueryParameter("code"), redirect);
         AuthSuccessfulEvent signedIn = jobs.await(AuthSuccessfulEvent.class);
+        assertEquals(List.of(AuthFailureReason.UNKNOWN_ERROR), failures);
 
         AuthCallResponse validated = (AuthCallResponse) jobs.await(auth.reAuthenticateAttendee());
         assertEquals(signedIn.getAuthToken(), validated.getAuthToken());

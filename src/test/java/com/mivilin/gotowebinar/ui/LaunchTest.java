@@ -1,6 +1,7 @@
 package com.mivilin.gotowebinar.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -33,9 +34,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.mivilin.gotowebinar.R;
+import com.mivilin.gotowebinar.controller.CalendarEventController;
 import com.mivilin.gotowebinar.di.RestJobs;
 import com.mivilin.gotowebinar.di.DataModule;
 import com.mivilin.gotowebinar.di.DataModule_ProvideSharedPreferencesFactory;
+import com.mivilin.gotowebinar.networking.data.CalendarWebinarDetails;
 import com.mivilin.gotowebinar.ui.activity.AttendeeAuthActivity;
 import com.mivilin.gotowebinar.ui.activity.AttendeePastSessionSummaryActivity;
 import com.mivilin.gotowebinar.ui.activity.AuthActivity;
@@ -210,6 +213,24 @@ public class LaunchTest {
         assertEquals(JoinService.class.getName(), join.getComponent().getClassName());
         assertEquals("310000001", join.getStringExtra("WEBINAR_ID"));
         assertTrue(details.isFinishing());
+    }
+
+    @Test
+    public void calendarWebinarWhoseDetailsFailedToLoadIsNotJoined() {
+        java.util.Calendar tomorrow = java.util.Calendar.getInstance();
+        tomorrow.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        // Opened from the guest home, for a key the webinar service does not know.
+        CalendarUpcomingWebinarDetailsActivity.start(launch(HomeScreenActivity.class, null),
+                new CalendarWebinarDetails("Unknown webinar", null, tomorrow, tomorrow,
+                        "https://global.gotowebinar.com/join/9999999999999999/6100000001", "9999999999999999", false,
+                        CalendarEventController.Role.ATTENDEE, null), 1);
+        CalendarUpcomingWebinarDetailsActivity details = follow(CalendarUpcomingWebinarDetailsActivity.class);
+        assertEquals(app.getString(R.string.message_error_has_occurred), RestJobs.await(ShadowToast::getTextOfLatestToast));
+        // Without the webinar's ID there is nothing to join: the screen stays.
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, JoinService.class));
+        click(details, R.id.join_button);
+        assertNull(shadowOf(app).getNextStartedService());
+        assertFalse(details.isFinishing());
     }
 
     /** The device calendar with one webinar tomorrow, whose description holds its join link. */
