@@ -118,6 +118,17 @@ public class CollaborationTest {
     }
 
     @Test
+    public void anEmailOnlyUpdateKeepsTheParticipantsName() throws Exception {
+        attendee.session.update(new JSONObject().put("email", "arne@example.org"));
+        assertEquals("Arne Attendee", attendee.session.getParticipant().getMyParticipantData().getName());
+        IParticipantData data;
+        do {
+            data = (IParticipantData) organizer.next("participantUpdated")[0];
+        } while (data.getId() != attendee.id() || !"arne@example.org".equals(data.getEmail()));
+        assertEquals("Arne Attendee", data.getName());
+    }
+
+    @Test
     public void publicAndPrivateChatMessagesReachTheOtherSide() throws Exception {
         attendee.session.getChat().sendToGroup("hello everyone", IChatMessage.Group.Everyone);
         attendee.session.getChat().sendPrivate("hello organizer", organizer.id());
@@ -138,6 +149,10 @@ public class CollaborationTest {
         IQAndAMessage question = (IQAndAMessage) organizer.next("questionReceived")[0];
         assertEquals("When are the slides sent?", question.getQuestionText());
 
+        // an answer lacking the poster question id and the time is dropped, not passed on
+        ECContainer broken = new ECContainer();
+        broken.setString(QAndAManager.QANDA_ID, question.getQandAId());
+        broken.setString(QAndAManager.QANDA_ANSWER, "Never.");
         ECContainer answer = new ECContainer();
         answer.setString(QAndAManager.QANDA_ID, question.getQandAId());
         answer.setInt(QAndAManager.QANDA_POSTER_QUESTIONID, question.getQuestionID());
@@ -147,6 +162,7 @@ public class CollaborationTest {
         answer.setInt64(QAndAManager.QANDA_TIMEANSWERED, organizer.session.getSessionTime());
         ChatChannel answers = new ChatChannel(organizer.msession(), 31, "", 0, null);
         answers.start();
+        answers.send(broken);
         answers.send(answer);
 
         IQAndAMessage answered = (IQAndAMessage) attendee.next("publicAnswerReceived")[0];

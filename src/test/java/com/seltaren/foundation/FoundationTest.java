@@ -11,6 +11,7 @@ import com.seltaren.foundation.scheduler.Scheduler;
 import com.seltaren.foundation.scheduler.TimerTask;
 import com.seltaren.foundation.timeUtils.TimeProvider;
 import com.seltaren.foundation.utils.Base64;
+import com.seltaren.foundation.utils.Compressor;
 import com.seltaren.foundation.utils.DataBuffer;
 import com.seltaren.foundation.utils.ECContainer;
 
@@ -88,6 +89,25 @@ public class FoundationTest {
         db.appendBase64("Zm9vYmFy");
         assertEquals("foobar", new String(db.exportBuffer(), StandardCharsets.US_ASCII));
         assertEquals("Zm9vYmFy", db.toBase64());
+    }
+
+    @Test
+    public void compressorRoundTripsIncompressibleBytes() throws Exception {
+        // stored deflate output is longer than the input
+        byte[] data = new byte[40];
+        for (int i = 0; i < data.length; i++) data[i] = (byte) (i * i * 31 + i * 7);
+        assertArrayEquals(data, Compressor.decompress(Compressor.compress(data), data.length));
+    }
+
+    @Test
+    public void dataBufferReadsBackAUtfStringLongerThan32767Bytes() throws Exception {
+        String text = "x".repeat(40000);
+        DataBuffer db = new DataBuffer();
+        db.writeUTF(text);
+        db.writeInt(7);
+        db.rewind();
+        assertEquals(text, db.readUTF());
+        assertEquals(7, db.readInt());
     }
 
     @Test

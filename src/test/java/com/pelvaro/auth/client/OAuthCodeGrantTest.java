@@ -109,6 +109,25 @@ public class OAuthCodeGrantTest {
         assertEquals(2, tokenRequests.size());
     }
 
+    @Test
+    public void restoresAnExpiredAccessTokenByItsRefreshTokenWhenStateIsRequired() throws Exception {
+        String oob = "urn:ietf:wg:oauth:2.0:oob";
+        // the grant code buys A1, which expires within the 5 s margin, and R1
+        IHttpAuthorizer first = HttpAuthProvider.createOAuthCodeGrantAuthorizerBuilder(
+                "client1", base + "authorize", base + "token", oob, new AHCTokenAgentFactory(), null, offThread)
+                .setGrantCode("C0DE").setCallbackExecutor(Runnable::run)
+                .setHttpTransport(HttpTransport.ApacheHttpClient).build();
+        assertEquals("Bearer A1", authHeader(first));
+
+        // without a code, an out-of-band redirect needs valid persisted state: R1 is that state
+        IHttpAuthorizer restored = HttpAuthProvider.createOAuthCodeGrantAuthorizerBuilder(
+                "client1", base + "authorize", base + "token", oob, new AHCTokenAgentFactory(), (uri, consumer) -> { }, offThread)
+                .setPersistentState(first.getPersistentState()).setCallbackExecutor(Runnable::run)
+                .setHttpTransport(HttpTransport.ApacheHttpClient).build();
+        assertEquals("Bearer A2", authHeader(restored));
+        assertTrue(tokenRequests.get(1), tokenRequests.get(1).contains("refresh_token=R1"));
+    }
+
     private IHttpAuthorizer build(IOAuthCodeGrantSource source, IPersistCryptoAgent crypto, byte[] state) throws Exception {
         IOAuthCodeGrantAuthorizerBuilder builder = HttpAuthProvider.createOAuthCodeGrantAuthorizerBuilder(
                 "client1", base + "authorize", base + "token", REDIRECT, new AHCTokenAgentFactory(), source, offThread);

@@ -43,6 +43,13 @@ public class RoutingTest {
         assertNull(channel.getPacket(7, 11));       // no longer alive
         assertNotNull(channel.getPacket(7, 12));
         assertNotNull(channel.getPacket(7, 13));
+
+        // 11 was dropped with epoch 2, so an epoch that works it again waits for it
+        fromServer.pushMessage(epoch(3, new int[] {11}, new int[] {11, 12, 13}));
+        assertEquals(List.of(1, 2), delivered);
+        fromServer.pushMessage(new EpochPacket(11, 7));
+        assertEquals(List.of(1, 2, 3), delivered);
+        assertNotNull(channel.getPacket(7, 11));
     }
 
     private static Epoch epoch(int id, int[] working, int[] alive) {
