@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DialogFragment;
+import android.app.Notification;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.DialogInterface;
@@ -211,9 +212,22 @@ public class SessionTest {
     }
 
     @Test
-    public void panelistIsBriefedOnJoining() throws Exception {
+    public void panelistIsBriefedOnJoiningAndOfferedToUnmuteWhileMuted() throws Exception {
         joinSession("5100000001", JoinModule.Role.PANELIST);
         await("briefing", () -> session.getFragmentManager().findFragmentByTag("TAG_BRIEFING") instanceof PanelistBriefingDialogFragment);
+
+        // on computer audio, the ongoing notification offers the opposite of the mute state
+        selectTab(0);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        session.findViewById(R.id.audio_computer_button).performClick();
+        Supplier<String> notificationAction = () -> {
+            Notification shown = shadowOf(sessionService.get()).getLastForegroundNotification();
+            return shown.actions == null ? "" : shown.actions[0].title.toString();
+        };
+        await("unmute in the notification", () -> notificationAction.get().equals(session.getString(R.string.notification_action_unmute)));
+        session.findViewById(R.id.audio_mute_button).performClick();
+        await("mute in the notification", () -> notificationAction.get().equals(session.getString(R.string.notification_action_mute)));
     }
 
     @Test
@@ -265,6 +279,16 @@ public class SessionTest {
         assertEquals("Thanks!", received.getText());
         assertEquals(IChatMessage.Group.Private, received.getRecipientGroup());
         assertEquals(2, messages.getAdapter().getItemCount());
+
+        // the organizer turns chat off and on again: the input row goes and comes back
+        View input = session.findViewById(R.id.send_message_layout);
+        ECContainer canChat = new ECContainer();
+        canChat.setBool("Value", false);
+        organizer.session.getSharedSettings().updateGlobalSetting("CanChat", canChat);
+        await("chat off", () -> input.getVisibility() == View.GONE);
+        canChat.setBool("Value", true);
+        organizer.session.getSharedSettings().updateGlobalSetting("CanChat", canChat);
+        await("chat on again", () -> input.getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -407,10 +431,12 @@ public class SessionTest {
 
         Intent post = started(session, PostSessionActivity.class);
         assertTrue(session.isFinishing());
-        PostSessionActivity postSession = Robolectric.buildActivity(PostSessionActivity.class, post).setup().get();
+        // the survey outlives a recreation (a rotation), and Up leaves it unsent for the NPS survey
+        PostSessionActivity postSession = Robolectric.buildActivity(PostSessionActivity.class, post).setup().recreate().get();
         assertTrue(postSession.getSupportFragmentManager().findFragmentById(R.id.post_session_content) instanceof SurveyFragment);
 
-        postSession.onSurveySubmitted();
+        postSession.onSupportNavigateUp();
+        assertFalse(postSession.isFinishing());
         Intent nps = started(postSession, NPSSurveyActivity.class);
         shadowOf(postSession).receiveResult(nps, Activity.RESULT_OK,
                 new Intent().putExtra(NPSSurveyActivity.INTENT_EXTRA_SCORE, 10));
