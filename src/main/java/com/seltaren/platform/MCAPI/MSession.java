@@ -71,9 +71,9 @@ public class MSession extends com.seltaren.foundation.event.EventDispatcher impl
 		this.setLogTag("");
 	}
 	
-	public void setLogTag(String xva)
+	public void setLogTag(String logTag)
 	{
-		_logTag = xva;
+		_logTag = logTag;
 		_logPrefix = _logTag + "MSession: ";
 	}
 	private String _logTag;
@@ -94,16 +94,16 @@ public class MSession extends com.seltaren.foundation.event.EventDispatcher impl
 		final IEPSession session = _session;
 		return session == null ? null : session.getJoinSignature();
 	}
-	@Override	public ParticipantState getParticipant(int xva)
+	@Override	public ParticipantState getParticipant(int epId)
 	{
 		// An id of 0 stands for this participant.
-		return (ParticipantState)_participants.get( xva == 0 ? _pid : xva );
+		return (ParticipantState)_participants.get( epId == 0 ? _pid : epId );
 	}
-	@Override	public boolean isOrganizer(int xva)
+	@Override	public boolean isOrganizer(int epId)
 	{
-		if( xva == 0 || xva == _pid )
+		if( epId == 0 || epId == _pid )
 			return _isOrganizer;
-		final ParticipantState state = (ParticipantState)_participants.get(xva);
+		final ParticipantState state = (ParticipantState)_participants.get(epId);
 		return state != null && (state.role == 3);
 	}
 	@Override public int getFirstOrganizer()

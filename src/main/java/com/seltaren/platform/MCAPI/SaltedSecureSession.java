@@ -82,14 +82,14 @@ public class SaltedSecureSession extends SecureSession
      *
      * Parameters are same as KeyGenerator() construction
      */
-    public boolean configure(DataBuffer masterKey, String sessionSalt, DataBuffer authorization)
+    public boolean configure(DataBuffer masterKey, String memberPwd, DataBuffer authorization)
     {
         if (_ready)
         {
             Log.error(_logPrefix + "E2Esec already initialized.");
             return true;
         }
-        _keyGenerator = new KeyGenerator(masterKey, sessionSalt, authorization);
+        _keyGenerator = new KeyGenerator(masterKey, memberPwd, authorization);
         _ready = (_dynamic = (authorization == null)) ?
                  false :        // wait for join / salt update
                  true;          // known session salt

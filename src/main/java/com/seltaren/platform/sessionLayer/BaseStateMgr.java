@@ -194,22 +194,22 @@ public abstract class BaseStateMgr implements IRawEpochListener {
      */
     public void handleEpoch(Epoch epoch)
     {
-        IntegerSet integerset = epoch.working;
+        IntegerSet workingSet = epoch.working;
         // An empty epoch is skipped without replacing _lastWorkingSet, so the next epoch is still
         // compared with the last non-empty one.
-        if(integerset == null || integerset.empty()) {
+        if(workingSet == null || workingSet.empty()) {
             Log.warn(_logPrefix + "ignore empty Epoch");
             return;
         }
         // only packets not already seen in the previous epoch
-        IntegerSet integerset1 = new IntegerSet(integerset);
-        integerset1.removeAll(_lastWorkingSet);
+        IntegerSet newPackets = new IntegerSet(workingSet);
+        newPackets.removeAll(_lastWorkingSet);
         if(Log.isLevelActive(10))
             Log.debug(_logPrefix + "DS " + _recvChuu + " Epoch packet list: " + epoch.working + ", was " + _lastWorkingSet);
         // Stored before handling, so if a packet throws, its id still counts as seen and is not
         // retried by the next epoch.
-        _lastWorkingSet = integerset;
-        IntegerSet.Iterator iterator = integerset1.getIterator();
+        _lastWorkingSet = workingSet;
+        IntegerSet.Iterator iterator = newPackets.getIterator();
         while(iterator.hasNext())
             _handlePacket(iterator.next());
     }

@@ -28,11 +28,11 @@ public class ChannelElement {
         return channelelement;
     }
 
-    public ChannelElement(ChannelUUId channeluuid, DeliveryProperties deliveryproperties, IntegerSet integerset, IntegerSet integerset1) {
-        chuu = channeluuid;
-        prop = deliveryproperties;
-        readACL = integerset;
-        writeACL = integerset1;
+    public ChannelElement(ChannelUUId chuu, DeliveryProperties prop, IntegerSet readACL, IntegerSet writeACL) {
+        this.chuu = chuu;
+        this.prop = prop;
+        this.readACL = readACL;
+        this.writeACL = writeACL;
     }
 
     public void serialize(int protocolVersion, DataOutput dataoutput)

@@ -305,10 +305,10 @@ public class EPSession
     public void initFlowControl(
             ChannelUUId chuu,
             DeliveryProperties dp,
-            IntegerSet group1,
-            IntegerSet group2) {
+            IntegerSet sourceSet,
+            IntegerSet destSet) {
         Log.debug(_logPrefix + "init flow control for channel " + chuu);
-        _p2pcc.initFlowControl(chuu, dp, true, group1, group2);
+        _p2pcc.initFlowControl(chuu, dp, true, sourceSet, destSet);
     }
 
     @Override
@@ -404,11 +404,11 @@ public class EPSession
     }
 
     @Override
-    public void handleConnect(ConnectRequest ok, ConnectResponse ack) {
-        String result = ok.getTypeDesc() + " server[" + _connectingServer + "]";
+    public void handleConnect(ConnectRequest req, ConnectResponse ack) {
+        String result = req.getTypeDesc() + " server[" + _connectingServer + "]";
         // Any connect response, successful or not, resets the reconnect attempt window.
         _reconnectLimit.reset();
-        if (_handleConnect(ok, ack)) {
+        if (_handleConnect(req, ack)) {
             // A join end time of 0 marks the session as joined, so a later disconnect starts a
             // fresh reconnect deadline.
             _joinEndTime = 0;
@@ -445,8 +445,8 @@ public class EPSession
         _reconnectTimer.start();
     }
 
-    private boolean _handleConnect(ConnectRequest ok, ConnectResponse ack) {
-        Log.info(_logPrefix + "connected, server=" + ok.serverId
+    private boolean _handleConnect(ConnectRequest req, ConnectResponse ack) {
+        Log.info(_logPrefix + "connected, server=" + req.serverId
                 + " result=" + ack.resultCode + " participantID=" + ack.partId + " channel=" + ack.chuu);
 
         // Only result code 2000 counts as success.
@@ -458,20 +458,20 @@ public class EPSession
                 break;
         }
 
-        if (ok.type != ack.type) {
-            Log.error(_logPrefix + "request type " + ok.type + " response type " + ack.type);
+        if (req.type != ack.type) {
+            Log.error(_logPrefix + "request type " + req.type + " response type " + ack.type);
             return false;
         }
-        if (ok.serverId != ack.serverId) {
+        if (req.serverId != ack.serverId) {
             Log.error(_logPrefix + "unexpected server id " + ack.serverId);
             return false;
         }
         // A participant id must come from at least one side, and when both sides give one they
         // must match.
-        if (ok.partId != 0 && ack.partId != 0 && ok.partId != ack.partId) {
+        if (req.partId != 0 && ack.partId != 0 && req.partId != ack.partId) {
             Log.error(_logPrefix + "unexpected participant id " + ack.partId);
             return false;
-        } else if (ok.partId == 0 && ack.partId == 0) {
+        } else if (req.partId == 0 && ack.partId == 0) {
             Log.error(_logPrefix + "missing participant id");
             return false;
         }
@@ -498,7 +498,7 @@ public class EPSession
             filter.add(delegatorId);
         Log.info(_logPrefix + "SetSync filter=" + filter);
 
-        switch (ok.type) {
+        switch (req.type) {
             case 1: // join
                 _request.partId = ack.partId;
                 _request.joinSignature = ack.joinSignature;
@@ -525,9 +525,9 @@ public class EPSession
                 curServerInfo.networkPeer = _engineFactory.createPeer(curSvrId, true, filter);
                 _engine.addPeer(curServerInfo.networkPeer);
 
-                transport.setConnectionId(ack.getConnectionId(ok.sessionId));
+                transport.setConnectionId(ack.getConnectionId(req.sessionId));
 
-                if (ok.type == 2) {
+                if (req.type == 2) {
                     Log.debug(_logPrefix + "replicating channels to the new server");
                     for (Enumeration e = _channels.keys(); e.hasMoreElements(); ) {
                         ChannelUUId chuu = (ChannelUUId) e.nextElement();
@@ -565,15 +565,15 @@ public class EPSession
             BaseStateMgr smgr = (BaseStateMgr) _stateManagers.elementAt(i);
             // A join or rejoin resets every state manager; a reconnect only tells them the server
             // is back.
-            if (ok.type != 3) {
+            if (req.type != 3) {
                 smgr.setListener(_listener);
-                smgr.init(ok.protoVersion, ack.serverId, this);
+                smgr.init(req.protoVersion, ack.serverId, this);
             } else {
                 smgr.handleConnect(curSvrId);
             }
         }
 
-        _p2pcc.connect(this, curServerInfo.networkPeer, ok.protoVersion, curServerInfo.channel, ok.type != 3);
+        _p2pcc.connect(this, curServerInfo.networkPeer, req.protoVersion, curServerInfo.channel, req.type != 3);
 
         return true;
     }

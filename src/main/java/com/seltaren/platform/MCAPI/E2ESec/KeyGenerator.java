@@ -38,12 +38,12 @@ public class KeyGenerator
     private DataBuffer _dynamic = new DataBuffer();
     private final String _phrase;
 
-    public KeyGenerator(DataBuffer lobby12, String memberPwd,
+    public KeyGenerator(DataBuffer secret, String memberPwd,
                         DataBuffer clientKeySalt)
     {
         // The secret is copied, so later changes to the caller's buffer do not affect derived
         // keys.
-        _secret.append(lobby12);
+        _secret.append(secret);
         _secret.rewind();
         // A null password is treated as empty, which also skips the PBKDF2 step in
         // _getCombinedSecret.
