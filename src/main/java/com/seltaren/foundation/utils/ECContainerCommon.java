@@ -234,7 +234,7 @@ public abstract class ECContainerCommon
 		Object rval = null;
 		if (name == null)
 			return rval;
-		Value v = (Value) _content.get(name);
+		Value v = _content.get(name);
 		// A null type matches any stored type.
 		return (v == null) ? rval
 				: ((type == null || v.type.equals(type)) ? v.value
@@ -563,7 +563,7 @@ public abstract class ECContainerCommon
 		e = _content.elements();
 		while (e.hasMoreElements())
 		{
-			Value val = (Value) e.nextElement();
+			Value val = e.nextElement();
 			String type = val.type;
 
 			// Names are written unescaped.

@@ -129,8 +129,7 @@ public class SlidingWindow {
     }
        
     public int getSize() {
-        int s = subtract(_end, _start);
-        return s;
+        return subtract(_end, _start);
     }
     
     public boolean contains(final int offset) {

@@ -66,7 +66,6 @@ public class SecureChannel extends MChannel
                 " from " + raw.getStreamId() + "@" + _flowController.chuu);
             return null;
         }
-        MEpoch epoch = new MEpoch(raw);
-        return epoch;
+        return new MEpoch(raw);
     }
 }

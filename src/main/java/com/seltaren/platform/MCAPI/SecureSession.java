@@ -114,8 +114,6 @@ public class SecureSession extends MSession implements ISecureSession, ISecurity
     {
         synchronized (_sessionLock)
         {
-            IE2ECrypto crypto;
-
             if ((_sadb.get(spi) == null) && (_secEvtListener == null))
             {
                 return null;
@@ -125,15 +123,13 @@ public class SecureSession extends MSession implements ISecureSession, ISecurity
                 _secEvtListener.handleMissingKeySet(this, spi);
             }
 
-            crypto = (IE2ECrypto)_sadb.get(spi);
-            return crypto;
+            return (IE2ECrypto)_sadb.get(spi);
         }
     }
 
     public ChannelCryptos getChannelCryptos(int streamId)
     {
-        ChannelCryptos cryptos = (streamId == _specialChannel) ?
+        return (streamId == _specialChannel) ?
             _specialCryptos : _defaultCryptos;
-        return cryptos;
     }
 }

@@ -28,7 +28,7 @@ public abstract class EpochBase extends EpochMessage
     }
     public void deserialize(DataBuffer src) throws Exception
     {
-        _flags = (int)src.readUnsignedByte();
+        _flags = src.readUnsignedByte();
         deserializeIdentity(src); //epoch, stream
         timestamp = src.readLong();
         // Security is on the wire only when eProtection is set, as it is for any nonzero value.

@@ -132,13 +132,13 @@ public class EpochPeer {
      */
     public boolean fulfill(EpochPacket packet) {
         boolean isOK = false;
-        int packet2 = packet.getID();
+        int packetId = packet.getID();
         // Only ids on the wait list are accepted, so duplicates and packets of other epochs return
         // false and change nothing.
-        if (_wait.remove(packet2)) {
+        if (_wait.remove(packetId)) {
             isOK = true;
-            _ready.add(packet2);
-            _committed.put(packet2, packet);
+            _ready.add(packetId);
+            _committed.put(packetId, packet);
         }
         return isOK;
     }
@@ -196,8 +196,7 @@ public class EpochPeer {
     public int ready() {
         // The result of any() is not removed from _ready; only deliver moves it, so repeated calls
         // may return the same id.
-        int packet = _ready.any();
-        return packet;
+        return _ready.any();
     }
 
     /**

@@ -99,7 +99,7 @@ public class GroupStateMgr extends BaseStateMgr
     {
         // Extract the group element.
 
-        GroupElement gele = (GroupElement)GroupElement.create(_protocolVersion, input);
+        GroupElement gele = GroupElement.create(_protocolVersion, input);
 
         // Put it in the table,
 
