@@ -20,7 +20,7 @@ public class SystemLogTarget extends LoggingTarget {
     }
     
     public SystemLogTarget() {
-        this(20);
+        this(Log.INFO);
     }
     
     public void setOutput(OutputStream stream) {

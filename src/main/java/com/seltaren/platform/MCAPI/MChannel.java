@@ -51,7 +51,7 @@ public class MChannel implements IMChannel, IRawEpochListener, ICallbackDriver {
     /**
      * Log level for skip statistics; setStatLogLevel only accepts values of 20 or below.
      */
-    private int _statLogLevel = 10;
+    private int _statLogLevel = Log.DEBUG;
     private int _totalEpochs = 0;
     private int _pushedEpochs = 0;
     private int _skippedEpochs = 0;
@@ -500,7 +500,7 @@ public class MChannel implements IMChannel, IRawEpochListener, ICallbackDriver {
 
         // Counted even when the channel has no adaptor and the epoch is dropped.
         _totalEpochs++;
-        if (Log.isLevelActive(5)) {
+        if (Log.isLevelActive(Log.VERBOSE)) {
             Log.verbose(_logPrefix + "recv epoch " + epoch.getID());
         }
         

@@ -104,7 +104,7 @@ public class MSession extends com.seltaren.foundation.event.EventDispatcher impl
 		if( epId == 0 || epId == _pid )
 			return _isOrganizer;
 		final ParticipantState state = (ParticipantState)_participants.get(epId);
-		return state != null && (state.role == 3);
+		return state != null && (state.role == ParticipantState.eRoleSuperuser);
 	}
 	@Override public int getFirstOrganizer()
 	{
@@ -161,12 +161,12 @@ public class MSession extends com.seltaren.foundation.event.EventDispatcher impl
 
 		connectRequest.sessionId = param.sessionID;
 		connectRequest.role = param.role;
-		_isOrganizer = connectRequest.role == 3;
+		_isOrganizer = connectRequest.role == ConnectRequest.eSuperuser;
 		// An organizer token takes priority for role 3, a delegation token for role 6; otherwise
 		// the plain role token is sent, which may be null.
 		connectRequest.roleToken = _isOrganizer && param.organizerToken != null
 				? param.organizerToken
-				: (param.role == 6 && param.delegationToken != null
+				: (param.role == ConnectRequest.eAgent && param.delegationToken != null
 						? param.delegationToken
 						: param.roleToken);
 
@@ -178,7 +178,7 @@ public class MSession extends com.seltaren.foundation.event.EventDispatcher impl
 		final com.seltaren.platform.transportLayer.SessionOptionGroup sopts = BaseStateMgr.getSessionOptions(_joinOptions);
 		// Delegation is only added for role 6 when both a positive delegator id and a signature
 		// are given.
-		if (connectRequest.role == 6 && param.delegatorId > 0 && param.delegatorSig != null)
+		if (connectRequest.role == ConnectRequest.eAgent && param.delegatorId > 0 && param.delegatorSig != null)
 		{
 			Log.info(_logPrefix + "impersonating " + param.delegatorId);
 			final com.seltaren.platform.transportLayer.DelegationOption opt = new com.seltaren.platform.transportLayer.DelegationOption();
@@ -571,7 +571,7 @@ public class MSession extends com.seltaren.foundation.event.EventDispatcher impl
 		{
 			final int type = MChannelParams.fromProperties(channelInfo.prop);
 			final ChannelUUId chuu = channelInfo.chuu;
-			if (Log.isLevelActive(10))
+			if (Log.isLevelActive(Log.DEBUG))
 				Log.debug(_logPrefix + "channel advertised: " + chuu + "," + type);
 
 			// Advertisements whose properties map to no known type are ignored and not recorded.
@@ -660,7 +660,7 @@ public class MSession extends com.seltaren.foundation.event.EventDispatcher impl
 		}
 
 		// Our organizer flag is only ever raised here, never cleared by a later update.
-		if( state.id == _pid && state.role == 3 )
+		if( state.id == _pid && state.role == ParticipantState.eRoleSuperuser )
 			_isOrganizer = true;
 		_participantEvent.participants.put(event.pid, state);
 	}

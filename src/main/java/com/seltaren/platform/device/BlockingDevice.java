@@ -391,7 +391,7 @@ public abstract class BlockingDevice implements IDevice {
             
             synchronized (_inputBuffer) {
                 // level 5: verbose
-                if (Log.isLevelActive(5) && _inputBuffer.getLength() == 0)
+                if (Log.isLevelActive(Log.VERBOSE) && _inputBuffer.getLength() == 0)
                     Log.verbose(_logPrefix+"start fill recv buf with "+n);
                 _inputBuffer.write(buf, 0, n);
             }

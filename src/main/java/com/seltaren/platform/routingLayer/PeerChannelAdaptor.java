@@ -146,7 +146,7 @@ public class PeerChannelAdaptor extends AbstractAtomicStack implements IEpochMes
                 }
 
                 _carry.pushMessage(message);
-                if (Log.isLevelActive(5)) {
+                if (Log.isLevelActive(Log.VERBOSE)) {
                     Log.verbose(_logPrefix + "recv " + message);
                 }
             }

@@ -204,7 +204,7 @@ public abstract class BaseStateMgr implements IRawEpochListener {
         // only packets not already seen in the previous epoch
         IntegerSet newPackets = new IntegerSet(workingSet);
         newPackets.removeAll(_lastWorkingSet);
-        if(Log.isLevelActive(10))
+        if(Log.isLevelActive(Log.DEBUG))
             Log.debug(_logPrefix + "DS " + _recvChuu + " Epoch packet list: " + epoch.working + ", was " + _lastWorkingSet);
         // Stored before handling, so if a packet throws, its id still counts as seen and is not
         // retried by the next epoch.
@@ -250,7 +250,7 @@ public abstract class BaseStateMgr implements IRawEpochListener {
         EpochPacket epochpacket = _recvChannel.getPacket(_recvChuu.anchor, packetId);
         if(epochpacket == null)
             throw new RuntimeException("missing Epoch packet " + packetId);
-        if(Log.isLevelActive(10))
+        if(Log.isLevelActive(Log.DEBUG))
             Log.debug(_logPrefix + "DS " + _recvChuu + " Packet " + epochpacket.getID());
         DataBuffer databuffer = epochpacket.payload;
         // An empty payload is valid and carries no elements.

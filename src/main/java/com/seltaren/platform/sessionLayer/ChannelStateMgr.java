@@ -9,7 +9,7 @@ public class ChannelStateMgr extends BaseStateMgr {
     public static final int CHANNEL_CONSUMER_CHAN = 925;
 
     public ChannelStateMgr() {
-        super("ChannelState", 925);
+        super("ChannelState", CHANNEL_CONSUMER_CHAN);
     }
 
     protected void _handleElement(int elementType, DataInput datainput) {

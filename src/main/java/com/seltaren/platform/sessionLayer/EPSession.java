@@ -425,8 +425,8 @@ public class EPSession
             if (_currentServer >= 0 && _currentServer != _connectingServer) {
                 // If another call came and succeeded
                 Log.info(_logPrefix + "abort " + result);
-            } else if ((ack.resultCode == 2006
-                    || ack.resultCode == 2008)
+            } else if ((ack.resultCode == ConnectResponse.eNoAccess
+                    || ack.resultCode == ConnectResponse.eNotFound)
                     && _probeNextServer()) {
                 Log.info(_logPrefix + "retry on " + ack.resultCode + " from " + result);
                 _p2pcc.pause();
@@ -449,12 +449,12 @@ public class EPSession
         Log.info(_logPrefix + "connected, server=" + req.serverId
                 + " result=" + ack.resultCode + " participantID=" + ack.partId + " channel=" + ack.chuu);
 
-        // Only result code 2000 counts as success.
+        // Only eNoError counts as success.
         switch (ack.resultCode) {
             default:
                 return false;
 
-            case 2000:
+            case ConnectResponse.eNoError:
                 break;
         }
 

@@ -137,7 +137,7 @@ public class HeartbeatMgr extends BaseStateMgr implements ISessionTimeProvider, 
         if (upstreamTime >= 0)
         {
 
-            if (Log.isLevelActive(5))
+            if (Log.isLevelActive(Log.VERBOSE))
                 Log.verbose(_logPrefix + "Strobe=" + new Date(upstreamTime));
 
             // compute new look ahead delta.

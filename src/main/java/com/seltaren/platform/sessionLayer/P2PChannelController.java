@@ -123,7 +123,7 @@ public class P2PChannelController extends BaseStateMgr
 
     private void _logElement(P2PChannelElement element, String intro)
     {
-        if (Log.isLevelActive(5))
+        if (Log.isLevelActive(Log.VERBOSE))
             Log.verbose(_logPrefix + intro + element);
     }
 

@@ -174,7 +174,7 @@ public class DeviceStack extends AbstractAtomicStack implements IDeviceListener,
 
     private void _logConnectionTiming(boolean flag)
     {
-        Log.log(flag ? 20 : 40, _logPrefix+"connection "+
+        Log.log(flag ? Log.INFO : Log.ERROR, _logPrefix+"connection "+
                 (flag ? "succeeded" : "failed")+" after "+
                 (System.currentTimeMillis() - _connectingTime)+" ms.");
         _connectingTime = 0;

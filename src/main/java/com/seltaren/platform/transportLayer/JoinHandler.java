@@ -80,7 +80,7 @@ public class JoinHandler extends AbstractAtomicStack implements ITimerDriver
         resp = _parseJoinResponse();
         if (resp == null)
             return;
-        if (Log.isLevelActive(10))
+        if (Log.isLevelActive(Log.DEBUG))
             Log.debug(_logPrefix+"recv "+DataBufferUtil.toHex(_inData, 0, _inData.getPosition(), " "));
         Log.info(_logPrefix+"join result="+resp.resultCode+" at "+resp.serverTime);
 
@@ -92,8 +92,8 @@ public class JoinHandler extends AbstractAtomicStack implements ITimerDriver
 
         // notify the session of the result
         _session.handleConnect(_req, resp);
-        // 2000: join ok
-        if (resp.resultCode != 2000)
+        // eNoError: join ok
+        if (resp.resultCode != ConnectResponse.eNoError)
             return;
         _parent.handleOutBound(1);
         // Bytes after the response in the same read belong to the next layers and are forwarded,
@@ -130,7 +130,7 @@ public class JoinHandler extends AbstractAtomicStack implements ITimerDriver
         msgbuf.rewind();
 
         String hex = " . . .";
-        if (Log.isLevelActive(10))
+        if (Log.isLevelActive(Log.DEBUG))
             hex = DataBufferUtil.toHex(msgbuf, 0, 0, " ");
         Log.info(_logPrefix+logSerialize+hex);
 

@@ -192,7 +192,7 @@ public class KeepAliveStack extends AbstractAtomicStack
      */
     public void driveTimeout()
 	{
-        if (Log.isLevelActive(5)) {
+        if (Log.isLevelActive(Log.VERBOSE)) {
             Log.verbose(_logPrefix + _getStatus());
         }
         

@@ -300,7 +300,7 @@ public class TransportStack implements ITransportStack, ITimerDriver
 			{
 				// Stats are logged once per successful join, and wantStat resets only when the
 				// next join succeeds.
-				Scheduler.getScheduler().logStat(20);
+				Scheduler.getScheduler().logStat(Log.INFO);
 			}
 			_wantStat = false;
 			break;

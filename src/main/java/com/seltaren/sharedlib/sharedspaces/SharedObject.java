@@ -51,7 +51,7 @@ public class SharedObject {
 			msg.readFully(err);
 			
 			byte[] buf = Compressor.decompress(err, bytes);
-			if (Log.isLevelActive(10))
+			if (Log.isLevelActive(Log.DEBUG))
 				Log.debug(logPrefix + new String(buf));
 			
 			if (bytes != buf.length)
@@ -90,7 +90,7 @@ public class SharedObject {
 		} catch (Exception e) {
 			Log.error(logPrefix + "decompression: " + e);
 			if (err != null)
-				logBytes(20, logPrefix + "err ", err);
+				logBytes(Log.INFO, logPrefix + "err ", err);
 			Log.error(logPrefix + "size: " + size + " -> " + bytes);
 		}
 		return null;

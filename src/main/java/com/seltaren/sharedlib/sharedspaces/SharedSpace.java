@@ -195,7 +195,7 @@ public class SharedSpace implements ISharedSpace, IChannelListener
 		Vector l = (Vector)_listeners.get(msgType);
 		
 		if (l == null) {
-			if (Log.isLevelActive(10) && _unhandled.add(msgType))
+			if (Log.isLevelActive(Log.DEBUG) && _unhandled.add(msgType))
 				Log.debug(_logPrefix + "no listener for " + msgType);
 			return;
 		}		
