@@ -195,7 +195,7 @@ public class MChannel implements IMChannel, IRawEpochListener, ICallbackDriver {
     // Implementation of IMChannel interface
     public void setStatLogLevel(int level) {
         // Values above 20 are ignored and the previous level stays.
-        if (level <= 20) {
+        if (level <= Log.INFO) {
             _statLogLevel = level;
         }
     }
