@@ -16,11 +16,11 @@ public class Voip implements IVoip{
     }
 
     @Override
-    public int connect(Context context, String s, IAudioDispatchHandler iAudioDispatchHandler,
+    public int connect(Context context, String url, IAudioDispatchHandler iAudioDispatchHandler,
                        AudioFeatures audioFeatures) {
         // The runtime handle is passed on connect and disconnect only; the other calls go to
         // native code without it.
-        return connectNative(context, s, iAudioDispatchHandler, audioFeatures, rtcRuntimeJNI);
+        return connectNative(context, url, iAudioDispatchHandler, audioFeatures, rtcRuntimeJNI);
     }
 
     @Override

@@ -44,21 +44,21 @@ public class SocialShareManager implements ISharedSettingsListener {
     }
 
     @Override
-    public void handleSetting(String s, int i, ECContainer ecContainer) {
-        handleGlobalSetting(s, ecContainer, i);
+    public void handleSetting(String key, int participantId, ECContainer settings) {
+        handleGlobalSetting(key, settings, participantId);
     }
 
     @Override
-    public void handleGlobalSetting(String s, ECContainer ecContainer, int i) {
-        switch (s) {
+    public void handleGlobalSetting(String key, ECContainer gset, int updater) {
+        switch (key) {
             case SOCIAL_SHARE_MESSAGE:
-                String shareMessage = ecContainer.getString(ECCONTAINER_PROPERTY_VALUE);
-                _emitter.trigger("shareMessageUpdated", shareMessage, i);
+                String shareMessage = gset.getString(ECCONTAINER_PROPERTY_VALUE);
+                _emitter.trigger("shareMessageUpdated", shareMessage, updater);
                 break;
             case CAN_SOCIAL_SHARE:
                 try {
-                    boolean canShare = ecContainer.getBool(ECCONTAINER_PROPERTY_VALUE);
-                    _emitter.trigger("shareAbilityToggled", canShare, i);
+                    boolean canShare = gset.getBool(ECCONTAINER_PROPERTY_VALUE);
+                    _emitter.trigger("shareAbilityToggled", canShare, updater);
                 } catch (Exception e) {
                     Log.error("exception while fetching isShareRequest", e);
                 }

@@ -309,15 +309,15 @@ public class VideoManager implements IVideoDestinationCallback, IVcEngineCallbac
   }
 
   @Override
-  public void aspectRatioChanged(long p0, int p1, int p2) {
-    _emitter.emitEvent("aspectRatioChanged", p0, p1, p2);
+  public void aspectRatioChanged(long id, int numerator, int denominator) {
+    _emitter.emitEvent("aspectRatioChanged", id, numerator, denominator);
   }
 
   @Override
-  public void rotationChanged(long p0, int rot) {
-    // rot indexes EVideoStreamRotation by ordinal; a value outside the enum range throws
+  public void rotationChanged(long id, int rotation) {
+    // rotation indexes EVideoStreamRotation by ordinal; a value outside the enum range throws
     // ArrayIndexOutOfBoundsException on the callback thread.
-    _emitter.emitEvent("rotationChanged", p0, EVideoStreamRotation.values()[rot]);
+    _emitter.emitEvent("rotationChanged", id, EVideoStreamRotation.values()[rotation]);
   }
 
   @Override
