@@ -240,10 +240,9 @@ public final class VcEngine implements IVcEngine, SurfaceHolder.Callback {
     private int getDeviceRotation() {
         if (windowManager != null) {
             Display display = windowManager.getDefaultDisplay();
-            int rotation = display.getRotation();
-            return rotation;
+            return display.getRotation();
         } else {
-            return 0;
+            return Surface.ROTATION_0;
         }
     }
 

@@ -39,9 +39,8 @@ public final class HttpAuthProvider {
 	    IOAuthCodeGrantSource codeGrantSource,
 	    Executor offThreadExecutor) throws InsecureSchemeUriException, URISyntaxException {
 
-	// The cast is needed because the setter chain returns a wider builder type. Setter order does
-	// not matter here; every argument is set before the builder is returned.
-	return (IOAuthCodeGrantAuthorizerBuilder) new OAuthCodeGrantAuthorizerBuilder()
+	// Setter order does not matter here; every argument is set before the builder is returned.
+	return new OAuthCodeGrantAuthorizerBuilder()
 		.setCodeGrantSource(codeGrantSource)
 		.setGrantUri(grantUri)
 		.setRedirectUri(redirectUri)
@@ -68,7 +67,7 @@ public final class HttpAuthProvider {
 
 	// This variant takes a grant code instead of a grant source, so no authorization URI is
 	// rendered. The code is swapped for a token on the off-thread executor.
-	return (IOAuthCodeGrantAuthorizerBuilder) new OAuthCodeGrantAuthorizerBuilder()
+	return new OAuthCodeGrantAuthorizerBuilder()
 		.setClientId(clientId)
 		.setGrantUri(grantUri)
 		.setTokenUri(tokenUri)

@@ -204,21 +204,18 @@ public class AudioSession extends Binder{
     public ECResult drop(int participantId) throws Exception {
         Log.debug("Dropping connectionId: " + participantId);
         int returnValue = _voip.drop(participantId, _requestId++);
-        ECResult result = new ECResult(returnValue);
-        return result;
+        return new ECResult(returnValue);
     }
 
     public ECResult endAudioSession() throws Exception {
         int returnValue = _voip.endAudioSession(_requestId++);
-        ECResult result = new ECResult(returnValue);
-        return result;
+        return new ECResult(returnValue);
     }
 
     // Enables or disables statistics reporting
     public ECResult setProvideStatistics(boolean provideStatistics) {
         int returnValue = _voip.setProvideStatistics(provideStatistics);
-        ECResult result = new ECResult(returnValue);
-        return result;
+        return new ECResult(returnValue);
     }
 
     private ECResult _makeVoiceSessionParam() {

@@ -24,8 +24,6 @@ public class AudioUtils {
     {
         // The returned list is fixed-size and backed by the array, so callers cannot add or remove
         // models through it.
-        List<String> list = Arrays.asList(WHITELISTED_AEC_MODELS);
-
-        return list;
+        return Arrays.asList(WHITELISTED_AEC_MODELS);
     }
 }

@@ -224,8 +224,8 @@ public class SMPCDecompressor
         {
             // Three bytes in R, G, B order become an opaque ARGB int, e.g. 0x12,0x34,0x56 gives
             // 0xFF123456.
-            backgroundColor = 0xFF000000 | (((int) input.readUnsignedByte()) << 16)
-                    | (((int) input.readUnsignedByte()) << 8) | (((int) input.readUnsignedByte()));
+            backgroundColor = 0xFF000000 | (input.readUnsignedByte() << 16)
+                    | (input.readUnsignedByte() << 8) | (input.readUnsignedByte());
         }
 
         switch (imageType)
@@ -287,7 +287,7 @@ public class SMPCDecompressor
 
         // The stored count is one less than the real count, so 0 means one natural block and at
         // most 256 can be sent.
-        int numNaturalBlocks = (int) input.readUnsignedByte() + 1;
+        int numNaturalBlocks = input.readUnsignedByte() + 1;
         // Width and height are already aligned, so this is exact, e.g. 64x32 gives 8 blocks.
         int numBlocks = (width * height) / (NATURAL_BLOCK_WIDTH * NATURAL_BLOCK_HEIGHT);
 
@@ -386,7 +386,7 @@ public class SMPCDecompressor
             int backgroundColor) throws Exception
     {
         // Read the color map size.
-        int colorMapNumberOfElements = (int) input.readUnsignedByte() + 1;
+        int colorMapNumberOfElements = input.readUnsignedByte() + 1;
         // Each palette entry takes three bytes, R then G then B.
         int bytesToRead = colorMapNumberOfElements * 3;
         // Get the color map type
@@ -478,7 +478,7 @@ public class SMPCDecompressor
         }
 
         // Set the input buffer position
-        input.setPosition(startPosition + (int) payloadLength);
+        input.setPosition(startPosition + payloadLength);
 
         return compressedSynthLayer;
     }
@@ -549,8 +549,7 @@ public class SMPCDecompressor
         }
 
         input.readFully(_jpegInputBuffer2, 0, dataLength);
-        Bitmap bm = BitmapFactory.decodeByteArray(_jpegInputBuffer2, 0, dataLength, _jpegOptions);
-        return bm;
+        return BitmapFactory.decodeByteArray(_jpegInputBuffer2, 0, dataLength, _jpegOptions);
     }
 
     /**

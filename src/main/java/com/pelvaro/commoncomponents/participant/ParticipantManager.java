@@ -440,8 +440,7 @@ public class ParticipantManager implements IEventListener, ISharedSettingsListen
         if(businessCard.id == getMyParticipantId()) {
             ((MCCBusinessCard)businessCard).setEndpointType(IParticipantData.EndpointType.Android.toString().toLowerCase());
         }
-        ParticipantData participantData = new ParticipantData((MCCBusinessCard)businessCard);
-        return participantData;
+        return new ParticipantData((MCCBusinessCard)businessCard);
 
     }
 

@@ -1,6 +1,7 @@
 package com.pelvaro.commoncomponents.screenviewing;
 
 import com.pelvaro.commoncomponents.MCC;
+import com.pelvaro.commoncomponents.screencapture.ScreenDeliverer;
 import com.pelvaro.commoncomponents.screenviewing.rendering.TensileImageView;
 import com.pelvaro.commoncomponents.screenviewing.rendering.TiledImageAssembler;
 import com.pelvaro.commoncomponents.session.mcs.MCSConnector;
@@ -98,7 +99,7 @@ public class ScreenViewingManager implements TiledImageAssembler.IListener, IIma
 			// The _screenViewingChannel will determine the subscription status. It is set below and cleared in unsubscribe()
 			if (_screenViewingChannel == null) {
 				// channel 15 carries screen sharing
-				_screenViewingChannel = joinChannel(15, _currentPresenterId, 1, _imageEpochProcessor);
+				_screenViewingChannel = joinChannel(ScreenDeliverer.CH_SCREENSHARING, _currentPresenterId, 1, _imageEpochProcessor);
 			}
 		}
 	}

@@ -181,8 +181,8 @@ public class AQMAudioStatistic implements IAQMStatistic<AudioStatistic>{
 
     // maps a level in dB, clamped to [-100, -10], onto a 0..9 scale
     private int getNormalizedLevelFromdB(int level) {
-        int speech = (int) ((Math.min(Math.max(level, -100), -10) - -100) / 90.0 * 9);
-        return speech;
+        return (int) ((Math.min(Math.max(level, SPEECH_LEVEL_LOWER_LIMIT), SPEECH_LEVEL_UPPER_LIMIT)
+                - SPEECH_LEVEL_LOWER_LIMIT) / 90.0 * 9);
     }
 
     @Override

@@ -878,8 +878,7 @@ public class TensileImageView extends View implements Animation.AnimationListene
 
         ssm3.preTranslate(targetX, targetY);
         ssm3.preConcat(ssm1);
-        // The int casts round the target offset to whole pixels.
-        ssm3.preTranslate((int) (toLocalX - xFrom), (int) (toLocalY - yFrom));
+        ssm3.preTranslate(toLocalX - xFrom, toLocalY - yFrom);
         ssm3.preConcat(ssm2);
 
         _currentZoomState = ZoomMode.FILLSCREEN;

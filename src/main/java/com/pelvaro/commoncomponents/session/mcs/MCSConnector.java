@@ -470,7 +470,7 @@ public class MCSConnector
                         // Reason codes are routed as follows: 6016 to attendeeDismissed, 2024 to
                         // joinTimeout, and 4002 to reconnectFailed. Every other code is passed to
                         // joinFailed unchanged.
-                        if (jfe.reason == 6016)
+                        if (jfe.reason == JoinFailureEvent.eParticipantIsDismissed)
                         {
                             str += "DISMISSED";
                             for (IMSessionListener listener : _listenersManager)
@@ -483,7 +483,7 @@ public class MCSConnector
                         }
                         else
                         {
-                            if (jfe.reason == 2024)
+                            if (jfe.reason == JoinFailureEvent.eTimeout)
                             {
                                 for (IMSessionListener listener : _listenersManager)
                                 {
@@ -493,7 +493,7 @@ public class MCSConnector
                                     }
                                 }
                             }
-                            else if (jfe.reason == 4002)
+                            else if (jfe.reason == JoinFailureEvent.eConnectError)
                             {
                                 for (IMSessionListener listener : _listenersManager)
                                 {

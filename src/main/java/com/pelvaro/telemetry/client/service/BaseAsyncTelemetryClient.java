@@ -140,7 +140,7 @@ public abstract class BaseAsyncTelemetryClient extends BaseTelemetryClient {
                 try {
                     response = FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
 
-                    if (response != null && (response.code() == 200 || response.code() == 202)) {
+                    if (response != null && (response.code() == HTTP_OK || response.code() == HTTP_ACCEPTED)) {
                         break;
                     }
                 } catch (IOException e) {
