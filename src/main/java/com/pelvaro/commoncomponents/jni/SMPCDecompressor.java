@@ -106,7 +106,7 @@ public class SMPCDecompressor
     /**
      * The buffer holding raw JPEG data read from the input
      */
-    private byte[] _jpegInputBuffer2 = new byte[0];
+    private byte[] _rawJpegBuffer = new byte[0];
 
     /**
      * The temp buffer used to decompress the natural layer
@@ -504,12 +504,12 @@ public class SMPCDecompressor
         if (imageType == ImageType.MIXED_IMAGE)
         {
             // The Natural Image in a mixed layer stream is always a SMPC.
-            if (_jpegInputBuffer2.length != input.available())
+            if (_rawJpegBuffer.length != input.available())
             {
-                _jpegInputBuffer2 = new byte[input.available()];
+                _rawJpegBuffer = new byte[input.available()];
             }
-            input.readFully(_jpegInputBuffer2, 0, input.available());
-            JPEGBuilder.appendMixedHeaderFooter(_jpegInputBuffer, _jpegInputBuffer2, width, height);
+            input.readFully(_rawJpegBuffer, 0, input.available());
+            JPEGBuilder.appendMixedHeaderFooter(_jpegInputBuffer, _rawJpegBuffer, width, height);
         }
         else
         // PURE_NATURAL
@@ -543,13 +543,13 @@ public class SMPCDecompressor
     {
         int dataLength = input.available();
         // Shares the raw JPEG buffer with decodeJpeg; it only grows here.
-        if (_jpegInputBuffer2.length < dataLength)
+        if (_rawJpegBuffer.length < dataLength)
         {
-            _jpegInputBuffer2 = new byte[dataLength];
+            _rawJpegBuffer = new byte[dataLength];
         }
 
-        input.readFully(_jpegInputBuffer2, 0, dataLength);
-        return BitmapFactory.decodeByteArray(_jpegInputBuffer2, 0, dataLength, _jpegOptions);
+        input.readFully(_rawJpegBuffer, 0, dataLength);
+        return BitmapFactory.decodeByteArray(_rawJpegBuffer, 0, dataLength, _jpegOptions);
     }
 
     /**

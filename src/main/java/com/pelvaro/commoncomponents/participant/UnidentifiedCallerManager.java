@@ -258,9 +258,9 @@ public class UnidentifiedCallerManager implements ISharedSettingsListener {
 
                     // Callers first learned from the setting are added as PSTN entries with no
                     // event emitted.
-                    ParticipantData participantData1 = ParticipantData.newParticipantInstance((String) caller.get(i), ids[i],
+                    ParticipantData newParticipantData = ParticipantData.newParticipantInstance((String) caller.get(i), ids[i],
                             IParticipantData.ConnectionType.Pstn);
-                    _unidentifiedCallers.put(ids[i], participantData1);
+                    _unidentifiedCallers.put(ids[i], newParticipantData);
 
 
                 }

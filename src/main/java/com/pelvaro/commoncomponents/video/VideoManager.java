@@ -451,13 +451,13 @@ public class VideoManager implements IVideoDestinationCallback, IVcEngineCallbac
     // server lists and session id, and differ only in the token they carry.
     if(_inSessionModel.isFirstOrganizer()) {
       // The server list is copied into a Vector because ECContainer.setStringList takes a Vector.
-      Vector<String> tmp = new Vector<>(_videoInfo.getLogonServers());
-      List<VideoServerInfo> tmpServerInfoList = _videoInfo.getLogonServerAddresses();
+      Vector<String> serverList = new Vector<>(_videoInfo.getLogonServers());
+      List<VideoServerInfo> serverInfoList = _videoInfo.getLogonServerAddresses();
       ECContainer orgData = new ECContainer();
-      orgData.setStringList(SERVER_LIST, tmp);
+      orgData.setStringList(SERVER_LIST, serverList);
 
       Vector<ECContainer> containerList = new Vector<>();
-      for(VideoServerInfo info : tmpServerInfoList) {
+      for(VideoServerInfo info : serverInfoList) {
         ECContainer container = new ECContainer();
         container.setString(DNS_CONTAINER_KEY, info.getDnsName());
         container.setString(IPV4_CONTAINER_KEY, info.getIpv4());
@@ -469,7 +469,7 @@ public class VideoManager implements IVideoDestinationCallback, IVcEngineCallbac
       orgData.setString(TOKEN, _videoInfo.getModeratorToken());
 
       ECContainer attendeeData = new ECContainer();
-      attendeeData.setStringList(SERVER_LIST, tmp);
+      attendeeData.setStringList(SERVER_LIST, serverList);
       attendeeData.setContainerList(SERVER_ADDRESSES_LIST, containerList);
       attendeeData.setString(SESSION_ID, _videoInfo.getVcsSessionId());
       attendeeData.setString(TOKEN, _videoInfo.getParticipantToken());

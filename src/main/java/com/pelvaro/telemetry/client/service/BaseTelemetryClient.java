@@ -39,7 +39,7 @@ public abstract class BaseTelemetryClient {
     public final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     public final int HTTP_ACCEPTED = 202;
     public final int HTTP_OK = 200;
-    public final String ISO8061DateFormat = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
+    public final String ISO8601DateFormat = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
     public final String UTC_TIMEZONE = "UTC";
 
     /**
@@ -87,7 +87,7 @@ public abstract class BaseTelemetryClient {
 
         /* attach all the attributes to the json event*/
         event.put(eventNameField, eventName)
-                .put(eventTimeField, getISO8061Time(eventTime));
+                .put(eventTimeField, getISO8601Time(eventTime));
 
         /* Attach global attributes*/
         JSONObject localGlobalAttributes = globalAttributes.getAttributes();
@@ -117,7 +117,7 @@ public abstract class BaseTelemetryClient {
 
         /* attach all the attributes to the json event*/
         event.put(eventNameField, eventName)
-                .put(eventTimeField, getISO8061Time(eventTime))
+                .put(eventTimeField, getISO8601Time(eventTime))
                 .put(eventNamespaceField, eventNamespace);
 
         if (enableQaMetrics) {
@@ -144,7 +144,7 @@ public abstract class BaseTelemetryClient {
         }
 
         /* attach all the attributes to the json event*/
-        event.put(eventTimeField, getISO8061Time(eventTime));
+        event.put(eventTimeField, getISO8601Time(eventTime));
 
         /* Attach global attributes*/
         JSONObject localGlobalAttributes = globalAttributes.getAttributes();
@@ -157,11 +157,11 @@ public abstract class BaseTelemetryClient {
     }
 
     /**
-     * Returns the time string in ISO8061 time format, in UTC.
+     * Returns the time string in ISO8601 time format, in UTC.
      * Example: 2015-04-09T02:35:19.000Z
      */
-    protected String getISO8061Time(long epochTimeMillis) {
-        SimpleDateFormat formatter = new SimpleDateFormat(ISO8061DateFormat, Locale.US);
+    protected String getISO8601Time(long epochTimeMillis) {
+        SimpleDateFormat formatter = new SimpleDateFormat(ISO8601DateFormat, Locale.US);
         formatter.setTimeZone(TimeZone.getTimeZone(UTC_TIMEZONE));
         return formatter.format(new Date(epochTimeMillis));
     }
