@@ -291,7 +291,7 @@ public class MSession extends com.seltaren.foundation.event.EventDispatcher impl
 			// Missing ACLs default to participantACL, the set holding only 2.
 			final IntegerSet senders_ = (senders == null ? participantACL : senders);
 			final IntegerSet recvrs_  = (recvrs  == null ? participantACL : recvrs);
-			return _subscribe(new ChannelUUId(sharedAnchor, number), 3, senders_, recvrs_);
+			return _subscribe(new ChannelUUId(sharedAnchor, number), MChannelParams.eShared, senders_, recvrs_);
 		}
 	}
 
@@ -310,14 +310,14 @@ public class MSession extends com.seltaren.foundation.event.EventDispatcher impl
 
 			switch (channelType)
 			{
-			case 1:
+			case MChannelParams.eAnchored:
 				return _subscribe(chuu, channelType, participantACL, null);
-			case 2:
+			case MChannelParams.eFanIn:
 				return _subscribe(chuu, channelType, null, participantACL);
-			case 3:
+			case MChannelParams.eShared:
 				return _subscribe(chuu, channelType, participantACL, participantACL);
-			case 5:
-			case 6:
+			case MChannelParams.ePushOldest:
+			case MChannelParams.ePushNewest:
 				return _subscribe(chuu, channelType, participantACL, null);
 			default:
 				Log.error(_logPrefix + "activate unsupported channel type " + channelType);
@@ -403,7 +403,7 @@ public class MSession extends com.seltaren.foundation.event.EventDispatcher impl
 	 */
 	private int _deduceAnchor(final int channelType, final int pid)
 	{
-		if (channelType == 3)
+		if (channelType == MChannelParams.eShared)
 			return sharedAnchor;
 		if (pid > 0)
 			return pid;
@@ -575,7 +575,7 @@ public class MSession extends com.seltaren.foundation.event.EventDispatcher impl
 				Log.debug(_logPrefix + "channel advertised: " + chuu + "," + type);
 
 			// Advertisements whose properties map to no known type are ignored and not recorded.
-			if (type == 0)
+			if (type == MChannelParams.eInvalid)
 				return;
 
 			_advertised.put(chuu, new IntegerValue(type));

@@ -36,8 +36,8 @@ public abstract class BaseStateMgr implements IRawEpochListener {
     private IntegerSet _lastWorkingSet;
     protected ISessionTimeProvider _sessionTimeProvider;
     protected ISessionListener _listener;
-    protected static final DeliveryProperties _mcastProp = new DeliveryProperties(6);
-    protected static final DeliveryProperties _faninProp = new DeliveryProperties(5);
+    protected static final DeliveryProperties _mcastProp = new DeliveryProperties(DeliveryProperties.eShared);
+    protected static final DeliveryProperties _faninProp = new DeliveryProperties(DeliveryProperties.eFanIn);
     public static final int mcastType = 6;
     public static final int faninType = 5;
     public static final int eChTypeInvalid = 0;
