@@ -88,7 +88,7 @@ public class AttendeeOutOfSessionController implements IAttendeeOutOfSessionCont
   }
 
   @Override
-  public Single<AttendeeGetPastWebinarsResponse> getPastWebinars(String from, String until, int pageNumber) {
+  public Single<AttendeeGetPastWebinarsResponse> getPastWebinars(String from, String until, int limit) {
     // Single-element arrays let the lambda below record the page's result type and range, which
     // are read only after toList completes; lambdas cannot assign plain locals. They hold whatever
     // the last emitted response carried.
@@ -97,7 +97,7 @@ public class AttendeeOutOfSessionController implements IAttendeeOutOfSessionCont
     return authController.reAuthenticateAttendee()
         .flatMap($ -> attendeeServiceApi.getAttendeeWebinars(
             TokenAgentUtil.getAuthTokenWithTokenPrefix($.getAuthToken()),
-            EVENT_TYPE_FOR_ATTENDEE_API, from, until, pageNumber)
+            EVENT_TYPE_FOR_ATTENDEE_API, from, until, limit)
         ).subscribeOn(schedulerProvider.io()).toObservable()
         .map($ -> {
           resultType[0] = $.getResultType();

@@ -184,10 +184,10 @@ public class AuthController implements IAuthController {
     }
 
     @Override
-    public void loginAttendee(String tokenResponse, String grantUrl) {
+    public void loginAttendee(String authCode, String redirectUrl) {
         IAuthController.ILoginListener listener = new LoginListener();
         OAuthParameters oAuthParameters = new OAuthParameters(HEADER_AUTHORIZATION_CODE_GRANT_TYPE,
-                tokenResponse, grantUrl);
+                authCode, redirectUrl);
 
         oAuthServiceApi.getAccessTokenFromAuthCode(getAuthHeaderForOAuthService(),
                 HEADER_ENCODING_TYPE,
@@ -225,10 +225,10 @@ public class AuthController implements IAuthController {
     }
 
     @Override
-    public Single<GetAccessTokenResponse> getAccessTokenFromOAuthCode(String tokenResponse, String grantUrl) {
+    public Single<GetAccessTokenResponse> getAccessTokenFromOAuthCode(String authCode, String redirectUrl) {
         IAuthController.ILoginListener listener = new LoginListener();
         OAuthParameters oAuthParameters = new OAuthParameters(HEADER_AUTHORIZATION_CODE_GRANT_TYPE,
-                tokenResponse, grantUrl);
+                authCode, redirectUrl);
 
         return oAuthServiceApi.getAccessTokenFromAuthCode(getAuthHeaderForOAuthService(),
                 HEADER_ENCODING_TYPE,

@@ -222,13 +222,13 @@ public class OutOfSessionController implements IOutOfSessionController {
     }
 
     @Override
-    public Single<List<IWebinarDetails>> getUpcomingWebinarsForOrganizer(int page, int pageSize) {
+    public Single<List<IWebinarDetails>> getUpcomingWebinarsForOrganizer(int limit, int offset) {
         // reAuthenticate runs before every call, and its AuthCallResponse supplies both the token
         // and the organizer key. Because onErrorResumeNext sits after flatMap, it maps errors from
         // authentication and from the request alike.
         return authController.reAuthenticate().flatMap(authCallResponse -> webinarServiceApi
                 .getUpcomingWebinarsForOrganizer("Token " + authCallResponse.getAuthToken(),
-                    authCallResponse.getOrganizerKey(), page, pageSize))
+                    authCallResponse.getOrganizerKey(), limit, offset))
                     .observeOn(schedulerProvider.ui())
                     .onErrorResumeNext(throwable -> {
                         if (throwable instanceof AuthFailedException) {
@@ -280,10 +280,10 @@ public class OutOfSessionController implements IOutOfSessionController {
     }
 
     @Override
-    public Single<List<IPastSessionDetails>> getPastSessionsForOrganizer(String fromTime, String toTime, int page, int pageSize) {
+    public Single<List<IPastSessionDetails>> getPastSessionsForOrganizer(String fromTime, String toTime, int limit, int offset) {
         return authController.reAuthenticate()
                 .flatMap(authCallResponse -> webinarServiceApi.getPastSessionsForOrganizer("Token " + authCallResponse.getAuthToken(),
-                        authCallResponse.getOrganizerKey(), fromTime, toTime, "webinar", page, pageSize))
+                        authCallResponse.getOrganizerKey(), fromTime, toTime, "webinar", limit, offset))
                     .onErrorResumeNext(throwable -> {
                         if (throwable instanceof AuthFailedException) {
                             return Single.error(new Throwable(FailureReason.AUTH_FAILURE.toString()));
@@ -453,10 +453,10 @@ public class OutOfSessionController implements IOutOfSessionController {
     }
 
     @Override
-    public Single<JoinInfo> getPanelistDetailsForWebinar(String webinarKey, String sessionKey) {
+    public Single<JoinInfo> getPanelistDetailsForWebinar(String webinarKey, String panelistKey) {
         // This request needs no authentication. It is subscribed on the IO scheduler, and its
         // errors are passed through unmapped.
-        return webinarServiceApi.getPanelistJoinInfoRx(webinarKey, sessionKey)
+        return webinarServiceApi.getPanelistJoinInfoRx(webinarKey, panelistKey)
                 .subscribeOn(schedulerProvider.io());
     }
 

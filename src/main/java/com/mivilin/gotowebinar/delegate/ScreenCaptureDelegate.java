@@ -117,7 +117,7 @@ public class ScreenCaptureDelegate implements IScreenCaptureDelegate {
     }
 
     @Override
-    public void authorize(int requestCode, Intent data) {
-        screenCapture.authorize(requestCode, data);
+    public void authorize(int resultCode, Intent data) {
+        screenCapture.authorize(resultCode, data);
     }
 }

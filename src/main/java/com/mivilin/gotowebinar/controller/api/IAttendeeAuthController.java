@@ -14,7 +14,7 @@ public interface IAttendeeAuthController {
 
     boolean isAttendeeLoggedIn();
 
-    void loginAttendee(String redirectUrl, String authCode);
+    void loginAttendee(String authCode, String redirectUrl);
 
     void logoutAttendee();
 
@@ -28,5 +28,5 @@ public interface IAttendeeAuthController {
      * Exchanges the authorization code returned to redirectUrl for an access token; redirectUrl
      * should match the one used to build the grant URL.
      */
-    Single<GetAccessTokenResponse> getAccessTokenFromOAuthCode(String redirectUrl, String authCode);
+    Single<GetAccessTokenResponse> getAccessTokenFromOAuthCode(String authCode, String redirectUrl);
 }

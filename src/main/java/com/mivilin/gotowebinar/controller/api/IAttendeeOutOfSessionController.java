@@ -14,12 +14,12 @@ import java.util.List;
  * Attendee-side queries made outside a live session, each returned as an RxJava Single.
  */
 public interface IAttendeeOutOfSessionController {
-    Single<GetRecordingResponse> getRecordingDetails(String accessToken, String webinarKey, RecordingAssetType assetType);
+    Single<GetRecordingResponse> getRecordingDetails(String webinarKey, String registrantKey, RecordingAssetType recordingAssetType);
 
     /**
-     * pageOfResult selects which page of past webinars the server returns.
+     * limit caps how many past webinars the server returns.
      */
-    Single<AttendeeGetPastWebinarsResponse> getPastWebinars(String homeUrl, String accessToken, int pageOfResult);
+    Single<AttendeeGetPastWebinarsResponse> getPastWebinars(String from, String until, int limit);
 
     /**
      * Failure causes for getRecordingDetails, distinguishing the HTTP error classes from network

@@ -40,9 +40,9 @@ public interface IAuthController extends IAttendeeAuthController {
 
     interface ILoginListener extends IAuthenticationListener {
         /**
-         * Asks the UI to collect credentials; state is passed through for the OAuth round trip.
+         * Asks the UI to collect credentials at url.
          */
-        void requestCredentials(String state);
+        void requestCredentials(String url);
     }
 
     boolean isRedirectUrl(String url);

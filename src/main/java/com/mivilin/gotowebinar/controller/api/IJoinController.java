@@ -14,7 +14,7 @@ import retrofit2.Response;
  * Abstract class rather than interface so getBranding can be shared by subclasses.
  */
 public abstract class IJoinController {
-    public abstract void joinById(String webinarKey, String email, String success);
+    public abstract void joinById(String webinarId, String userId, String sessionTrackingId);
 
     public void getBranding(WebinarServiceApi service, WebinarDetails webinarDetails) {
             // Asynchronous: branding is filled in later, so webinarDetails may still lack branding

@@ -4,6 +4,6 @@ package com.mivilin.gotowebinar.controller.api;
  * Organizer counterpart of IJoinController.joinById.
  */
 public interface IOrganizerJoinController {
-    void joinByKey(String webinarKey, String email, String success);
+    void joinByKey(String webinarKey, String organizerName, String organizerEmail);
 
 }

@@ -49,7 +49,7 @@ public interface IOutOfSessionController {
 
     void getWebinarCoOrganizers(String webinarKey);
 
-    Single<List<RegistrantAttendeeDetails>> getRegistrantAttendeeDetailsList(String accessToken, String webinarKey);
+    Single<List<RegistrantAttendeeDetails>> getRegistrantAttendeeDetailsList(String webinarKey, String sessionKey);
 
     void getWebinarRegistrants(String webinarKey);
 
@@ -57,7 +57,7 @@ public interface IOutOfSessionController {
 
     void addInternalOrganizer(String webinarKey, Long organizerKey);
 
-    void addExternalOrganizer(String webinarKey, String email, String organizerName);
+    void addExternalOrganizer(String webinarKey, String coorganizerName, String coorganizerEmail);
 
     /**
      * sendNotification controls whether the affected party is notified of the change.
@@ -80,7 +80,7 @@ public interface IOutOfSessionController {
      * Unlike the other update methods this returns a Completable, so completion or failure reaches
      * the caller directly.
      */
-    Completable updateWebinarDisclaimer(String webinarKey, String newWebinarLocale, boolean sendNotification);
+    Completable updateWebinarDisclaimer(String webinarKey, String disclaimerText, boolean registrationRequired);
 
     void updateWebinarLocale(String webinarKey, String newWebinarLocale, boolean sendNotification);
 
@@ -89,40 +89,36 @@ public interface IOutOfSessionController {
     void cancelWebinar(String webinarKey, boolean sendNotification);
 
     /**
-     * Cancels every session tied to webinarKey, whereas cancelWebinar targets a single one.
+     * Cancels every session tied to recurrenceKey, whereas cancelWebinar targets a single one.
      */
-    void cancelAllWebinars(String webinarKey, boolean sendNotification);
+    void cancelAllWebinars(String recurrenceKey, boolean sendNotification);
 
     void createWebinar(ScheduleWebinarParameters scheduleWebinarParameters);
 
     void addWebinarToSeries(String webinarKey, EditWebinarParameters editWebinarParameters);
 
-    Single<List<Handout>> getHandouts(String accessToken, String webinarKey);
+    Single<List<Handout>> getHandouts(String webinarKey, String sessionKey);
 
-    Single<List<IQAndADetails>> getQAndADetailsList(String accessToken, String webinarKey);
+    Single<List<IQAndADetails>> getQAndADetailsList(String webinarKey, String sessionKey);
 
-    Single<List<Poll>> getPolls(String accessToken, String webinarKey);
+    Single<List<Poll>> getPolls(String webinarKey, String sessionKey);
 
-    Single<List<Survey>> getSurveys(String accessToken, String webinarKey);
+    Single<List<Survey>> getSurveys(String webinarKey, String sessionKey);
 
-    Single<PastSessionSummary> getPastSessionSummary(String homeUrl, String webinarKey);
+    Single<PastSessionSummary> getPastSessionSummary(String webinarKey, String sessionKey);
 
     /**
-     * pageOfResult and pageSize together select one slice of results; organizerKey is passed as a
-     * String here.
+     * limit and offset together select one slice of results.
      */
-    Single<List<IPastSessionDetails>> getPastSessionsForOrganizer(String homeUrl, String organizerKey, int pageOfResult, int pageSize);
+    Single<List<IPastSessionDetails>> getPastSessionsForOrganizer(String fromTime, String toTime, int limit, int offset);
 
-    Single<List<IWebinarDetails>> getUpcomingWebinarsForOrganizer(int pageOfResult, int pageSize);
+    Single<List<IWebinarDetails>> getUpcomingWebinarsForOrganizer(int limit, int offset);
 
-    Single<WebinarPerformance> getWebinarPerformance(String homeUrl, String webinarKey);
+    Single<WebinarPerformance> getWebinarPerformance(String webinarKey, String sessionKey);
 
     Single<RecordingRegistrationResponse> registerUserForRecording(String recordingKey, String firstName, String lastName, String email);
 
-    /**
-     * jrtUrl is the base URL the join info is requested from.
-     */
-    Single<JoinInfo> getPanelistDetailsForWebinar(String jrtUrl, String webinarKey);
+    Single<JoinInfo> getPanelistDetailsForWebinar(String webinarKey, String panelistKey);
 
     /**
      * Each reason carries the wire string the server uses, so from can map a response value back

@@ -19,21 +19,20 @@ public interface IRegistrationController {
      */
     String PAYMENT_REQUIRED_ERROR_CODE = "PaymentInfoNotAvailable";
 
-    Single<IWebinarPriceModel> getWebinarPricingDetails(String jrtUrl);
+    Single<IWebinarPriceModel> getWebinarPricingDetails(String webinarKey);
 
     void getWebinarDetailsByKey(String webinarKey);
 
-    void getWebinarRegistrationFields(String webinarId);
+    void getWebinarRegistrationFields(String webinarKey);
 
-    void getRegistrantDetailsById(String webinarKey, String attendeeKey);
+    void getRegistrantDetailsById(String registrantKey, String webinarKey);
 
     /**
-     * Variant for joining from a link: the deep link and already loaded webinarDetails are passed
-     * along instead of a webinar key.
+     * Variant for joining from a link: the already loaded webinarDetails are passed along.
      */
-    void getRegistrantDetailsByIdForUrlJoin(String deepLink, String attendeeKey, IWebinarDetails webinarDetails);
+    void getRegistrantDetailsByIdForUrlJoin(String registrantKey, String webinarKey, IWebinarDetails webinarDetails);
 
-    void registerAttendee(String webinarKey, String firstName, String lastName, String email, String timeZoneId);
+    void registerAttendee(String webinarKey, String firstName, String lastName, String email, String token);
 
     enum FailureReason {
         GET_WEBINAR_DETAILS_ERROR,

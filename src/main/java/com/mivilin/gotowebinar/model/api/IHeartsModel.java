@@ -11,6 +11,6 @@ public interface IHeartsModel
     void incrementMyHeartCount();
     int getMyHeartCount();
 
-    void onHeartsReceived(int heartCount, int totalHeartCount);
+    void onHeartsReceived(int participantId, int totalHeartCount);
     int getTotalHeartCount();
 }

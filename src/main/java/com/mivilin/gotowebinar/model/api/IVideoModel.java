@@ -26,9 +26,9 @@ public interface IVideoModel
     boolean isEnabled();
 
     /**
-     * Sets the servers, video session id and key an attendee uses to join video.
+     * Sets the servers, video session id and password an attendee uses to join video.
      */
-    void setVcsAttendeeSettings(ArrayList<VideoServerInfo> vcsServerInfoList, String webinarVideoSessionId, String webinarVideoSessionKey);
+    void setVcsAttendeeSettings(ArrayList<VideoServerInfo> vcsServerInfoList, String webinarVideoSessionId, String videoSessionPassword);
     String getVideoSessionId();
     String getVideoSessionPassword();
 

@@ -232,11 +232,8 @@ public interface WebinarServiceApi {
     Single<List<RegistrantDetails>> getWebinarRegistrantsRx(@Header("Authorization") String accessToken,
                                                         @Path("webinarKey") String webinarKey);
 
-    /**
-     * The Java parameter is named webinarId but fills the webinarKey path segment.
-     */
     @GET("api/webinars/{webinarKey}/registration")
-    Call<RegistrationFields> getWebinarRegistrationFields(@Path("webinarKey") String webinarId);
+    Call<RegistrationFields> getWebinarRegistrationFields(@Path("webinarKey") String webinarKey);
 
     /**
      * client is sent as a query parameter; null omits it.

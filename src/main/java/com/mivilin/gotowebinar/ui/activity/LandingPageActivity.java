@@ -181,9 +181,9 @@ public class LandingPageActivity extends Activity implements View.OnClickListene
 	}
 
 	@Override
-	public void onDownloadClicked(final String link1, final String packageName1, final String packageName2) {
+	public void onDownloadClicked(final String link, final String dynamicLinkBaseUrl, final String deepLinkBaseUrl) {
 		Intent downloadIntent = new Intent(Intent.ACTION_VIEW);
-		downloadIntent.setData(Uri.parse(link1));
+		downloadIntent.setData(Uri.parse(link));
 
 		try {
 			startActivity(downloadIntent);

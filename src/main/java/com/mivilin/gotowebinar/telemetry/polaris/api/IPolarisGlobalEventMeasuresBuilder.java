@@ -30,8 +30,8 @@ public interface IPolarisGlobalEventMeasuresBuilder {
     String getSessionTrackingId();
     void setWebinarId(String id);
     void setUserId(@Nullable String id);
-    void setPropertiesAvailableOnSessionConnected(String networkName, String partition, int meetingKey,
-                                                  long participantKey);
+    void setPropertiesAvailableOnSessionConnected(String webinarId, String mcsSessionID, int participantID,
+                                                  long timeStamp);
 
     /**
      * Each constant carries the short code returned by toString(), so that code, not the constant
