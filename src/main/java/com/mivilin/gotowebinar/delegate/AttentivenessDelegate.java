@@ -60,7 +60,7 @@ public class AttentivenessDelegate implements IAttentivenessDelegate {
             if ((participant != null)
                     && participant.getRole() == IParticipantData.Role.Attendee
                     && participant.getState() == IParticipantData.State.Active) {
-                numAttentive += ((IAttentivenessData) attentiveness.getAllAttentivenessData().get(participant_id)).isAttentive() ? 1 : 0;
+                numAttentive += attentiveness.getAllAttentivenessData().get(participant_id).isAttentive() ? 1 : 0;
                 numAttendees += 1;
             }
         }

@@ -15,8 +15,7 @@ public class JoinTelemetryModel {
     public void setLastManualJoinId(String lastManualJoinId) {
         // The argument must not be null. Dashes are removed so the stored key can be compared with
         // the webinarKey passed to JoinEventBuilder.onJoinAttempt.
-        String formattedWebinarKey = lastManualJoinId.replaceAll("-", "");
-        this.lastManualJoinSessionId = formattedWebinarKey;
+        this.lastManualJoinSessionId = lastManualJoinId.replaceAll("-", "");
     }
 
     public String getLastManualJoinSessionId() {

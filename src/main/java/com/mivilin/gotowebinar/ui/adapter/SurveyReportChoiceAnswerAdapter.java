@@ -32,8 +32,7 @@ public class SurveyReportChoiceAnswerAdapter extends RecyclerView.Adapter<Survey
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.row_survey_report_multiple_choice_answer, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

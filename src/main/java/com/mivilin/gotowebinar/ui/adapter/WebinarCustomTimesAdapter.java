@@ -453,16 +453,13 @@ public class WebinarCustomTimesAdapter extends RecyclerView.Adapter<RecyclerView
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_HEADER) {
             View view = layoutInflater.inflate(R.layout.custom_times_list_header, parent, false);
-            VHHeader vhHeader = new VHHeader(view);
-            return vhHeader;
+            return new VHHeader(view);
         } else if (viewType == TYPE_ITEM) {
             View view = layoutInflater.inflate(R.layout.row_layout_custom_time, parent, false);
-            VHItem vhItem = new VHItem(view);
-            return vhItem;
+            return new VHItem(view);
         } else if (viewType == TYPE_FOOTER) {
             View view = layoutInflater.inflate(R.layout.custom_times_list_footer, parent, false);
-            VHFooter vhFooter = new VHFooter(view);
-            return vhFooter;
+            return new VHFooter(view);
         }
         throw new RuntimeException("There is no type that matches the type " + viewType + " + make sure your using types correctly");
     }

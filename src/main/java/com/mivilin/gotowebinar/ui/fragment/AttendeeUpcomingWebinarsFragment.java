@@ -29,6 +29,7 @@ import com.mivilin.gotowebinar.R;
 import com.mivilin.gotowebinar.auth.AuthFailedException;
 import com.mivilin.gotowebinar.controller.api.IAttendeeOutOfSessionController;
 import com.mivilin.gotowebinar.controller.api.IAuthController;
+import com.mivilin.gotowebinar.controller.api.ICalendarEventController;
 import com.mivilin.gotowebinar.controller.api.IOutOfSessionController;
 import com.mivilin.gotowebinar.environment.auth.IADSSOEnvironment;
 import com.mivilin.gotowebinar.event.NetworkChangeDetectionEvent;
@@ -233,7 +234,7 @@ public class AttendeeUpcomingWebinarsFragment extends BaseFragment implements Up
                 // Fetch organizer name for that webinarID from API.
                 outOfSessionController.getOrganizerNameByKey(webinar.getWebinarKey());
             } else {
-                webinar.setOrganizerName((String) organizerDetailsModel
+                webinar.setOrganizerName(organizerDetailsModel
                         .getAllStoredOrganizerNameMappings().get(webinar.getWebinarKey()));
                 upcomingWebinarsAdapter.notifyItemChanged(i);
             }
@@ -422,9 +423,6 @@ public class AttendeeUpcomingWebinarsFragment extends BaseFragment implements Up
         // adding 3 months to Nov 30 gives Feb 28 or 29.
         Calendar presentDate = Calendar.getInstance(), threeMonthsAwayDate = Calendar.getInstance();
         threeMonthsAwayDate.add(Calendar.MONTH, 3);
-        // Passed through unchanged on the calendar path only; the API-only path takes no such
-        // argument.
-        final int PASSWORD_REQUIRED_DEFAULT_VALUE = 0;
         // With no network nothing is requested; hideProgress still runs so a pull-to-refresh
         // spinner is stopped and the permission button is refreshed.
         if (networkUtils.isNetworkAvailable()) {
@@ -435,7 +433,7 @@ public class AttendeeUpcomingWebinarsFragment extends BaseFragment implements Up
                 // entries can lack them.
                 fragmentCompositeDisposable.add(attendeeOutOfSessionController
                         .getWebinarsFromApiAndCalendar(presentDate, threeMonthsAwayDate,
-                                PASSWORD_REQUIRED_DEFAULT_VALUE)
+                                ICalendarEventController.LOAD_FOR_TWO_MONTHS)
                         .observeOn(schedulerProvider.ui())
                         .doOnSubscribe(disposable -> showProgress())
                         .doAfterTerminate(this::hideProgress)

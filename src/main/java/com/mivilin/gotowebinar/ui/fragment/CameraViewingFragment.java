@@ -111,9 +111,7 @@ public class CameraViewingFragment
 	 * @return an instance of CameraViewingFragment
 	 */
 	public static CameraViewingFragment newInstance() {
-
-		final CameraViewingFragment fragment = new CameraViewingFragment();
-		return fragment;
+		return new CameraViewingFragment();
 	}
 
 	/** Constructor */
@@ -434,13 +432,11 @@ public class CameraViewingFragment
 	}
 
 	private int getDefaultWidth() {
-		int width = adjustForScale(defaultWidth);
-		return width;
+		return adjustForScale(defaultWidth);
 	}
 
 	private int getDefaultHeight() {
-		int height = adjustForScale(defaultHeight);
-		return height;
+		return adjustForScale(defaultHeight);
 	}
 
 	private void resetLayout() {

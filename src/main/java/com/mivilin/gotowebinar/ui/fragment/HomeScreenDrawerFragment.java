@@ -138,7 +138,7 @@ public class HomeScreenDrawerFragment extends BaseFragment implements View.OnCli
         // section adds no height.
         topSectionSwitcher.setMeasureAllChildren(false);
         // Child 1 is the signed-in section and child 0 the editable one.
-        topSectionSwitcher.setDisplayedChild(isUserLoggedIn ? 1 : 0);
+        topSectionSwitcher.setDisplayedChild(isUserLoggedIn ? DISPLAY_NON_EDITABLE_NAME_AND_EMAIL : DISPLAY_EDITABLE_NAME_AND_EMAIL);
 
         Button signInButton = (Button) rootView.findViewById(R.id.sign_in);
         signInButton.setOnClickListener(this);

@@ -187,13 +187,12 @@ public class TimeUtils {
     }
 
     public static int calculateDaysBefore(String startTimeISO8601) {
-        long startTimeMillis = Long.valueOf(iso8601ToDate(startTimeISO8601).getTime());
+        long startTimeMillis = iso8601ToDate(startTimeISO8601).getTime();
         long timeDiffMillis = startTimeMillis - System.currentTimeMillis();
 
         // Float division then rounding, so 36 hours ahead gives 1.5, which rounds to 2, and a past
         // start gives a negative count.
-        int daysBefore = Math.round( timeDiffMillis / ((float) 86400000L) );
-        return daysBefore;
+        return Math.round( timeDiffMillis / ((float) 86400000L) );
     }
 
     public static String convertToISO8601UTC(long timestampMillis) {

@@ -155,8 +155,7 @@ public class TimeZoneUtil {
 
         // Fall back to a time zone object built from the given id.
         String displayNameFormat = "(GMT%s) " + TimeZone.getTimeZone(timeZoneId).getDisplayName();
-        G2WTimeZone g2wTz = new G2WTimeZone(displayNameFormat, timeZoneId);
-        return g2wTz;
+        return new G2WTimeZone(displayNameFormat, timeZoneId);
     }
 
 
