@@ -9,11 +9,15 @@ import com.seltaren.platform.routingLayer.EpochMessage;
 import com.seltaren.platform.routingLayer.EpochPacket;
 import com.seltaren.platform.routingLayer.PeerChannelAdaptor;
 import com.seltaren.platform.sessionLayer.ChannelElement;
+import com.seltaren.platform.sessionLayer.ChannelStateMgr;
 import com.seltaren.platform.sessionLayer.GroupElement;
+import com.seltaren.platform.sessionLayer.GroupStateMgr;
 import com.seltaren.platform.sessionLayer.P2PChannelElement;
 import com.seltaren.platform.sessionLayer.P2PChannelFlow;
 import com.seltaren.platform.sessionLayer.ParticipantElement;
+import com.seltaren.platform.sessionLayer.ParticipantStateMgr;
 import com.seltaren.platform.sessionLayer.SessionElement;
+import com.seltaren.platform.sessionLayer.SessionStateMgr;
 import com.seltaren.platform.transportLayer.ChannelUUId;
 import com.seltaren.platform.transportLayer.ConnectRequest;
 import com.seltaren.platform.transportLayer.ConnectResponse;
@@ -80,11 +84,12 @@ public final class CollabStandIn {
     private static final int SHARED = 2000000000;
     private static final int CONTROL = ConnectRequest.controlChannelNumber;
     private static final ChannelUUId P2P = new ChannelUUId(SERVER_ID, CONTROL + 1);
-    private static final ChannelUUId SESSION = new ChannelUUId(SERVER_ID, 921);
-    private static final ChannelUUId PARTICIPANTS = new ChannelUUId(SERVER_ID, 923);
-    private static final ChannelUUId GROUPS = new ChannelUUId(SERVER_ID, 924);
-    private static final ChannelUUId ADVERTS = new ChannelUUId(SERVER_ID, 925);
-    private static final int SESSION_BACK = 941, PARTICIPANT_BACK = 943, GROUP_BACK = 944;
+    private static final ChannelUUId SESSION = new ChannelUUId(SERVER_ID, SessionStateMgr.SESSION_CONSUMER_CHAN);
+    private static final ChannelUUId PARTICIPANTS = new ChannelUUId(SERVER_ID, ParticipantStateMgr.PARTICIPANT_CONSUMER_CHAN);
+    private static final ChannelUUId GROUPS = new ChannelUUId(SERVER_ID, GroupStateMgr.GROUP_CONSUMER_CHAN);
+    private static final ChannelUUId ADVERTS = new ChannelUUId(SERVER_ID, ChannelStateMgr.CHANNEL_CONSUMER_CHAN);
+    private static final int SESSION_BACK = SessionStateMgr.SESSION_BACK_CHAN, PARTICIPANT_BACK = ParticipantStateMgr.PARTICIPANT_BACK_CHAN,
+            GROUP_BACK = GroupStateMgr.GROUP_BACK_CHAN;
     /** The group of the session's first organizer, whose salt keys an end-to-end encrypted session. */
     private static final int FIRST_ORGANIZER = 6;
     /** The client sends a keep-alive after 10 s idle and gives up after 30 s of silence. */
@@ -484,7 +489,7 @@ public final class CollabStandIn {
         for (ChannelElement channel : meeting.adverts.values()) {
             link.publishAdvert(channel);
         }
-        if (request.role == 3 && !meeting.groups.containsKey(FIRST_ORGANIZER)) {
+        if (request.role == ConnectRequest.eSuperuser && !meeting.groups.containsKey(FIRST_ORGANIZER)) {
             GroupElement first = new GroupElement(FIRST_ORGANIZER);
             first.setMembers(link.pid, response.serverTime, new IntegerSet(new int[] {link.pid}));
             meeting.groups.put(FIRST_ORGANIZER, link.elements(link.scheme(), 1, b -> first.serialize(link.cpv, b)));
