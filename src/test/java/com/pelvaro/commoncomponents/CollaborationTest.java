@@ -233,7 +233,7 @@ public class CollaborationTest {
             byte[] token = new byte[17];
             token[0] = (byte) (role.ordinal() + 1);
             List<IServer> servers = new ArrayList<>(Collections.singletonList(
-                    new Server(null, HOST, HOST, Collections.singletonList(443))));
+                    new Server(null, HOST, HOST, Collections.singletonList(CollabStandIn.PORT))));
             List<IStripeMember> members = new ArrayList<>(Collections.singletonList(
                     new StripeMember(CollabStandIn.SERVER_ID, servers)));
             MCCSessionInfo info = new MCCSessionInfo(String.valueOf(sessionId), null, role,

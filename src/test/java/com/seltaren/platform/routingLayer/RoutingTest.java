@@ -24,7 +24,7 @@ public class RoutingTest {
         engine.addPeer(user);
         engine.addPeer(server);
         ChannelUUId chuu = new ChannelUUId(7, 30);
-        engine.addChannel(factory.createChannel(chuu, new DeliveryProperties(6)));
+        engine.addChannel(factory.createChannel(chuu, new DeliveryProperties(DeliveryProperties.eShared)));
         UserChannelAdaptor channel = new UserChannelAdaptor(user.getCarryState(chuu), "");
         List<Integer> delivered = new ArrayList<>();
         channel.setListener(epoch -> delivered.add(epoch.getID()));
