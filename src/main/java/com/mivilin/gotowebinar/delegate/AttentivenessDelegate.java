@@ -2,7 +2,6 @@ package com.mivilin.gotowebinar.delegate;
 
 import com.pelvaro.commoncomponents.api.IAttentiveness;
 import com.pelvaro.commoncomponents.api.ISession;
-import com.pelvaro.commoncomponents.attentiveness.data.IAttentivenessData;
 import com.pelvaro.commoncomponents.participant.IParticipantData;
 import com.mivilin.gotowebinar.delegate.api.IAttentivenessDelegate;
 import com.mivilin.gotowebinar.model.api.IParticipantModel;
