@@ -25,14 +25,6 @@ public class SmoothScrollLinearLayoutManager extends LinearLayoutManager {
                                        int position) {
         RecyclerView.SmoothScroller smoothScroller =
                 new TopSnappedSmoothScroller(recyclerView.getContext()) {
-                    // Scroll towards the target position
-                    @Override
-                    public PointF computeScrollVectorForPosition(int targetPosition) {
-                        // Direction depends on whether the target is above or below the
-                        // current position.
-                        return super.computeScrollVectorForPosition(targetPosition);
-                    }
-
                     @Override
                     protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                         return MILLISECONDS_PER_INCH / displayMetrics.densityDpi;
