@@ -56,13 +56,7 @@ public class SurveyReportShortAnswerAdapter extends RecyclerView.Adapter<SurveyR
         ISurveyResponse currentSurvey = surveys.get(i);
 
         viewHolder.response.setText(currentSurvey.getResponse());
-        if (expandedQuestionsPositions.contains(i)) {
-            viewHolder.response.setMaxLines(2);
-            viewHolder.expandAnswerChevron.setImageDrawable(viewHolder.itemView.getContext().getResources().getDrawable(R.drawable.ic_chevron_down_grey));
-        } else {
-            viewHolder.response.setMaxLines(Integer.MAX_VALUE);
-            viewHolder.expandAnswerChevron.setImageDrawable(viewHolder.itemView.getContext().getResources().getDrawable(R.drawable.ic_chevron_up_grey));
-        }
+        viewHolder.showLimited(expandedQuestionsPositions.contains(i));
 
         // The line count is read inside post() because it is only known once the TextView has been
         // laid out; read straight after setText it may still be 0.
@@ -95,7 +89,6 @@ public class SurveyReportShortAnswerAdapter extends RecyclerView.Adapter<SurveyR
             expandAnswerChevron = (ImageButton) itemView.findViewById(R.id.survey_report_answer_chevron);
 
             surveyRow.setOnClickListener(new View.OnClickListener() {
-                @SuppressWarnings("deprecation")
                 @Override
                 public void onClick(View v) {
                     // The layout position is read at click time rather than captured at bind, so a
@@ -105,16 +98,24 @@ public class SurveyReportShortAnswerAdapter extends RecyclerView.Adapter<SurveyR
                     // it lifts the line limit and takes the position out; otherwise the row is
                     // limited to two lines and its position is added.
                     if (expandedQuestionsPositions.contains(adapterPosition)) {
-                        response.setMaxLines(Integer.MAX_VALUE);
-                        expandAnswerChevron.setImageDrawable(itemView.getContext().getResources().getDrawable(R.drawable.ic_chevron_up_grey));
+                        showLimited(false);
                         removeQuestionFromExpandedList(adapterPosition);
                     } else {
-                        expandAnswerChevron.setImageDrawable(itemView.getContext().getResources().getDrawable(R.drawable.ic_chevron_down_grey));
-                        response.setMaxLines(2);
+                        showLimited(true);
                         addQuestionToExpandedList(adapterPosition);
                     }
                 }
             });
+        }
+
+        /**
+         * A limited row shows two lines and a down chevron; otherwise all lines and an up chevron.
+         */
+        @SuppressWarnings("deprecation")
+        private void showLimited(boolean limited) {
+            response.setMaxLines(limited ? 2 : Integer.MAX_VALUE);
+            expandAnswerChevron.setImageDrawable(itemView.getContext().getResources().getDrawable(
+                    limited ? R.drawable.ic_chevron_down_grey : R.drawable.ic_chevron_up_grey));
         }
     }
 
