@@ -208,6 +208,10 @@ public class ChatFragment extends BaseSessionFeatureFragment implements View.OnC
             chatGroupSpinner.setSelection(getChatGroupPositionInSpinner(selectedChatGroup.getGroupId()));
         }
 
+        showInputOnceSomeoneHasWritten();
+    }
+
+    private void showInputOnceSomeoneHasWritten() {
         // Both the spinner and the input row show only once someone has sent a message, so a
         // private target exists before sending.
         chatGroupSpinnerContainerLayout.setVisibility(chatModel.getMessageSenderIds().size() > 0 ? View.VISIBLE : View.GONE);
@@ -226,8 +230,7 @@ public class ChatFragment extends BaseSessionFeatureFragment implements View.OnC
                 break;
             case CAN_CHAT_TO_ORGANIZERS_ONLY:
             case CAN_CHAT_TO_EVERYONE:
-                chatGroupSpinnerContainerLayout.setVisibility(chatModel.getMessageSenderIds().size() > 0 ? View.VISIBLE : View.GONE);
-                sendMessageLayout.setVisibility(chatModel.getMessageSenderIds().size() > 0 ? View.VISIBLE : View.GONE);
+                showInputOnceSomeoneHasWritten();
                 // restore a previously selected private target
                 if (selectedChatGroupId >= 0) {
                     chatGroupSpinner.setSelection(getChatGroupPositionInSpinner(selectedChatGroupId));
