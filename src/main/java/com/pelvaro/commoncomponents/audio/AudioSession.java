@@ -125,13 +125,14 @@ public class AudioSession extends Binder{
 		
         TContainer container = new TContainer();
         _params.serialize(container);
-        _largeLog("Voice session parameters serialized (" + container.toString().length() + " characters)");
+        String params = container.toString();
+        _largeLog("Voice session parameters serialized (" + params.length() + " characters)");
         if(audioFeatures != null) {
             // The hardware AEC flag is written onto the caller's features object just before
             // connecting.
             audioFeatures.isHardwareAECWhitelisted = isDeviceWhitelistedForHardwareAEC();
         }
-        ECResult connectionResult = new ECResult(_voip.connect(_context, container.toString(), this._dispatchHandler, audioFeatures));
+        ECResult connectionResult = new ECResult(_voip.connect(_context, params, this._dispatchHandler, audioFeatures));
         if(connectionResult.code() == ECError.eNoError.code())
         {
         	// Only a successful connect marks the session connected, so disconnect calls the
