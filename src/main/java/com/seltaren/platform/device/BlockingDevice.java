@@ -270,8 +270,7 @@ public abstract class BlockingDevice implements IDevice {
                 }
 
                 // move queued buffers to the writer's queue
-                for (int k = 0; k < _outQueue.size(); k++)
-                    _queue.addElement(_outQueue.elementAt(k));
+                _queue.addAll(_outQueue);
                 _outQueue.removeAllElements();
             }
 
