@@ -67,28 +67,6 @@ public class KeyStoreLoader {
      */
     public static TrustManager[] getTrustManagers() { return trustManagers; }
 
-    private static TrustManager[] getDefaultAndTestTrustManagers() {
-        // Create a trust manager that validates server chains against the default and test keystores
-        return new TrustManager[] { new X509TrustManager() {
-            public java.security.cert.X509Certificate[] getAcceptedIssuers() {
-                return null;
-            }
-            public void checkClientTrusted(X509Certificate[] certs, String authType) {
-            }
-            public void checkServerTrusted(X509Certificate[] certs, String authType) throws CertificateException {
-                getTestTrustManager().checkServerTrusted(certs, authType);
-            }
-        } };
-    }
-
-    private static X509TrustManager getTestTrustManager() throws CertificateException {
-        try {
-            return new MultiTrustStoreManager(getTrustManager(null), getTrustManager(testTrustedKeystore));
-        } catch (KeyStoreException | NoSuchAlgorithmException | IllegalArgumentException e) {
-            throw new CertificateException(e);
-        }
-    }
-
     /**
      * Method used to initialize KeyStoreLoader
      */
@@ -115,10 +93,6 @@ public class KeyStoreLoader {
         Log.info("KeyStoreLoader.loadTrustManager(): CertificateType to use: " + certificateType);
         // === End Debug ===
 
-        if (certificateType.equals(CertType.TRUST_ALL.toString())) {
-            trustManagers = getDefaultAndTestTrustManagers();
-            return;
-        }
         KeyStore keyStore = getKeystore();
 
         TrustManager defaultTrustManager;
@@ -144,7 +118,8 @@ public class KeyStoreLoader {
      * @return KeyStore depending which certificate type is selected
      */
     private static KeyStore getKeystore() {
-        if (certificateType.equals(CertType.TEST.toString())) {
+        // TRUST_ALL trusts the same keystores as TEST.
+        if (certificateType.equals(CertType.TEST.toString()) || certificateType.equals(CertType.TRUST_ALL.toString())) {
             return testTrustedKeystore;
         }
 
