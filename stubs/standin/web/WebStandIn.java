@@ -137,12 +137,10 @@ public final class WebStandIn {
     // ---- sign-in -------------------------------------------------------------------------
 
     private void signInRoutes() {
-        // organizer sign-in (ADSSO base .../oauth/ + oauth/...) and the attendee OAuth service
-        on("GET", "/oauth/oauth/authorize", this::authorize);
+        // organizer sign-in (ADSSO base .../oauth/) and the attendee OAuth service
         on("GET", "/oauth/authorize", this::authorize);
-        on("POST", "/oauth/oauth/token", this::token);
         on("POST", "/oauth/token", this::token);
-        on("POST", "/oauth/oauth/revoke", r -> {
+        on("POST", "/oauth/revoke", r -> {
             String token = r.form().get("token");
             accessTokens.remove(token);
             refreshTokens.remove(token);

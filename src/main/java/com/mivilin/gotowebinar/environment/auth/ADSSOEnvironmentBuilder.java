@@ -55,11 +55,11 @@ public class ADSSOEnvironmentBuilder {
 
     /**
      * These paths are appended to a base URI that already ends in "oauth/", so the grant URI
-     * becomes ".../oauth/oauth/authorize".
+     * becomes ".../oauth/authorize".
      */
-    private static final String GRANT_URI = "oauth/authorize";
-    private static final String TOKEN_URI = "oauth/token";
-    private static final String REVOKE_URI = "oauth/revoke";
+    private static final String GRANT_URI = "authorize";
+    private static final String TOKEN_URI = "token";
+    private static final String REVOKE_URI = "revoke";
     private static final String LOGOUT_URI = "logout?client_id=%1$s&redirect_uri=%2$s";
 
     /**
