@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.pelvaro.commoncomponents.api.ISession;
 import com.pelvaro.commoncomponents.api.ISocialShare;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
@@ -106,7 +108,7 @@ public class ShareDelegate implements IShareDelegate {
             sharePreview.layout(0, 0, sharePreview.getMeasuredWidth(), sharePreview.getMeasuredHeight());
             sharePreview.draw(canvas);
 
-            Uri uri = bitmapToJPEGUri(bitmap);
+            Uri uri = bitmapToJPEGUri(context, bitmap);
             shareIntent = constructShareIntent(uri);
         } catch (RuntimeException e) {
             Log.e(TAG, "Failed to create a decorated bitmap", e);
@@ -159,7 +161,7 @@ public class ShareDelegate implements IShareDelegate {
         shareTextView.setTextColor(Color.parseColor(textColor));
     }
 
-    private Uri bitmapToJPEGUri(Bitmap bitmap) {
+    private Uri bitmapToJPEGUri(Context context, Bitmap bitmap) {
         Uri uri = null;
         try {
             File externalStorage = environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -173,7 +175,10 @@ public class ShareDelegate implements IShareDelegate {
             fOut.close();
 
             // Returns null on IOException; the caller then builds the intent without EXTRA_STREAM.
-            uri = Uri.parse("file://" + imageFile.getAbsolutePath());
+            // The file is handed on through the app's file provider, as a plain file URI may not
+            // leave the app.
+            uri = FileProvider.getUriForFile(context,
+                    context.getApplicationContext().getPackageName() + ".handout_file_provider", imageFile);
         } catch (IOException e) {
             Log.e(TAG, "Failed to construct share intent!", e);
         }
@@ -188,6 +193,7 @@ public class ShareDelegate implements IShareDelegate {
         share.putExtra(Intent.EXTRA_TEXT, shareMessage);
         if (uri != null) {
             share.putExtra(Intent.EXTRA_STREAM, uri);
+            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         return share;
     }

@@ -26,6 +26,7 @@ import android.media.projection.IMediaProjection;
 import android.media.projection.MediaProjectionManager;
 import android.os.Binder;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.Surface;
@@ -101,6 +102,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.collab.CollabStandIn;
@@ -394,6 +396,8 @@ public class SessionTest {
         organizer.session.getSocialShare().setCanShare(true);
         await("sharing allowed", () -> menuItem(R.id.action_share_webinar).isVisible());
 
+        // a device's public folders lie in its external storage, where the file provider's paths point
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         assertTrue(shadowOf(session).clickMenuItem(R.id.action_share_webinar));
         Intent setup = started(session, ShareWebinarSetupActivity.class);
         ShareWebinarSetupActivity share = Robolectric.buildActivity(ShareWebinarSetupActivity.class, setup).setup().get();
@@ -401,6 +405,8 @@ public class SessionTest {
         Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, shared.getAction());
         assertEquals("Join our webinar", shared.getStringExtra(Intent.EXTRA_TEXT));
+        Uri screenshot = shared.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", screenshot.getScheme());
     }
 
     @Test
