@@ -99,9 +99,10 @@ public class HandoutsFragment extends BaseSessionFeatureFragment implements Adap
 
     private void setupAdapter() {
         // The adapter survives view recreation on the retained fragment; only the first call
-        // builds it, later calls re-attach it to the new list view.
+        // builds it, later calls re-attach it to the new list view. It holds the application
+        // context, so no destroyed activity stays referenced.
         if (handoutsAdapter == null) {
-            handoutsAdapter = new HandoutsAdapter(getActivity(), handoutsModel.getHandouts());
+            handoutsAdapter = new HandoutsAdapter(getActivity().getApplicationContext(), handoutsModel.getHandouts());
             checkIfHandoutsExist();
         }
         handoutsListView.setAdapter(handoutsAdapter);

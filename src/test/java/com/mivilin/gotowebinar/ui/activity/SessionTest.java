@@ -3,6 +3,7 @@ package com.mivilin.gotowebinar.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import android.provider.Settings;
 import android.view.Surface;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -359,6 +361,8 @@ public class SessionTest {
         ListView handouts = session.findViewById(R.id.HandoutsList);
         await("handout", () -> handouts.getAdapter().getCount() == 1);
         assertEquals("agenda.txt", ((Handout) handouts.getAdapter().getItem(0)).getFileName());
+        // the retained list keeps no activity that a rotation destroys
+        assertSame(session.getApplication(), ((ArrayAdapter<?>) handouts.getAdapter()).getContext());
     }
 
     @Test
