@@ -1,15 +1,20 @@
 package com.pelvaro.commoncomponents;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.pelvaro.commoncomponents.audio.data.TContainer;
 import com.pelvaro.commoncomponents.jni.ImageScalerJNI;
 import com.pelvaro.commoncomponents.jni.SMPCDecompressor;
+import com.pelvaro.commoncomponents.universal.foundation.debugging.ECError;
 import com.seltaren.foundation.basicLogger.Log;
 import com.seltaren.foundation.utils.DataBuffer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.StringReader;
+import java.util.Vector;
 import java.util.zip.DeflaterOutputStream;
 
 import org.junit.Before;
@@ -65,6 +70,19 @@ public class NativeRtcTest {
             expected[i] = i % 16 < 8 ? RED : BLUE;
         }
         assertArrayEquals(expected, pixels);
+    }
+
+    @Test
+    public void voiceParametersWithAnEmptyPortListAndNoKeyReachTheEngineWhole() {
+        TContainer params = new TContainer();
+        params.set("ports", new Vector<Integer>());
+        params.set("sessionCorrelationKey", null);
+        params.set("userId", "u1");
+
+        TContainer read = new TContainer();
+        assertEquals(ECError.eNoError.code(), read.unserialize(new StringReader(params.toString())).code());
+        assertEquals("u1", read.get("userId"));
+        assertTrue(((Vector<?>) read.get("ports")).isEmpty());
     }
 
     @Test

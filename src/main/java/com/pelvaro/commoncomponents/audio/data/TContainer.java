@@ -310,8 +310,10 @@ public class TContainer
     private void _serialize(XmlSerializer serializer) throws Exception
     {
         serializer.startTag(NS, STRUCT_TAG);
+        // A member set to null is left out, as a missing key reads back as null too.
         for (Map.Entry<String, Object> entry : _dataTable.entrySet())
-            _serialize(serializer, entry.getKey(), entry.getValue());
+            if (entry.getValue() != null)
+                _serialize(serializer, entry.getKey(), entry.getValue());
         serializer.endTag(NS, STRUCT_TAG);
     }
 
@@ -333,7 +335,7 @@ public class TContainer
         // becomes "long", matching the keys in _nodeTypes.
         String type = _transformType(value.getClass().getSimpleName()).toLowerCase();
         serializer.startTag(NS, type);
-        // A null value throws here, so null entries cannot be serialized.
+        // A null element of a vector throws here; null members are left out before this.
         serializer.text(value.toString());
         serializer.endTag(NS, type);
     }
@@ -342,8 +344,8 @@ public class TContainer
     {
         serializer.startTag(NS, ARRAY_TAG);
         serializer.startTag(NS, TYPE_TAG);
-        // The type tag comes from the first element only, so an empty vector throws.
-        serializer.text(_transformType(vector.elementAt(0).getClass().getSimpleName()));
+        // The type tag comes from the first element only; an empty vector has an empty one.
+        serializer.text(vector.isEmpty() ? "" : _transformType(vector.elementAt(0).getClass().getSimpleName()));
         serializer.endTag(NS, TYPE_TAG);
         serializer.startTag(NS, DATA_TAG);
         for(T val : vector)
