@@ -188,7 +188,10 @@ public class CollaborationTest {
         PollInfo opened = (PollInfo) attendee.next("pollOpened")[0];
         assertEquals("Coffee or tea?", opened.getQuestion());
         assertEquals("Tea", opened.getAnswerslist().get(1).getAnswerText());
+        // Coffee first, then Tea instead: one answer stays selected
+        opened.setUserSelection(0, true);
         opened.setUserSelection(1, true);
+        assertEquals(1, opened.getSelectionCnt());
         attendee.session.getPoll().submitPoll(opened);
 
         ECContainer answer = answers.poll(20, TimeUnit.SECONDS);

@@ -173,14 +173,17 @@ public class PollInfo {
         if (!_isMultipleChoice)
         	while (it.hasNext())
         		it.next()._selection = false;
+        boolean wasSelected = _ansList.get(ansIndex)._selection;
      // Set User Selection        
         _ansList.get(ansIndex)._selection = selected;
         
-        // The count only follows the calls made, not the flags, so in single choice or when the
-        // same answer is set twice it can differ from the number of selected answers.
-        if (selected)
+        // The count follows the flags: single choice starts again from none, and setting an
+        // answer to the state it already has leaves the count as it is.
+        if (!_isMultipleChoice)
+        	_selectionCnt = 0;
+        if (selected && !wasSelected)
         	_selectionCnt++;
-        else 
+        else if (!selected && wasSelected)
         	_selectionCnt--;
 
     }
