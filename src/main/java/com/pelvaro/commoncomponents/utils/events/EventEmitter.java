@@ -42,14 +42,14 @@ public class EventEmitter {
 		if (service == null) {
 			throw new IllegalArgumentException();
 		}
-        // The old executor must finish its queued emits within 500 ms, or the swap is refused with
-        // a TimeoutException and the old executor stays shut down.
+        // The old executor is given 500 ms to finish its queued emits. The new one takes over
+        // either way; a TimeoutException tells the caller that the old one was still busy.
         _executor.shutdown();
         boolean terminated = _executor.awaitTermination(500, TimeUnit.MILLISECONDS);  
+        _executor = service;
         if (!terminated) {
         	throw new TimeoutException();
         }
-        _executor = service;
 	}
 
 	private class Handler {
