@@ -879,7 +879,8 @@ public class MSession extends com.seltaren.foundation.event.EventDispatcher impl
 		switch (borderOption)
 		{
 		case 1:
-			return true;
+			// Before join there is no participant id, so only a shared channel has an anchor.
+			return type == MChannelParams.eShared;
 		case 4:
 			return (type == 1) ? true : false;
 		}
