@@ -14,18 +14,13 @@ public class Log extends AndroidLogTarget
 
     public Log(int id)
     {
-        // TAG is read at construction, so a tag set by an earlier two-argument constructor becomes
-        // the default for all later instances.
         super(id, TAG);
     }
 
     public Log(int id, String tag)
     {
-        this(id);
-
-        // TAG is static: this overwrites the tag for every later Log instance, while this instance
-        // already used the previous tag.
-        TAG = tag;
+        // This instance alone logs with the given tag; later one-argument instances keep TAG.
+        super(id, tag);
     }
 
     public static void debug(String msg)
