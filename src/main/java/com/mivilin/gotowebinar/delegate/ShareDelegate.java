@@ -17,8 +17,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
-
 import com.pelvaro.commoncomponents.api.ISession;
 import com.pelvaro.commoncomponents.api.ISocialShare;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
@@ -27,6 +25,7 @@ import com.mivilin.gotowebinar.delegate.api.IShareDelegate;
 import com.mivilin.gotowebinar.event.session.ShareWebinarAbilityChangedEvent;
 import com.mivilin.gotowebinar.model.api.IWebinarInfo;
 import com.mivilin.gotowebinar.networking.util.EnvironmentHelper;
+import com.mivilin.gotowebinar.provider.WebinarHandoutFileProvider;
 import com.mivilin.gotowebinar.telemetry.SessionEventBuilder;
 import com.squareup.otto.Bus;
 
@@ -177,8 +176,7 @@ public class ShareDelegate implements IShareDelegate {
             // Returns null on IOException; the caller then builds the intent without EXTRA_STREAM.
             // The file is handed on through the app's file provider, as a plain file URI may not
             // leave the app.
-            uri = FileProvider.getUriForFile(context,
-                    context.getApplicationContext().getPackageName() + ".handout_file_provider", imageFile);
+            uri = WebinarHandoutFileProvider.uriFor(context, imageFile);
         } catch (IOException e) {
             Log.e(TAG, "Failed to construct share intent!", e);
         }

@@ -14,11 +14,10 @@ import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
-import androidx.core.content.FileProvider;
-
 import com.mivilin.gotowebinar.R;
 import com.mivilin.gotowebinar.event.session.HandoutDownloadCompleteEvent;
 import com.mivilin.gotowebinar.networking.data.session.Handout;
+import com.mivilin.gotowebinar.provider.WebinarHandoutFileProvider;
 import com.mivilin.gotowebinar.ui.adapter.HandoutsAdapter;
 import com.squareup.otto.Bus;
 
@@ -94,16 +93,12 @@ public class HandoutUtils {
                     }
                     // Even when re-saving fails, this overwrites the DownloadManager URI, so on
                     // this branch the handout is always opened through the file provider.
-                    pdfUri = FileProvider.getUriForFile(context,
-                            context.getApplicationContext()
-                                    .getPackageName() + ".handout_file_provider", new File(
+                    pdfUri = WebinarHandoutFileProvider.uriFor(context, new File(
                             Environment.getExternalStoragePublicDirectory(
                                     Handout.DOWNLOAD_DIRECTORY) + "/" + handout.getFileName()));
                 }
             } else {
-                pdfUri = FileProvider.getUriForFile(context,
-                        context.getApplicationContext()
-                                .getPackageName() + ".handout_file_provider", new File(
+                pdfUri = WebinarHandoutFileProvider.uriFor(context, new File(
                         Environment.getExternalStoragePublicDirectory(
                                 Handout.DOWNLOAD_DIRECTORY) + "/" + handout.getFileName()));
             }
