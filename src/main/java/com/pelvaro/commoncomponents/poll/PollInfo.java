@@ -173,19 +173,8 @@ public class PollInfo {
         if (!_isMultipleChoice)
         	while (it.hasNext())
         		it.next()._selection = false;
-        boolean wasSelected = _ansList.get(ansIndex)._selection;
      // Set User Selection        
         _ansList.get(ansIndex)._selection = selected;
-        
-        // The count follows the flags: single choice starts again from none, and setting an
-        // answer to the state it already has leaves the count as it is.
-        if (!_isMultipleChoice)
-        	_selectionCnt = 0;
-        if (selected && !wasSelected)
-        	_selectionCnt++;
-        else if (!selected && wasSelected)
-        	_selectionCnt--;
-
     }
 
     /** List of user selected answers
@@ -242,7 +231,12 @@ public class PollInfo {
      * @return numberofanswers selected
      */
     public int getSelectionCnt() {
-        return _selectionCnt;
+        // Counted from the flags, so it matches the selection however often an answer is set.
+        int selectionCnt = 0;
+        for (Answer answer : _ansList)
+            if (answer != null && answer._selection)
+                selectionCnt++;
+        return selectionCnt;
     }
     
     private ArrayList<Answer> _ansList = null;
@@ -250,7 +244,6 @@ public class PollInfo {
     private boolean  _isMultipleChoice;
     private String _pollID;
     private int _numOfAnswers;
-    private int _selectionCnt;
     private int _numOfActualVoters;
     private int _numOfPossibleVoters;
 }
